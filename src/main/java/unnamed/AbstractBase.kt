@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * No members are declared here; subclasses supply all behaviour.
+ */
+abstract class AbstractBase

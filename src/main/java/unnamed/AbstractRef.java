@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to Resolvable; subclasses implement it directly.
+ */
+public abstract class AbstractRef<T> implements Resolvable<T> {
+
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * total is stored apart from books, so it need not equal books.size.
+ */
+data class BookItems(
+    val books: List<BookInfo3>,
+    val total: Int
+)

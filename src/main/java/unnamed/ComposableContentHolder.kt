@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+object ComposableContentHolder {
+    /**
+     * Empty content lambda, usable where a composable slot must be filled but draws nothing.
+     */
+    val content: @Composable (ContentScope.() -> Unit) = {}
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+private class DisposeOnCancelHandler(
+    private val handle: DisposableHandle
+) : CancelHandler() {
+    /**
+     * Disposes the handle when cancellation is delivered, whatever the cause.
+     */
+    override fun invoke(cause: Throwable?) {
+        handle.dispose()
+    }
+
+    override fun toString(): String {
+        return "DisposeOnCancel[$handle]"
+    }
+}

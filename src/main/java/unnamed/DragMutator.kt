@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The single entry point for running drag blocks at a given DragPriority.
+ */
+interface DragMutator {
+    /**
+     * Runs [block] in a [DragScope] with the given [dragPriority].
+     */
+    suspend fun mutateDrag(dragPriority: DragPriority, block: suspend DragScope.() -> Unit)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+private class FloatDecaySpecProvider<T>(private val floatDecaySpec: FloatDecaySpec) : DecaySpec<T> {
+    /**
+     * Every vector type gets a spec built from the same float decay spec.
+     */
+    override fun <V : VectorBase> vectorize(
+        typeConverter: Converter2<T, V>
+    ): VectorizedDecaySpec<V> = FloatVectorizedDecaySpec(floatDecaySpec)
+}

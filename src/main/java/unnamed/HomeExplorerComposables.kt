@@ -1,0 +1,63 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+object HomeExplorerComposables {
+    /**
+     * Composable entry points kept as shared lambdas; the list screens differ only in the Theme
+     * label and id passed.
+     */
+    val label3Lambda: @Composable ComposeScope.() -> Unit = { BookListHomeScreen(Theme("3", id = 5L)) }
+    val spacerLambda: @Composable ComposeScope.() -> Unit = {BookCatalogHomeScreen()}
+    val label2Lambda: @Composable ComposeScope.() -> Unit = { BookListHomeScreen(Theme("2", id = 4L)) }
+    /**
+     * Same catalog screen as spacerLambda, but with a null first argument and 2 as the second.
+     */
+    val iconLambda: @Composable ComposeScope.() -> Unit = {BookCatalogHomeScreen(null, 2)}
+
+    /**
+     * Padded "add site" label shown centred inside a Box.
+     */
+    val addSiteLambda: @Composable () -> Unit = {
+        Box(modifier = Modifier.padding(10.dp), contentAlignment = Alignment.j()) {
+            Text(
+                text = "+新增網站",
+                modifier = Modifier.padding(4.dp),
+                color = Color.e(),
+                fontWeight = FontWeight.b(),
+                textAlign = TextAlign.a()
+            )
+        }
+    }
+
+    /**
+     * Empty content description, so accessibility services announce nothing for this icon.
+     */
+    val backIconLambda: @Composable () -> Unit = { Icon(Icons.a().a(), "") }
+
+    /**
+     * Row-scoped labels for the item action buttons: move to top, delete, move up, move down and
+     * cancel.
+     */
+    val moveTopLambda: @Composable RowScope.() -> Unit = { Text("置頂") }
+
+    val deleteLambda: @Composable RowScope.() -> Unit = { Text("刪除") }
+
+    val moveUpLambda: @Composable RowScope.() -> Unit = { Text("上移") }
+
+    val moveDownLambda: @Composable RowScope.() -> Unit = { Text("下移") }
+
+    val cancelLambda: @Composable RowScope.() -> Unit = { Text("取消") }
+}

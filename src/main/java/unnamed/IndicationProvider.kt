@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Always returns the shared ContentDrawer, which draws content without indication.
+ */
+object IndicationProvider : ItemFactory {
+    object ContentDrawer : IndicationInstance {
+        override fun SelectionAwareNode.drawIndication() {
+            drawContent()
+        }
+    }
+
+    @Composable
+    override fun create(interactionSource: InteractionSource): IndicationInstance =
+        ContentDrawer
+}

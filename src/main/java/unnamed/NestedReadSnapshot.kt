@@ -1,0 +1,105 @@
+package unnamed
+
+/**
+ * Read-only snapshot inside parent; it registers with parent when created and unregisters when
+ * disposed.
+ */
+class NestedReadSnapshot(
+    id: Int,
+    invalid: InvalidIdSet,
+    readObserver: ((Any) -> Unit)?,
+    val parent: Snapshot3,
+) : Snapshot3(id, invalid) {
+
+    val rankEntryPersistence: ((Any) -> Unit)?
+
+    init {
+        parent.addChild(this)
+        val parentObserver = parent.getReadObserver()
+        // Reads are reported to this snapshot's observer first, then to the parent's.
+        rankEntryPersistence = when {
+            readObserver != null -> {
+                val nnObs = readObserver
+                when {
+                    parentObserver != null -> CombinedReadObserver(nnObs, parentObserver)
+                    else -> nnObs
+                }
+            }
+
+            else -> parentObserver
+        }
+    }
+
+    override fun dispose() {
+        if (!isDisposed()) {
+            // The id is released only when it differs from the parent's, so an id shared with the
+            // parent is left alone.
+            if (getId() != parent.getId()) {
+                releaseId()
+            }
+            parent.removeChild(this)
+            super.dispose()
+        }
+    }
+
+    override fun withReadObserver(readObserver: ((Any) -> Unit)?): NestedReadSnapshot {
+        // Reuses this id and invalid set; the new snapshot also registers itself as another child
+        // of parent.
+        return NestedReadSnapshot(getId(), getInvalid(), readObserver, parent)
+    }
+
+    override fun getReadObserver(): ((Any) -> Unit)? {
+        return rankEntryPersistence
+    }
+
+    override fun isReadOnly(): Boolean {
+        return true
+    }
+
+    override fun getWriteObserver(): ((Any) -> Unit)? {
+        return null
+    }
+
+    /**
+     * A nested read snapshot takes no children, so adding or removing one always throws.
+     */
+    override fun addChild(nestedSnapshot: Snapshot3) {
+        failAddChild(nestedSnapshot)
+    }
+
+    override fun removeChild(nestedSnapshot: Snapshot3) {
+        failRemoveChild(nestedSnapshot)
+    }
+
+    override fun onActivated() {
+    }
+
+    /**
+     * Any record write throws, since this snapshot is always read-only.
+     */
+    override fun overwriteRecord(record: RecordPayload) {
+        failOnRecord(record)
+    }
+
+    fun failOnRecord(record: RecordPayload): Nothing {
+        throwReadOnlyViolation()
+    }
+
+    fun failAddChild(nestedSnapshot: Snapshot3): Nothing {
+        throwAssertionFailure()
+    }
+
+    fun failRemoveChild(nestedSnapshot: Snapshot3): Nothing {
+        throwAssertionFailure()
+    }
+
+    class CombinedReadObserver(
+        val mobileReadObserver: (Any) -> Unit,
+        val anonymousValueOfReadObserver: (Any) -> Unit,
+    ) : Function1<Any, Unit> {
+        override fun invoke(state: Any) {
+            mobileReadObserver(state)
+            anonymousValueOfReadObserver(state)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * 自定义插槽复用策略：阻止所有可复用的插槽
+ */
+object NeverReuseSlotPolicy : et3 {
+    /**
+     * Clearing every id leaves no slot available for reuse.
+     */
+    override fun clearSlots(slotIds: et3.a) {
+        slotIds.clear()
+    }
+
+    override fun canReuseSlot(slotId: Any?, reusableSlotId: Any?): Boolean =false;
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+/**
+ * Every field except source has a default, so source must always be passed. Chapters stays null
+ * until filled in, which is distinct from an empty list.
+ */
+data class Novel(
+    var resid: String = "",
+    var name: String = "",
+    var author: String = "",
+    var tags: String = "",
+    var category: String = "暫無",
+    var cover: String = "",
+    var intro: String = "此小說暫無簡介",
+    var chapters: List<Chapter2>? = null,
+    var update: String = "",
+    var site: String = "",
+    var url: String = "",
+    var chapter: Int = 0,
+    var status: Int = 0,
+    var uptime: Int = 0,
+    var nchapter: String = "",
+    var vip: Boolean = false,
+    var source: Long,
+    var sourceId: String = "0",
+    var sourceName: String = "",
+    var ext: String = "",
+    var words: String = "",
+    var data:Any ?= null
+)

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Supplier for SharedLazyHolder that always returns null.
+ */
+object NullSupplier : Function0<NovelSource?> {
+    override fun invoke(): NovelSource? {
+        return null
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Defines a layout orientation.
+ */
+internal enum class Orientation {
+    Vertical,
+    Horizontal
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * An immutable, serializable pair of values.
+ *
+ * @param <A> first object type
+ * @param <B> second object type
+ */
+public class Pair2<A, B> implements Serializable {
+
+  public final A first;
+  public final B second;
+
+  public Pair2(A fst, B snd) {
+    first = fst;
+    second = snd;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    // Comparison uses l92.a for each component, so equality is defined by that helper rather than
+    // by this code.
+    if (other == this) return true;
+    if (!(other instanceof Pair2)) return false;
+
+    Pair2 that = (Pair2) other;
+    l92 equalizer = l92.a;
+
+    return equalizer.a(first, that.first)
+      && equalizer.a(second, that.second);
+  }
+
+  @Override
+  public int hashCode() {
+    // Hash combines first and second in order, then passes the count 2 into a32.a.
+    return a32.a(a32.f(a32.f(a32.c(), first), second), 2);
+  }
+
+  @Override
+  public String toString() {
+    return String.format("(%s, %s)", first, second);
+  }
+}

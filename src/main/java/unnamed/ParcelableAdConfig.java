@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+@ParcelMarker
+public final class ParcelableAdConfig extends BaseParcelable {
+
+  /**
+   * Field ids start at 2 and run to 15; a reader must use the same ids.
+   */
+  public static final Parcelable.Creator<ParcelableAdConfig> CREATOR = new AdConfigCreator();
+
+  /**
+   * Only token is final; the other fields may change after construction.
+   */
+  public final String token;
+  public int id;
+  public int width;
+  public int height;
+  public int offsetX;
+  public int offsetY;
+  public int flags;
+  public int mode;
+  public int level;
+  public String name;
+  public int count;
+  public String label;
+  public int limit;
+  public int maxCount;
+
+  public ParcelableAdConfig(int id, int width, int height, int offsetX, int offsetY, int flags, int mode, int level, String name, int count, String label, int limit, int maxCount, String token) {
+    this.id = id;
+    this.width = width;
+    this.height = height;
+    this.offsetX = offsetX;
+    this.offsetY = offsetY;
+    this.flags = flags;
+    this.mode = mode;
+    this.level = level;
+    this.name = name;
+    this.count = count;
+    this.label = label;
+    this.limit = limit;
+    this.maxCount = maxCount;
+    this.token = token;
+  }
+
+  @Override
+  public final void writeToParcel(Parcel parcel, int flags) {
+    // Writes a placeholder header and returns its position; finishObjectHeader fills in the length
+    // once the fields are written, so every write must sit between the two calls.
+    int end = ParcelWriter.beginObjectHeader(parcel);
+    ParcelWriter.writeInt(parcel, 2, this.id);
+    ParcelWriter.writeInt(parcel, 3, this.width);
+    ParcelWriter.writeInt(parcel, 4, this.height);
+    ParcelWriter.writeInt(parcel, 5, this.offsetX);
+    ParcelWriter.writeInt(parcel, 6, this.offsetY);
+    ParcelWriter.writeInt(parcel, 7, this.flags);
+    ParcelWriter.writeInt(parcel, 8, this.mode);
+    ParcelWriter.writeInt(parcel, 9, this.level);
+    // The false flag controls how a null name is written; the same flag is used for label and
+    // token.
+    ParcelWriter.writeString(parcel, 10, this.name, false);
+    ParcelWriter.writeInt(parcel, 11, this.count);
+    ParcelWriter.writeString(parcel, 12, this.label, false);
+    ParcelWriter.writeInt(parcel, 13, this.limit);
+    ParcelWriter.writeInt(parcel, 14, this.maxCount);
+    ParcelWriter.writeString(parcel, 15, this.token, false);
+    ParcelWriter.finishObjectHeader(parcel, end);
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Both fields are non-null, so every instance needs a value for each.
+ */
+data class RCornerA(
+    val href: String,
+    val text: String
+)

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Wraps a single RTextContent under the key data.
+ */
+data class RText(
+    val data: RTextContent
+)

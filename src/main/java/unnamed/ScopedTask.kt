@@ -1,0 +1,151 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+
+typealias Context = CoroutineContext
+typealias Scope = CoroutineScope
+
+/**
+ * Each builder method replaces the earlier callback of its kind and returns this task for
+ * chaining.
+ */
+class ScopedTask<T : Any> internal constructor(
+    val scope: Scope,
+    context: Context,
+    block: suspend Scope.() -> T?
+) {
+    private var action: Action? = null
+    private var valueAction: ValueAction<T?>? = null
+    private var errorAction: ValueAction<Throwable>? = null
+    private var completeAction: Action? = null
+    private var timeoutMillis: Long? = null
+
+    private val job: Job = startScope(context, block)
+
+    private inner class Action(
+        val context: Context?,
+        val block: suspend Scope.() -> Unit
+    )
+
+    private inner class ValueAction<VALUE>(
+        val context: Context?,
+        val block: suspend Scope.(VALUE) -> Unit
+    )
+
+    private suspend fun Scope.finish() {
+        if (isActive) completeAction?.runAction(this)
+    }
+
+    /**
+     * The finally callback runs exactly once whether or not the error callback throws; an
+     * exception from the error callback is rethrown after it.
+     */
+    private suspend fun Scope.handleError(e: Throwable) {
+        try {
+            e.printStackTrace()
+            if (isActive) errorAction?.runAction(this, e)
+        } catch (e: Throwable) {
+            finish()
+            throw e
+        }
+        finish()
+    }
+
+    private fun startScope(
+        context: Context,
+        block: suspend Scope.() -> T?
+    ): Job {
+        // The coroutine is launched on Dispatchers.Main during construction, so it first runs only
+        // after the caller's current Main frame returns; that is why builder calls chained onto
+        // create() are seen by the reads inside this block.
+        return scope.launch(scope.coroutineContext + Dispatchers.Main) {
+            try {
+                action?.runAction(this)
+                ensureActive()
+
+                // An unset or non-positive timeout runs the block without a time limit
+                val timeMillis = timeoutMillis ?: 0L
+                // The task's own context is added to the caller scope's context, so the block
+                // keeps that scope's Job and is cancelled with it.
+                val res = withContext(scope.coroutineContext + context) {
+                    if (timeMillis > 0) withTimeout(timeMillis) { block() } else block()
+                }
+                ensureActive()
+                if (isActive) valueAction?.runAction(this, res)
+            } catch (e: CancellationException) {
+                finish()
+                return@launch
+            } catch (e: Throwable) {
+                handleError(e)
+                return@launch
+            }
+            finish()
+        }
+    }
+
+    /**
+     * With no context the callback runs in the launching coroutine itself, on Main.
+     */
+    private suspend fun Action.runAction(launchScope: Scope) = context.let { context ->
+        if (context == null) launchScope.block()
+        else withContext(launchScope.coroutineContext + context) { block() }
+    }
+
+    private suspend fun <V> ValueAction<V>.runAction(launchScope: Scope, value: V) = context.let { context ->
+        if (context == null) launchScope.block(value)
+        else withContext(launchScope.coroutineContext + context) { block(value) }
+    }
+
+    fun onCatch(
+        context: Context? = null,
+        block: suspend Scope.(Throwable) -> Unit
+    ): ScopedTask<T> {
+        errorAction = ValueAction(context, block)
+        return this
+    }
+
+    fun onFinally(
+        context: Context? = null,
+        block: suspend Scope.() -> Unit
+    ): ScopedTask<T> {
+        completeAction = Action(context, block)
+        return this
+    }
+
+    fun onEach(
+        context: Context? = null,
+        block: suspend Scope.(T?) -> Unit
+    ): ScopedTask<T> {
+        valueAction = ValueAction(context, block)
+        return this
+    }
+
+    fun timeout(timeMillis: Long): ScopedTask<T> {
+        timeoutMillis = timeMillis
+        return this
+    }
+
+    companion object Factory {
+        private val defaultScope = MainScope()
+
+        fun <T : Any> create(
+            scope: CoroutineScope = defaultScope,
+            context: CoroutineContext = Dispatchers.IO,
+            block: suspend Scope.() -> T?
+        ): ScopedTask<T> {
+            return ScopedTask(scope, context, block)
+        }
+    }
+}
+
+private class Placeholder<T>

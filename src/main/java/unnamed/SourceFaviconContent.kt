@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import com.cynetec.books.greendao.entity.rule.BookSource
+
+internal class SourceFaviconContent(
+    private val source: BookSource,
+) {
+    @Composable
+    fun drawFavicon(
+        `$this$CircleBox`: ComposeScope,
+    ) {
+        loadPicture(
+            url = joinPath(path = source.sourceUrl, suffix = "/favicon.ico"),
+            name = source.sourceName,
+            crossfade = false,
+            radius = 10,
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Equality needs both id and sourceId to match.
+ */
+data class StoneId(val id: String, val sourceId: String)

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class StringResourceHolder {
+
+    public static final int resourceId;
+
+    static {
+        resourceId = 2131886841;
+    }
+
+}

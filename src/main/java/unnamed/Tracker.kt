@@ -1,0 +1,12 @@
+package unnamed
+
+class Tracker {
+
+    companion object {
+        @JvmStatic
+        fun <T> get(key: String) : EventChannel<T> {
+            return ChannelStore.Holder.instance().channel(key)
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.graphics.Typeface
+
+internal object TypefaceCreator {
+    /**
+     * Uses the Typeface.create weight overload, available from Android API 28.
+     */
+    fun createTypeface(
+        typeface: Typeface,
+        finalFontWeight: Int,
+        finalFontStyle: Boolean
+    ): Typeface {
+        val typeface = Typeface.create(typeface, finalFontWeight, finalFontStyle)
+        return typeface
+    }
+}
