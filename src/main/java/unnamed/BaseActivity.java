@@ -3,32 +3,39 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.PorterDuff;
+import android.os.Build;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowCompat;
 
 import com.novel.library.R;
 import com.cynetec.books.application.App;
 import com.cynetec.books.ui.activity.SplashActivity;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-public abstract class BaseActivity<VB> extends uu3 {
+public abstract class BaseActivity<VB> extends AppCompatActivity {
 
   public VB binding;
-  public z30 disposables;
+  public CompositeDisposable disposables;
   public Toolbar toolbar;
 
-  public void addDisposable(ck0 disposable) {
+  public void addDisposable(Disposable disposable) {
     if (disposables == null) {
-      disposables = new z30();
+      disposables = new CompositeDisposable();
     }
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   public void initExtras(Bundle savedInstanceState) {
@@ -52,18 +59,18 @@ public abstract class BaseActivity<VB> extends uu3 {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Redirecting activities finish right away when AppSettings.w() is true, skipping every init
+    // Redirecting activities finish right away when AppSettings.isRestricted() is true, skipping every init
     // step below.
-    if (shouldRedirect() && AppSettings.w()) {
+    if (shouldRedirect() && AppSettings.isRestricted()) {
       finish();
     } else {
       // The order matters: the intent is restored before extras are read, and the layout exists
       // before toolbar lookup and view setup.
       restoreIntent(savedInstanceState);
       preInit();
-      q3.a(this);
+      App.activities.add(this);
       initLayout();
-      h0(shouldSetupBars());
+      setupBars(shouldSetupBars());
       initExtras(savedInstanceState);
       initToolbar();
       initViews();
@@ -99,7 +106,7 @@ public abstract class BaseActivity<VB> extends uu3 {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    q3.d(this);
+    App.activities.remove(this);
 
     if (null != disposables) disposables.dispose();
   }
@@ -146,16 +153,16 @@ public abstract class BaseActivity<VB> extends uu3 {
   @Override
   public void onStart() {
     super.onStart();
-    // q3.b counts started activities; when it rises to 1 after App.r was set, the app has returned
-    // from the background.
-    q3.b++;
-    if (1 == q3.b && App.r) {
+    // App.startedActivities counts started activities; when it rises to 1 after App.r was set,
+    // the app has returned from the background.
+    App.startedActivities++;
+    if (1 == App.startedActivities && App.r) {
       App.r = false;
       boolean isSplashAct = this instanceof SplashActivity;
       if (!isSplashAct) {
-        if (l5.e()) {
+        if (AppSettings.showSplashOnResume()) {
           // Shows the splash screen on return from the background, unless this activity is the
-          // splash screen or l5.e() is false.
+          // splash screen or AppSettings.showSplashOnResume() is false.
           SplashActivity.T0(this);
         }
       }
@@ -165,10 +172,10 @@ public abstract class BaseActivity<VB> extends uu3 {
   @Override
   public void onStop() {
     super.onStop();
-    q3.b--;
+    App.startedActivities--;
     // App.r is set once no activity remains started, so the next onStart treats it as a return
     // from the background.
-    if (0 >= q3.b) {
+    if (0 >= App.startedActivities) {
       if (!App.r) {
         App.r = true;
       }
@@ -184,26 +191,38 @@ public abstract class BaseActivity<VB> extends uu3 {
   }
 
   public void setStatusBarColor(int color, boolean light) {
-    er3.d(this, true);
-    er3.h(this);
-    er3.e(this, getResources().getColor(color));
+    WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
+    getWindow().setStatusBarColor(getResources().getColor(color));
     if (!light) {
-      // If er3.f fails for a dark bar, a translucent black overlay colour is applied instead.
-      if (!er3.f(this, true)) {
-        er3.e(this, 0x55000000);
+      // Where the system can't draw dark status icons, a translucent black overlay colour is
+      // applied instead.
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        getWindow().setStatusBarColor(0x55000000);
+      } else {
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
       }
     }
+  }
+
+  public void setupBars(boolean setup) {
+    if (setup) {
+      setStatusBarColor(R.color.colorPrimary, true);
+    }
+  }
+
+  public ActionBar supportBar() {
+    return getSupportActionBar();
   }
 
   public void onToolbarReady(Toolbar toolbar){
   }
 
-  public q2 setupToolbar(Toolbar toolbar){
-    d0(toolbar);
-    q2 myToolBar = V();
+  public ActionBar setupToolbar(Toolbar toolbar){
+    setSupportActionBar(toolbar);
+    ActionBar myToolBar = getSupportActionBar();
     if(myToolBar != null) {
-      myToolBar.t(true);
-      myToolBar.v(true);
+      myToolBar.setDisplayHomeAsUpEnabled(true);
+      myToolBar.setDisplayShowHomeEnabled(true);
     }
     // The navigation button finishes the activity; this reads the toolbar field, so it must match
     // the argument passed in.

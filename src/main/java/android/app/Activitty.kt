@@ -113,7 +113,7 @@ class Activitty : Activity() {
                 3 -> {
                     setTitle(action.title)
                     setContentView(layoutId)
-                    action.layoutInit?.call(this)
+                    action.layoutInit?.onEvent(this)
                     (action.view as Fragment).apply {
 
                         this@Activitty.fragmentManager.beginTransaction().let { transaction ->

@@ -38,7 +38,7 @@ class FrameActivity : BaseActivity<FrameBinding>() {
         binding = FrameBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setTitle(builder.getTitle())
-        supportBar()?.setHomeUpEnabled(true)
+        supportBar()?.setDisplayHomeAsUpEnabled(true)
         // Only a View or a Fragment is placed. Any other object stored through setView2 adds
         // nothing to the screen.
         when (val view = builder.getView()) {
@@ -55,7 +55,7 @@ class FrameActivity : BaseActivity<FrameBinding>() {
     override fun onToolbarReady(toolbar: Toolbar) {
         super.onToolbarReady(toolbar)
         setStatusBarColor(R.color.colorPrimary, true)
-        supportBar()!!.setTitle(getString(R.string.menu_feedback))
+        supportBar()!!.setTitle(title)
     }
 
     override fun shouldRedirect(): Boolean? = false

@@ -1,0 +1,43 @@
+package com.cynetec.books.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import com.cynetec.books.application.App
+import com.novel.library.R
+import unnamed.BaseActivity
+
+/**
+ * The launcher: shows the app's name for a moment, then opens MainActivity. Shown again when the
+ * app returns from the background, it just closes and leaves the screen that was open.
+ */
+class SplashActivity : BaseActivity<Any>() {
+
+    companion object {
+        private const val EXTRA_RESUME = "resume"
+        const val DELAY_MS = 1000L
+
+        @JvmStatic
+        fun T0(activity: Activity) {
+            activity.startActivity(Intent(activity, SplashActivity::class.java).putExtra(EXTRA_RESUME, true))
+        }
+    }
+
+    override fun shouldRedirect(): Boolean = false
+
+    override fun shouldSetupBars(): Boolean = false
+
+    override fun initLayout() {
+        setContentView(R.layout.activity_splash)
+    }
+
+    override fun initData() {
+        App.getMainHandler().postDelayed({
+            if (!isFinishing) {
+                if (!intent.getBooleanExtra(EXTRA_RESUME, false)) {
+                    startActivity(Intent(this, MainActivity::class.java))
+                }
+                finish()
+            }
+        }, DELAY_MS)
+    }
+}
