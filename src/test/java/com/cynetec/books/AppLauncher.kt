@@ -7,12 +7,13 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -20,8 +21,11 @@ import java.time.Duration
 
 /**
  * README's start command: does the host's part under Robolectric. It creates the application,
- * starts the launcher activity named by the manifest, follows each activity it opens, then prints
- * the texts of the screen and saves a PNG of it as target/screen.png.
+ * starts the launcher activity that the manifest names and follows each activity that opens, as
+ * Android would. Then it runs the user's steps, if any (system property `steps`, separated by
+ * `;`: `click:TEXT` taps the view showing TEXT, `type:TEXT` types into the first text field,
+ * `back` presses back), prints the texts of the screen in front and saves a PNG of it as
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +33,12 @@ class AppLauncher {
 
     @Test
     fun start() {
-        val screen = launch()
+        val app = launch()
+        System.getProperty("steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach { step ->
+            println("== $step")
+            app.step(step.trim())
+        }
+        val screen = app.front
         println("== ${screen.javaClass.name}")
         texts(screen.window.decorView).forEach { println(it) }
         val root = screen.window.decorView
@@ -39,21 +48,56 @@ class AppLauncher {
         println("== saved target/screen.png")
     }
 
-    companion object {
-        /** Starts the app from its launcher and returns the activity in front once it settles. */
-        fun launch(): Activity {
-            val context = RuntimeEnvironment.getApplication()
-            var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
-            var front: Activity? = null
-            while (intent != null) {
+    /** The activities open, oldest first, as the system keeps them. */
+    class Running {
+        val activities = ArrayList<Activity>()
+        val front: Activity get() = activities.last()
+
+        /** Lets time pass, opens what was started and forgets what finished. */
+        fun settle() {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+                val intent = activities.firstNotNullOfOrNull { shadowOf(it).nextStartedActivity }
+                    ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                activities.removeAll { it.isFinishing }
+                if (intent == null) return
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
-                val activity = Robolectric.buildActivity(type, intent).setup().get()
-                front = activity
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-                intent = shadowOf(activity).nextStartedActivity
+                activities.add(Robolectric.buildActivity(type, intent).setup().get())
             }
-            return front!!
+        }
+
+        fun step(step: String) {
+            val root = front.window.decorView
+            when {
+                step == "back" -> front.onBackPressed()
+                step.startsWith("click:") -> {
+                    var view: View? = find(root) { it is TextView && it.text.toString() == step.substring(6) }
+                        ?: error("nothing shows ${step.substring(6)}")
+                    while (view != null && !view.isClickable) view = view.parent as? View
+                    view!!.performClick()
+                }
+                step.startsWith("type:") -> (find(root) { it is EditText } as EditText).setText(step.substring(5))
+                else -> error("unknown step $step")
+            }
+            settle()
+        }
+    }
+
+    companion object {
+        /** Starts the app from its launcher and returns it once it settles. */
+        fun launch(): Running {
+            val context = RuntimeEnvironment.getApplication()
+            context.startActivity(context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            return Running().apply { settle() }
+        }
+
+        fun find(view: View, test: (View) -> Boolean): View? = when {
+            view.visibility != View.VISIBLE -> null
+            test(view) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
+            else -> null
         }
 
         fun texts(view: View): List<String> = when {

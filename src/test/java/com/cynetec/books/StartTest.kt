@@ -26,7 +26,7 @@ class StartTest {
 
     @Test
     fun launcherOpensMainActivity() {
-        assertTrue(AppLauncher.launch() is MainActivity)
+        assertTrue(AppLauncher.launch().front is MainActivity)
     }
 
     @Test
