@@ -10,22 +10,22 @@ import com.cynetec.books.greendao.entity.rule.InfoRule;
 import com.cynetec.books.greendao.entity.rule.SearchRule;
 import com.cynetec.books.greendao.entity.rule.TocRule;
 
-import unnamed.BaseDao;
-import unnamed.ColumnProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import unnamed.ContentRuleJsonConverter;
 import unnamed.FindRuleJsonConverter;
 import unnamed.InfoRuleJsonConverter;
 import unnamed.SearchRuleJsonConverter;
-import unnamed.SqlDatabase;
-import unnamed.SqlStatement;
-import unnamed.TableConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import unnamed.TocRuleJsonConverter;
 
 /**
  * <p>
  * DAO for table "BOOK_SOURCE".
  */
-public class BookSourceDao extends BaseDao<BookSource, String> {
+public class BookSourceDao extends AbstractDao<BookSource, String> {
 
     public static final String TABLENAME = "BOOK_SOURCE";
     /**
@@ -51,52 +51,52 @@ public class BookSourceDao extends BaseDao<BookSource, String> {
          * from 1. For example, SearchRule at ordinal 16 binds at 17 and reads at offset + 16.
          * Adding or reordering a column means shifting all four places together.
          */
-        public final static ColumnProperty SourceUrl = new ColumnProperty(0, String.class, "sourceUrl", true, "SOURCE_URL");
-        public final static ColumnProperty SourceEName = new ColumnProperty(1, String.class, "sourceEName", false, "SOURCE_ENAME");
-        public final static ColumnProperty SourceName = new ColumnProperty(2, String.class, "sourceName", false, "SOURCE_NAME");
-        public final static ColumnProperty SourceGroup = new ColumnProperty(3, String.class, "sourceGroup", false, "SOURCE_GROUP");
-        public final static ColumnProperty SourceCharset = new ColumnProperty(4, String.class, "sourceCharset", false, "SOURCE_CHARSET");
-        public final static ColumnProperty SourceType = new ColumnProperty(5, String.class, "sourceType", false, "SOURCE_TYPE");
-        public final static ColumnProperty SourceHeaders = new ColumnProperty(6, String.class, "sourceHeaders", false, "SOURCE_HEADERS");
-        public final static ColumnProperty LoginUrl = new ColumnProperty(7, String.class, "loginUrl", false, "LOGIN_URL");
-        public final static ColumnProperty LoginCheckJs = new ColumnProperty(8, String.class, "loginCheckJs", false, "LOGIN_CHECK_JS");
-        public final static ColumnProperty SourceComment = new ColumnProperty(9, String.class, "sourceComment", false, "SOURCE_COMMENT");
-        public final static ColumnProperty ConcurrentRate = new ColumnProperty(10, String.class, "concurrentRate", false, "CONCURRENT_RATE");
+        public final static Property SourceUrl = new Property(0, String.class, "sourceUrl", true, "SOURCE_URL");
+        public final static Property SourceEName = new Property(1, String.class, "sourceEName", false, "SOURCE_ENAME");
+        public final static Property SourceName = new Property(2, String.class, "sourceName", false, "SOURCE_NAME");
+        public final static Property SourceGroup = new Property(3, String.class, "sourceGroup", false, "SOURCE_GROUP");
+        public final static Property SourceCharset = new Property(4, String.class, "sourceCharset", false, "SOURCE_CHARSET");
+        public final static Property SourceType = new Property(5, String.class, "sourceType", false, "SOURCE_TYPE");
+        public final static Property SourceHeaders = new Property(6, String.class, "sourceHeaders", false, "SOURCE_HEADERS");
+        public final static Property LoginUrl = new Property(7, String.class, "loginUrl", false, "LOGIN_URL");
+        public final static Property LoginCheckJs = new Property(8, String.class, "loginCheckJs", false, "LOGIN_CHECK_JS");
+        public final static Property SourceComment = new Property(9, String.class, "sourceComment", false, "SOURCE_COMMENT");
+        public final static Property ConcurrentRate = new Property(10, String.class, "concurrentRate", false, "CONCURRENT_RATE");
         /**
          * LastUpdateTime is a boxed Long so its column can hold NULL. The primitive int and
          * boolean columns below are declared NOT NULL instead.
          */
-        public final static ColumnProperty LastUpdateTime = new ColumnProperty(11, Long.class, "lastUpdateTime", false, "LAST_UPDATE_TIME");
-        public final static ColumnProperty OrderNum = new ColumnProperty(12, int.class, "orderNum", false, "ORDER_NUM");
-        public final static ColumnProperty Weight = new ColumnProperty(13, int.class, "weight", false, "WEIGHT");
+        public final static Property LastUpdateTime = new Property(11, Long.class, "lastUpdateTime", false, "LAST_UPDATE_TIME");
+        public final static Property OrderNum = new Property(12, int.class, "orderNum", false, "ORDER_NUM");
+        public final static Property Weight = new Property(13, int.class, "weight", false, "WEIGHT");
         /**
          * Enable and NoProxy are stored as INTEGER 1 or 0.
          */
-        public final static ColumnProperty Enable = new ColumnProperty(14, boolean.class, "enable", false, "ENABLE");
-        public final static ColumnProperty NoProxy = new ColumnProperty(15, boolean.class, "noProxy", false, "NO_PROXY");
-        public final static ColumnProperty SearchRule = new ColumnProperty(16, String.class, "searchRule", false, "SEARCH_RULE");
-        public final static ColumnProperty InfoRule = new ColumnProperty(17, String.class, "infoRule", false, "INFO_RULE");
-        public final static ColumnProperty TocRule = new ColumnProperty(18, String.class, "tocRule", false, "TOC_RULE");
-        public final static ColumnProperty ContentRule = new ColumnProperty(19, String.class, "contentRule", false, "CONTENT_RULE");
-        public final static ColumnProperty FindRule = new ColumnProperty(20, String.class, "findRule", false, "FIND_RULE");
+        public final static Property Enable = new Property(14, boolean.class, "enable", false, "ENABLE");
+        public final static Property NoProxy = new Property(15, boolean.class, "noProxy", false, "NO_PROXY");
+        public final static Property SearchRule = new Property(16, String.class, "searchRule", false, "SEARCH_RULE");
+        public final static Property InfoRule = new Property(17, String.class, "infoRule", false, "INFO_RULE");
+        public final static Property TocRule = new Property(18, String.class, "tocRule", false, "TOC_RULE");
+        public final static Property ContentRule = new Property(19, String.class, "contentRule", false, "CONTENT_RULE");
+        public final static Property FindRule = new Property(20, String.class, "findRule", false, "FIND_RULE");
     }
 
-    public BookSourceDao(TableConfig config) {
+    public BookSourceDao(DaoConfig config) {
         super(config);
     }
 
-    public BookSourceDao(TableConfig config, DaoSession daoSession) {
+    public BookSourceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(SqlDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement does nothing when the table already exists. With
         // false, it fails in that case.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSql("CREATE TABLE " + constraint + "\"BOOK_SOURCE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BOOK_SOURCE\" (" + //
                 "\"SOURCE_URL\" TEXT PRIMARY KEY NOT NULL ," + // 0: sourceUrl
                 "\"SOURCE_ENAME\" TEXT," + // 1: sourceEName
                 "\"SOURCE_NAME\" TEXT," + // 2: sourceName
@@ -123,14 +123,14 @@ public class BookSourceDao extends BaseDao<BookSource, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(SqlDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without ifExists, dropping a table that does not exist raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BOOK_SOURCE\"";
-        db.execSql(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, BookSource entity) {
+    public final void bindValues(DatabaseStatement stmt, BookSource entity) {
         // Clearing first matters because a statement can be reused. A null field skips its bind,
         // and only a cleared binding makes that column NULL instead of keeping the previous
         // entity's value.

@@ -5,17 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.cynetec.books.greendao.entity.Cache;
 
-import unnamed.BaseDao;
-import unnamed.ColumnProperty;
-import unnamed.SqlDatabase;
-import unnamed.SqlStatement;
-import unnamed.TableConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * <p>
  * DAO for table "CACHE".
  */
-public class CacheDao extends BaseDao<Cache, String> {
+public class CacheDao extends AbstractDao<Cache, String> {
 
     public static final String TABLENAME = "CACHE";
 
@@ -28,26 +28,26 @@ public class CacheDao extends BaseDao<Cache, String> {
          * Key is the primary key. DeadLine is a primitive long, so its column is NOT NULL and
          * always bound, while Value may be NULL.
          */
-        public final static ColumnProperty Key = new ColumnProperty(0, String.class, "key", true, "KEY");
-        public final static ColumnProperty Value = new ColumnProperty(1, String.class, "value", false, "VALUE");
-        public final static ColumnProperty DeadLine = new ColumnProperty(2, long.class, "deadLine", false, "DEAD_LINE");
+        public final static Property Key = new Property(0, String.class, "key", true, "KEY");
+        public final static Property Value = new Property(1, String.class, "value", false, "VALUE");
+        public final static Property DeadLine = new Property(2, long.class, "deadLine", false, "DEAD_LINE");
     }
 
 
-    public CacheDao(TableConfig config) {
+    public CacheDao(DaoConfig config) {
         super(config);
     }
 
-    public CacheDao(TableConfig config, DaoSession daoSession) {
+    public CacheDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(SqlDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSql("CREATE TABLE " + constraint + "\"CACHE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CACHE\" (" + //
                 "\"KEY\" TEXT PRIMARY KEY NOT NULL ," + // 0: key
                 "\"VALUE\" TEXT," + // 1: value
                 "\"DEAD_LINE\" INTEGER NOT NULL );"); // 2: deadLine
@@ -56,13 +56,13 @@ public class CacheDao extends BaseDao<Cache, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(SqlDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CACHE\"";
-        db.execSql(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, Cache entity) {
+    public final void bindValues(DatabaseStatement stmt, Cache entity) {
         // Bindings are cleared first so a null value leaves column 2 NULL instead of keeping a
         // value bound for an earlier entity.
         stmt.clearBindings();
@@ -80,7 +80,7 @@ public class CacheDao extends BaseDao<Cache, String> {
     }
 
     /**
-     * This must bind exactly as the SqlStatement overload above, with the same parameter numbers
+     * This must bind exactly as the DatabaseStatement overload above, with the same parameter numbers
      * and null handling.
      */
     @Override

@@ -1,18 +1,19 @@
 package unnamed;
 
 import com.cynetec.books.greendao.entity.rule.TocRule;
+import com.google.gson.Gson;
 
 public class TocRuleJsonConverter {
 
     /**
-     * Both directions use the shared Gson instance from GsonHolder.
+     * Both directions use Gson.
      */
     public String toJson2(TocRule mask){
-        return GsonHolder.getInstance().toJson(mask);
+        return new Gson().toJson(mask);
     }
 
     public TocRule fromJson2(String json){
-        return GsonHolder.getInstance().fromJson(json,TocRule.class);
+        return new Gson().fromJson(json,TocRule.class);
     }
 
 

@@ -7,5 +7,5 @@ data class SearchWord1(
     var bookId: String,
     var chapterNum: Int,
     var chapterTitle: String,
-    var searchWord2List: List<SearchWord2>
+    var searchWord2List: MutableList<SearchWord2>
 )
