@@ -427,4 +427,9 @@ public class Book {
         newBook.setIsCloseUpdate(isCloseUpdate);
         return newBook;
     }
+
+    /** The book as a search result to keep in BOOK_SCH (BookSch.toBook turns it back). */
+    public BookSch toSearchBook() {
+        return new BookSch(id, name, author, chapterUrl, infoUrl, imgUrl, desc, type, updateDate, wordCount, status, newestChapterId, newestChapterTitle, historyChapterId, histtoryChapterNum, sortCode, noReadNum, chapterTotalNum, lastReadPosition, source, isCloseUpdate, isDownLoadAll, groupId, groupSort, reSeg, tag, lastReadTime, variable, ext1, ext2, ext3, exta, extb, extc);
+    }
 }
