@@ -23,7 +23,8 @@ public class BookSource implements Parcelable {
     private Long lastUpdateTime;
     private int orderNum;
     private int weight;
-    private boolean enable;
+    /** A new source is on until the user turns it off. */
+    private boolean enable = true;
     private boolean noProxy;
     private SearchRule searchRule;
     private InfoRule infoRule;
