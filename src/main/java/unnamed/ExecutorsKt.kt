@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.ExecutorService
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Wraps this executor as a coroutine dispatcher.

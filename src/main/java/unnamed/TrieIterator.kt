@@ -4,7 +4,7 @@ import java.util.NoSuchElementException
 
 abstract class TrieIterator<K, V, T>(
     node: TrieNode<K, V>,
-    val path: Array<TrieNodeIterator<K, V, T>>
+    val path: Array<TrieNodeIterator2<K, V, T>>
 ) : Iterator<T> {
     private var hasNext = true
     private var pathIndex = 0
@@ -24,7 +24,7 @@ abstract class TrieIterator<K, V, T>(
 
     fun currentKey(): K {
         checkHasNext()
-        return path[pathIndex].currentKey()
+        return path[pathIndex].currentKey
     }
 
     fun advance() {
@@ -34,7 +34,7 @@ abstract class TrieIterator<K, V, T>(
         // while its parent moves past it.
         for (i in pathIndex downTo 0) {
             var newPathIndex = findNextLeaf(i)
-            if (newPathIndex == -1 && path[i].isInBuffer()) {
+            if (newPathIndex == -1 && path[i].isInBuffer) {
                 path[i].skipNode()
                 newPathIndex = findNextLeaf(i)
             }
@@ -51,9 +51,9 @@ abstract class TrieIterator<K, V, T>(
 
     fun findNextLeaf(pathIndex: Int): Int {
         if (path[pathIndex].hasEntry()) return pathIndex
-        if (!path[pathIndex].isInBuffer()) return -1
+        if (!path[pathIndex].isInBuffer) return -1
 
-        val currentNode = path[pathIndex].currentNode()
+        val currentNode = path[pathIndex].currentNode
 
         // At depth 6 the whole buffer holds entries, so path needs at least 8 levels.
         if (pathIndex == 6) {

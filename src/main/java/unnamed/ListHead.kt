@@ -1,6 +1,6 @@
 package unnamed
 
-public open class ListHead : Reference2() {
+public open class ListHead : LinkedListNode() {
     override val isRemoved: Boolean get() = false // the head itself is never removed
     /**
      * Removing the head always throws.

@@ -3,6 +3,10 @@ package unnamed
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.newCoroutineContext
 
 /**
  * Blocks the calling thread until block finishes and returns its result. Interrupting the thread
@@ -25,7 +29,7 @@ object BlockingRunner {
         // that loop runs the block on this thread.
         if (contextInterceptor == null) {
             eventLoop = EventLoops.newEventLoop()
-            combinedContext = newCoroutineContext(CoroutineDefaults.Default, context + eventLoop)
+            combinedContext = GlobalScope.newCoroutineContext(context + eventLoop)
         } else {
             val castInterceptor = contextInterceptor as? EventLoopInterceptor
             // A supplied event loop is reused only when it belongs to this thread. Otherwise this
@@ -35,7 +39,7 @@ object BlockingRunner {
             } else {
                 EventLoops.currentEventLoop()
             }
-            combinedContext = newCoroutineContext(CoroutineDefaults.Default, context)
+            combinedContext = GlobalScope.newCoroutineContext(context)
         }
 
         val coroutine = BlockingCoroutine<T>(combinedContext, currentThread, eventLoop)

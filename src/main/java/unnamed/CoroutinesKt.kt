@@ -105,7 +105,7 @@ fun <T, R> ScopedContinuation<T>.runUndispatchedResult(
             val cause = taken.cause
             // Only a recovery exception raised for this very continuation is absorbed. Any other
             // cause propagates.
-            if (cause !is StackTraceRecoveryException || cause.continuation !== this) throw cause
+            if (cause !is TimeoutCancellation || cause.continuation !== this) throw cause
             if (result is CompletedExceptionally) throw result.cause
             result
         }

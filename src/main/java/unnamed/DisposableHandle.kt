@@ -3,6 +3,6 @@ package unnamed
 /**
  * A single-method handle; callers call dispose to release what it holds.
  */
-interface DisposableHandle {
+fun interface DisposableHandle {
     fun dispose()
 }

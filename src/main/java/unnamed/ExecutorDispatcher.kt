@@ -7,13 +7,16 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
-class ExecutorDispatcher(override val executor: Executor): CoroutineDispatcher(), DelayScheduler {
+class ExecutorDispatcher(override val executor: Executor): ExecutorCoroutineDispatcher(), DelayScheduler {
     init {
         ExecutorSetup.prepare(executor)
     }
 
-    override fun scheduleResume(timeMillis: Long, continuation: ResumableContinuation<Unit>) {
+    override fun scheduleResume(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
         val executor = executor
         // Only a scheduled executor can delay; any other executor goes to the fallback scheduler.
         val scheduledFuture = if (executor is ScheduledExecutorService) {
@@ -25,21 +28,21 @@ class ExecutorDispatcher(override val executor: Executor): CoroutineDispatcher()
         // Null means either no scheduling support or a rejected task whose context was already
         // cancelled; either way the fallback still schedules the resume.
         if (scheduledFuture != null) {
-            cancelFuture(continuation, scheduledFuture)
+            continuation.cancelFuture(scheduledFuture)
         } else {
             FallbackScheduler.instance.scheduleResume(timeMillis, continuation)
         }
     }
 
 
-    override fun scheduleTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): TimeoutHandle {
+    override fun scheduleTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): DisposableHandle {
         val future = if (executor is ScheduledExecutorService) {
             scheduleTask(executor, block, context, timeMillis)
         } else {
             null
         }
         return if (future != null) {
-            DisposableHandle(future)
+            DisposableHandle { future.cancel(false) }
         } else {
             FallbackScheduler.instance.scheduleTimeout(timeMillis, block, context)
         }
@@ -54,7 +57,7 @@ class ExecutorDispatcher(override val executor: Executor): CoroutineDispatcher()
         } catch (e: RejectedExecutionException) {
             TaskTracker.track()
             reportRejection(context, e)
-            Dispatchers.b().dispatch(context, block)
+            Dispatchers.IO.dispatch(context, block)
         }
     }
 

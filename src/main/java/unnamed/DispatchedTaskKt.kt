@@ -52,7 +52,7 @@ fun <T> DispatchedTask<T>.resumeWithContext(delegate: Continuation<T>, undispatc
 }
 
 fun <T> DispatchedTask<T>.resumeInEventLoop() {
-    val eventLoop = EventLoopHolder.eventLoopInternal
+    val eventLoop = EventLoops.eventLoopInternal
     if (eventLoop.isUnconfinedLoopActive) {
         // While an unconfined loop is running, this task is queued instead of nesting another
         // resumption.

@@ -2,13 +2,15 @@ package unnamed
 
 private class DisposeOnCancelHandler(
     private val handle: DisposableHandle
-) : CancelHandler() {
+) : CancelHandler2() {
     /**
      * Disposes the handle when cancellation is delivered, whatever the cause.
      */
-    override fun invoke(cause: Throwable?) {
+    override fun invoke(cause: Throwable) {
         handle.dispose()
     }
+
+    override fun handleCancel(cause: Throwable) = invoke(cause)
 
     override fun toString(): String {
         return "DisposeOnCancel[$handle]"

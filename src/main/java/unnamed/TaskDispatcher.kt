@@ -1,9 +1,13 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.InternalCoroutinesApi
 
 // Hands every block to the shared scheduler as a blocking task.
-object TaskDispatcher : CoroutineDispatcher2() {
+object TaskDispatcher : CoroutineDispatcher() {
     /**
      * The context is ignored. Every block goes out with the BLOCKING context.
      */

@@ -1,8 +1,8 @@
 package unnamed
 
-internal abstract class TrieNodeIterator2<K, V, T> : Iterator<T> {
+abstract class TrieNodeIterator2<K, V, T> : Iterator<T> {
     // Entries (key and value in pairs) come before dataSize, child nodes after it
-    var buffer: Array<Any?> = TrieNode.e.a().p()
+    var buffer: Array<Any?> = TrieNode.empty().buffer()
         private set
 
     var index: Int = 0
@@ -11,20 +11,20 @@ internal abstract class TrieNodeIterator2<K, V, T> : Iterator<T> {
 
     val currentKey: K
         get() {
-            Checks.assertTrue(hasEntry())
+            assert(hasEntry())
             return buffer[index] as K
         }
 
     val currentNode: TrieNode<out K, out V>
         get() {
-            Checks.assertTrue(isInBuffer)
+            assert(isInBuffer)
             return buffer[index] as TrieNode<out K, out V>
         }
 
     val isInBuffer: Boolean
         get() {
             // Valid only past the entries: child nodes sit from dataSize up to buffer.size.
-            Checks.assertTrue(index >= dataSize)
+            assert(index >= dataSize)
             return index < buffer.size
         }
 
@@ -36,13 +36,13 @@ internal abstract class TrieNodeIterator2<K, V, T> : Iterator<T> {
     override fun hasNext(): Boolean = hasEntry()
 
     fun skipEntry() {
-        Checks.assertTrue(hasEntry())
+        assert(hasEntry())
         // Each entry takes two slots, key then value, so skipping one entry advances index by two.
         index += 2
     }
 
     fun skipNode() {
-        Checks.assertTrue(isInBuffer)
+        assert(isInBuffer)
         index++
     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.CoroutineContext.Element
+import kotlinx.coroutines.ThreadContextElement
 
 /**
  * Marker returned by updateThreadContext when the context has no thread elements, so
@@ -67,5 +68,5 @@ internal fun updateThreadContext(context: CoroutineContext, countOrElement: Any?
     }
 }
 
-private fun countThreadElements(context: CoroutineContext): Any =
+internal fun countThreadElements(context: CoroutineContext): Any =
     context.fold(0, countAll)!!

@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.runtime.RememberObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
 @PublishedApi
-internal class ScopeCanceller(val coroutineScope: CoroutineScope) : RememberedObserver {
+internal class ScopeCanceller(val coroutineScope: CoroutineScope) : RememberObserver {
     override fun onRemembered() {}
     /**
      * Both forgetting and abandoning cancel every coroutine in the scope.

@@ -1,6 +1,9 @@
 package unnamed
 
-abstract class MainDispatcher: CoroutineDispatcher2() {
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+
+abstract class MainDispatcher: MainCoroutineDispatcher() {
     abstract fun immediate(): MainDispatcher?
 
     override fun toString(): String {
@@ -9,13 +12,13 @@ abstract class MainDispatcher: CoroutineDispatcher2() {
     }
 
     fun describeDispatcher(): String? {
-        return if (this === Dispatchers.c()) {
+        return if (this === Dispatchers.Main) {
             "Dispatchers.Main"
         } else {
             // An UnsupportedOperationException from immediate() is treated as having no immediate
             // dispatcher.
             val immediate = try {
-                Dispatchers.c().immediate()
+                Dispatchers.Main.immediate
             } catch (e: UnsupportedOperationException) {
                 null
             }
