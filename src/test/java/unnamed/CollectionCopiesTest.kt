@@ -1,0 +1,68 @@
+package unnamed
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Test
+
+class CollectionCopiesTest {
+
+    @Test
+    fun listIteratorTracksItsIndexAgainstItsSize() {
+        val iterator = object : AbstractListIterator<String>(0, 2) {
+            override fun next(): String {
+                checkHasNext()
+                return "e${index++}"
+            }
+
+            override fun previous(): String {
+                checkHasPrevious()
+                return "e${--index}"
+            }
+        }
+        assertFalse(iterator.hasPrevious())
+        assertEquals(-1, iterator.previousIndex())
+        assertEquals(listOf("e0", "e1"), listOf(iterator.next(), iterator.next()))
+        assertFalse(iterator.hasNext())
+        assertEquals(2, iterator.nextIndex())
+        assertThrows(NoSuchElementException::class.java) { iterator.next() }
+        assertEquals("e1", iterator.previous())
+    }
+
+    @Test
+    fun mapEntryEqualsTheEntriesOfAnyMap() {
+        val entry = BaseMapEntry("k", 1)
+        val hashMapEntry = hashMapOf("k" to 1).entries.single()
+        assertEquals(hashMapEntry, entry)
+        assertEquals(entry, hashMapEntry)
+        assertEquals(hashMapEntry.hashCode(), entry.hashCode())
+        assertFalse(entry == BaseMapEntry("k", 2))
+        assertEquals("k=1", entry.toString())
+        assertEquals(0, BaseMapEntry(null, null).hashCode())
+    }
+
+    @Test
+    fun growableArrayGrowsToAtLeastDoubleAndKeepsItsValues() {
+        val array = GrowableArray<String>(4)
+        array.putAt(1, "a")
+        array.putAt(5, "b")
+        assertEquals(8, array.size())
+        array.putAt(20, "c")
+        assertEquals(21, array.size())
+        assertEquals(listOf("a", "b", "c"), listOf(array.getAt(1), array.getAt(5), array.getAt(20)))
+        assertNull(array.getAt(100))
+    }
+
+    @Test
+    fun trieKeyIteratorWalksEntriesThenEachChildNode() {
+        val left = TrieNode<String, Int>(0b11, arrayOf("b", 2, "c", 3))
+        val right = TrieNode<String, Int>(0b1, arrayOf("d", 4))
+        val root = TrieNode<String, Int>(0b1, arrayOf("a", 1, left, right))
+        assertEquals(listOf("a", "b", "c", "d"), SlotNodeMap(root).asSequence().toList())
+
+        val empty = SlotNodeMap(TrieNode<String, Int>(0, arrayOf()))
+        assertFalse(empty.hasNext())
+        assertThrows(NoSuchElementException::class.java) { empty.next() }
+    }
+}
