@@ -16,12 +16,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.asContextElement
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,10 +50,19 @@ class CoroutineCopiesTest {
             assertEquals(1, pool.queue.size)
             runBlocking { sleeper.cancel(); sleeper.join() }
             assertTrue(pool.queue.isEmpty())
+            assertThrows(TimeoutCancellationException::class.java) {
+                runBlocking(dispatcher) { withTimeout(10) { delay(60_000) } }
+            }
+            assertTrue(pool.queue.isEmpty())
         } finally {
             dispatcher.close()
         }
         assertTrue(pool.isShutdown)
+
+        // A plain executor cannot schedule: its delays go to the fallback scheduler.
+        val plain = Executors.newSingleThreadExecutor().from() as ExecutorDispatcher
+        assertEquals(1, runBlocking(plain) { delay(5); 1 })
+        plain.close()
     }
 
     @Test
