@@ -1,0 +1,9 @@
+package unnamed
+
+import java.util.concurrent.ExecutorService
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Wraps this executor as a coroutine dispatcher.
+ */
+public fun ExecutorService.from() : CoroutineDispatcher = ExecutorDispatcher(this)
