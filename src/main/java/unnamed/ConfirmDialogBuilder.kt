@@ -103,7 +103,7 @@ class ConfirmDialogBuilder(c: Context, cancelable: Boolean) {
     fun setMessage(text: CharSequence): ConfirmDialogBuilder {
         // When the factory yields a view, the text goes into the content layout instead of the
         // builder message.
-        val view: TextView? = ViewFactory.factory.createView(text, context)
+        val view: TextView? = ViewFactory.createView(text, context)
         if (view != null) return addView(view)
         builder.setMessage(text)
 

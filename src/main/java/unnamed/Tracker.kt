@@ -4,7 +4,7 @@ class Tracker {
 
     companion object {
         @JvmStatic
-        fun <T> get(key: String) : EventChannel<T> {
+        fun <T> channel(key: String) : EventChannel<T> {
             return ChannelStore.Holder.instance().channel(key)
         }
     }
