@@ -16,17 +16,15 @@ public class AppConfig {
 
     private static AppConfig instance;
 
-    private final SharedPreferences prefs;
-
-    private AppConfig(Context context) {
-        prefs = context.getSharedPreferences("app_config", Context.MODE_PRIVATE);
-    }
-
     public static synchronized AppConfig getInstance() {
         if (instance == null) {
-            instance = new AppConfig(App.getInstance());
+            instance = new AppConfig();
         }
         return instance;
+    }
+
+    private SharedPreferences prefs() {
+        return App.getInstance().getSharedPreferences("app_config", Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {
@@ -34,7 +32,7 @@ public class AppConfig {
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        return prefs().getString(key, defValue);
     }
 
     public int getInt(String key) {
@@ -42,7 +40,7 @@ public class AppConfig {
     }
 
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        return prefs().getInt(key, defValue);
     }
 
     public boolean getBoolean(String key) {
@@ -50,19 +48,19 @@ public class AppConfig {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        return prefs().getBoolean(key, defValue);
     }
 
     public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 
     public void putInt(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
     }
 
     public void putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
     }
 
     /** Whether the theme follows the system's night mode (the settings' theme item 0). */

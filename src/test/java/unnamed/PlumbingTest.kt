@@ -1,0 +1,140 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.cynetec.books.ui.activity.MainActivity
+import io.reactivex.disposables.Disposables
+import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PlumbingTest {
+
+    @Test
+    fun intentBookHelperHandsOverByKey() {
+        val helper = IntentBookHelper.getInstance()
+        val book = Any()
+        val intent = Intent()
+        helper.putObject(intent, book)
+        // the next screen reads it from a copy of the Intent, as Android hands it over
+        assertSame(book, helper.getObject(Intent(intent)))
+        assertNull(helper.getObject(Intent()))
+        helper.put("kind1", book)
+        assertSame(book, helper.get("kind1"))
+        helper.put("kind1", null)
+        assertNull(helper.get("kind1"))
+    }
+
+    @Test
+    fun configAndSettingsDefaultsAndStoredValues() {
+        val config = AppConfig.getInstance()
+        assertEquals("", config.getString("proxyHost"))
+        assertEquals(16, config.getInt("threadNum", 16))
+        assertEquals(true, config.getBoolean("openGroup", true))
+        config.putString("proxyHost", "127.0.0.1")
+        config.putInt("proxyType", 1)
+        config.putBoolean("enableProxy", true)
+        assertEquals("127.0.0.1", config.getString("proxyHost"))
+        assertEquals(1, config.getInt("proxyType"))
+        assertTrue(config.getBoolean("enableProxy"))
+        // the delegate reads and writes the same store
+        var enabled by PreferenceDelegate("enableProxy", false)
+        assertTrue(enabled)
+        enabled = false
+        assertEquals(false, config.getBoolean("enableProxy"))
+
+        // the app's start was counted once
+        assertEquals(1, AppSettings.getUsageCount())
+        assertEquals(false, AppSettings.isRestricted())
+
+        val style = SettingsProvider.getReadStyle()
+        style.isDayStyle = false
+        SettingsProvider.saveReadStyle(style)
+        val stored = GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(style), ReadStyle::class.java)
+        assertEquals(false, stored.isDayStyle)
+        assertEquals(20, stored.readWordSize)
+    }
+
+    @Test
+    fun networkUtilRules() {
+        val params = NetworkUtil.parseQueryParams("https://h/x?act=2&id=0x1&pid=")
+        assertEquals(2, NetworkUtil.getIntOrDefault(params, "act"))
+        assertEquals(-1, NetworkUtil.getIntOrDefault(params, "id"))
+        assertEquals(0, NetworkUtil.getIntOrDefault(params, "pid", 0))
+        assertEquals(emptyMap<String, String>(), NetworkUtil.parseQueryParams("https://h/x"))
+        assertEquals(5, NetworkUtil.toIntOrDefault(" 5 ", 1))
+        assertEquals(1, NetworkUtil.toIntOrDefault(null, 1))
+
+        val pattern = "yyyy/MM/dd HH:mm:ss"
+        val ts = NetworkUtil.toTimestamp("2024/01/02 03:04:05", pattern)
+        assertTrue(ts > 0)
+        assertEquals(0L, NetworkUtil.toTimestamp("01/02/2024 03:04:05", pattern))
+        assertEquals(ts.toInt(), NetworkUtil.parseTimestamp("2024/01/02 03:04:05"))
+        assertEquals(0, NetworkUtil.parseTimestamp("soon"))
+        val now = (System.currentTimeMillis() / 1000).toInt()
+        assertEquals("剛剛", NetworkUtil.formatRelativeTime(now))
+        assertEquals("2天前", NetworkUtil.formatRelativeTime(now - 2 * 86400 - 5))
+
+        assertEquals("書單", NetworkUtil.toDisplayText(" 书单 "))
+        assertEquals("书单", NetworkUtil.toQueryText("書單"))
+        assertEquals("5d41402abc4b2a76b9719d911017c592", NetworkUtil.hash("hello"))
+    }
+
+    @Test
+    fun trackerDeliversToSubscriber() {
+        val received = ArrayList<Boolean>()
+        Tracker.channel<Boolean>("2").observeForever { received.add(it) }
+        Tracker.channel<Boolean>("2").post(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true), received)
+    }
+
+    @Test
+    fun singleChoiceDialogPicksOverTheFrontScreen() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        var picked = -1
+        val dialog = SingleChoiceDialog.newInstance("主題模式", arrayOf("a", "b", "c"))
+            .setSelectedIndex(0)
+            .setOnChoiceListener { _, _, index -> picked = index; false }
+            .setNegativeButton(android.R.string.cancel)
+            .show()
+        val list = dialog.dialog.listView
+        list.performItemClick(list, 2, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, picked)
+        assertFalse(dialog.dialog.isShowing)
+    }
+
+    class StepsFragment : BaseFragment() {
+        val steps = ArrayList<String>()
+        val running = Disposables.empty()
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View = FrameLayout(inflater.context)
+        override fun initData(savedInstanceState: Bundle?) { steps.add("data"); addDisposable(running) }
+        override fun initWidget(savedInstanceState: Bundle?) { steps.add("widget") }
+        override fun onViewCreated() { steps.add("listeners") }
+    }
+
+    @Test
+    fun baseFragmentRunsItsStepsInOrderAndDisposes() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val fragment = StepsFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertEquals(listOf("data", "widget", "listeners"), fragment.steps)
+        controller.destroy()
+        assertTrue(fragment.running.isDisposed)
+    }
+}
