@@ -95,6 +95,20 @@ class PlumbingTest {
     }
 
     @Test
+    fun htmlAndUrlRules() {
+        assertEquals("第一段 &\n第二段", HtmlUtils.formatHtml("<p>&nbsp;第一段 &amp;</p><br/><div>  第二段<b></b></div>"))
+        assertTrue(HtmlUtils.equalsText(" 书 单", "書單"))
+        assertTrue(HtmlUtils.containsText("Abc 書單", "abc书"))
+        assertFalse(HtmlUtils.containsText("書單", null))
+        assertTrue(HtmlUtils.isJson("{\"a\":1}"))
+        assertFalse(HtmlUtils.isJson("a=1"))
+        assertEquals("https://h/b/c.html", UrlUtils.getAbsoluteUrl("https://h/b/a.html", "c.html"))
+        assertEquals("https://h/c", UrlUtils.getAbsoluteUrl("https://h/b/a.html", "/c"))
+        assertEquals("https://x/y", UrlUtils.getAbsoluteUrl("https://h/", "https://x/y"))
+        assertFalse(UrlUtils.isUrl("ftp://h/"))
+    }
+
+    @Test
     fun trackerDeliversToSubscriber() {
         val received = ArrayList<Boolean>()
         Tracker.channel<Boolean>("2").observeForever { received.add(it) }
