@@ -7,6 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.cynetec.books.ui.activity.MainActivity
 import io.reactivex.disposables.Disposables
@@ -150,5 +154,29 @@ class PlumbingTest {
         assertEquals(listOf("data", "widget", "listeners"), fragment.steps)
         controller.destroy()
         assertTrue(fragment.running.isDisposed)
+    }
+
+    class TabsActivity : BaseTabActivity<Any>() {
+        override fun shouldRedirect() = false
+        override fun initLayout() {
+            setContentView(LinearLayout(this).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(TabLayout(this@TabsActivity))
+                addView(ViewPager(this@TabsActivity).apply { id = View.generateViewId() })
+            })
+            super.initLayout()
+        }
+        override fun createFragments() = listOf(Fragment(), Fragment())
+        override fun createTitles() = listOf("網路書源", "DIY書源")
+    }
+
+    @Test
+    fun baseTabActivityShowsItsFragmentsUnderTabs() {
+        val activity = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        assertEquals(2, activity.tabLayout.tabCount)
+        assertEquals("DIY書源", activity.tabLayout.getTabAt(1)!!.text)
+        activity.tabLayout.getTabAt(1)!!.select()
+        assertEquals(1, activity.viewPager.currentItem)
+        assertEquals(2, activity.supportFragmentManager.fragments.size)
     }
 }
