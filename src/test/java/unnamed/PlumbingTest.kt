@@ -3,6 +3,10 @@ package unnamed
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import org.robolectric.RuntimeEnvironment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -178,5 +182,18 @@ class PlumbingTest {
         activity.tabLayout.getTabAt(1)!!.select()
         assertEquals(1, activity.viewPager.currentItem)
         assertEquals(2, activity.supportFragmentManager.fragments.size)
+    }
+
+    @Test
+    fun viewFactoryStylesMarkupAndLinks() {
+        val ctx = RuntimeEnvironment.getApplication()
+        assertNull(ViewFactory.createView("plain text", ctx))
+        val text = ViewFactory.createView("<c#ff0000>hi</c>;;see @A::B", ctx)!!.text as Spanned
+        assertEquals("hi\nsee A", text.toString())
+        val color = text.getSpans(0, text.length, ForegroundColorSpan::class.java)
+        assertEquals(0xffff0000.toInt(), color[0].foregroundColor)
+        assertEquals(0 to 2, text.getSpanStart(color[0]) to text.getSpanEnd(color[0]))
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertEquals("A", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
     }
 }
