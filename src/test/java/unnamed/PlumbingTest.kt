@@ -75,6 +75,9 @@ class PlumbingTest {
         val stored = GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(style), ReadStyle::class.java)
         assertEquals(false, stored.isDayStyle)
         assertEquals(20, stored.readWordSize)
+        // the settings object outlives the test's app (a static): leave it as found
+        style.isDayStyle = true
+        SettingsProvider.saveReadStyle(style)
     }
 
     @Test
