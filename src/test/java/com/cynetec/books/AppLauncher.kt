@@ -24,7 +24,8 @@ import java.time.Duration
  * starts the launcher activity that the manifest names and follows each activity that opens, as
  * Android would. Then it runs the user's steps, if any (system property `steps`, separated by
  * `;`: `click:TEXT` taps the view showing TEXT, `type:TEXT` types into the first text field,
- * `back` presses back), prints the texts of the screen in front and saves a PNG of it as
+ * `back` presses back, `pref:FILE:KEY=VALUE` stores a string setting, as a settings screen
+ * would, for example to point a source at its stand-in on this machine), prints the texts of the screen in front and saves a PNG of it as
  * target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +77,11 @@ class AppLauncher {
                         ?: error("nothing shows ${step.substring(6)}")
                     while (view != null && !view.isClickable) view = view.parent as? View
                     view!!.performClick()
+                }
+                step.startsWith("pref:") -> {
+                    val (file, pair) = step.substring(5).split(':', limit = 2)
+                    val (key, value) = pair.split('=', limit = 2)
+                    front.getSharedPreferences(file, 0).edit().putString(key, value).commit()
                 }
                 step.startsWith("type:") -> (find(root) { it is EditText } as EditText).setText(step.substring(5))
                 else -> error("unknown step $step")
