@@ -85,7 +85,7 @@ class RemoveAdActivity : BaseActivity<RemoveAdBinding>() {
             )
             // The method reschedules itself every second while time remains, and it stops once
             // delta reaches 0 or below.
-            App.handler().postDelayed({ refreshCountdown() }, 1000)
+            App.getMainHandler().postDelayed({ refreshCountdown() }, 1000)
         } else {
             binding.currentTimeText.text = getString(R.string.cur_remove_ad_time, "無記錄")
         }
