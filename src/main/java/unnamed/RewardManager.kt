@@ -40,10 +40,14 @@ object RewardManager {
     @JvmStatic
     fun get() = Store(App.getInstance())
 
-    /** The end of the ad-free time in ms, 0 when none was granted or the value does not parse. */
+    /**
+     * The end of the ad-free time in ms, 0 when none was granted or the value does not parse. An
+     * end further than MAX_REMOVE minutes ahead was not granted here (a changed date) and reads as 0.
+     */
     @JvmStatic
     fun endTime(): Long = try {
-        dateFormat.parse(get().getString("rewardLastTime"))!!.time
+        val end = dateFormat.parse(get().getString("rewardLastTime"))!!.time
+        if (end - System.currentTimeMillis() > MAX_REMOVE * 60_000L + 1000) 0L else end
     } catch (_: Exception) {
         0L
     }

@@ -52,8 +52,10 @@ class AdsTest {
         screen.binding.rlRewardVideo.performClick()
         assertFalse(RewardManager.isAdFree())
         assertEquals("剩餘去廣告時間：無記錄", screen.binding.currentTimeText.text.toString())
-        // A past end time is no ad-free time
+        // A past end time, or one further ahead than a reward can give, is no ad-free time
         RewardManager.get().putString("rewardLastTime", RewardManager.dateFormat.format(System.currentTimeMillis() - 1000))
+        assertFalse(RewardManager.isAdFree())
+        RewardManager.get().putString("rewardLastTime", "2099-01-01 00:00:00")
         assertFalse(RewardManager.isAdFree())
     }
 
