@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 /**
  * Builds a loader with the help of the given registry.
  *
@@ -10,5 +13,5 @@ public interface Transformer<T, Y> {
     /**
      * Each call builds a loader from model type T to resource type Y using the given registry.
      */
-    DataLoader<T, Y> transform(LoaderRegistry factory);
+    ModelLoader<T, Y> transform(MultiModelLoaderFactory factory);
 }

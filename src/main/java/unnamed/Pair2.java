@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.antlr.v4.runtime.misc.MurmurHash;
+import org.antlr.v4.runtime.misc.ObjectEqualityComparator;
 import java.io.Serializable;
 
 /**
@@ -26,16 +28,16 @@ public class Pair2<A, B> implements Serializable {
     if (!(other instanceof Pair2)) return false;
 
     Pair2 that = (Pair2) other;
-    l92 equalizer = l92.a;
+    ObjectEqualityComparator equalizer = ObjectEqualityComparator.INSTANCE;
 
-    return equalizer.a(first, that.first)
-      && equalizer.a(second, that.second);
+    return equalizer.equals(first, that.first)
+      && equalizer.equals(second, that.second);
   }
 
   @Override
   public int hashCode() {
     // Hash combines first and second in order, then passes the count 2 into a32.a.
-    return a32.a(a32.f(a32.f(a32.c(), first), second), 2);
+    return MurmurHash.finish(MurmurHash.update(MurmurHash.update(MurmurHash.initialize(), first), second), 2);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
+
 /**
  * Scale factors are target size over source size, so 0.5 halves each side. Arguments are
  * sourceWidth, sourceHeight, width, height.
@@ -22,7 +24,7 @@ public abstract class DownsampleStrategy {
      * Declared after DEFAULT_STRATEGY, which in turn follows CENTER_OUTSIDE. Static fields
      * initialize in textual order, so moving either one earlier would read null.
      */
-    public static final ConfigOption<DownsampleStrategy> DOWNSAMPLE_STRATEGY = ConfigOption.create("com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy", DEFAULT_STRATEGY);
+    public static final Option<DownsampleStrategy> DOWNSAMPLE_STRATEGY = Option.memory("com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy", DEFAULT_STRATEGY);
     /**
      * 是否使用 Quality 模式
      */

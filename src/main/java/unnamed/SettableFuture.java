@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.work.impl.utils.futures.AbstractFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * A future whose result is completed directly by the caller through its setters.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -11,28 +13,28 @@ public final class TargetTracker implements LifecycleCallbacks {
 	 * Weakly keyed, so a target no longer referenced elsewhere can drop out without removeTarget.
 	 * Like WeakHashMap, it is not synchronized.
 	 */
-	public final Set<TrackedTarget<?>> targets =
+	public final Set<Target<?>> targets =
 		Collections.newSetFromMap(new WeakHashMap<>());
 
 	@Override
 	public void onDestroy() {
 		// The loop runs over the list from getSnapshot rather than the live set, while targets may
 		// add or remove entries.
-		for (TrackedTarget<?> target : CollectionUtil.getSnapshot(targets)) {
+		for (Target<?> target : Util.getSnapshot(targets)) {
 			target.onDestroy();
 		}
 	}
 
 	@Override
 	public void onStart() {
-		for (TrackedTarget<?> target : CollectionUtil.getSnapshot(targets)) {
+		for (Target<?> target : Util.getSnapshot(targets)) {
 			target.onStart();
 		}
 	}
 
 	@Override
 	public void onStop() {
-		for (TrackedTarget<?> target : CollectionUtil.getSnapshot(targets)) {
+		for (Target<?> target : Util.getSnapshot(targets)) {
 			target.onStop();
 		}
 	}
@@ -41,15 +43,15 @@ public final class TargetTracker implements LifecycleCallbacks {
 		targets.clear();
 	}
 
-	public List<TrackedTarget<?>> getTargets() {
-		return CollectionUtil.getSnapshot(targets);
+	public List<Target<?>> getTargets() {
+		return Util.getSnapshot(targets);
 	}
 
-	public void addTarget(TrackedTarget<?> target) {
+	public void addTarget(Target<?> target) {
 		targets.add(target);
 	}
 
-	public void removeTarget(TrackedTarget<?> target) {
+	public void removeTarget(Target<?> target) {
 		targets.remove(target);
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.text.Editable;
+import androidx.emoji2.text.SpannableBuilder;
 
 public final class DynamicEditableFactory extends Editable.Factory {
 
@@ -60,7 +61,7 @@ public final class DynamicEditableFactory extends Editable.Factory {
     @Override
     public Editable newEditable(CharSequence source) {
         if (changeWatcherClass != null) {
-            return WatcherSpannableBuilder.create(changeWatcherClass, source);
+            return SpannableBuilder.create(changeWatcherClass, source);
         }
         return super.newEditable(source);
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class UserVisibleHintException(
     fragment: Fragment,
     isVisibleToUser: Boolean
-) : FragmentStateException(
+) : FragmentViolation(
     fragment, "Attempting to set user visible hint to $isVisibleToUser for fragment $fragment"
 ){
     /**

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value of type T that can be resolved; AbstractRef implements it.
+ */
+public interface Resolvable<T> {
+}

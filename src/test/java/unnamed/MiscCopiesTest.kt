@@ -1,0 +1,54 @@
+package unnamed
+
+import android.graphics.BitmapFactory
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.Executors
+
+/** The small library and utility pieces that need Android (Robolectric). */
+@RunWith(RobolectricTestRunner::class)
+class MiscCopiesTest {
+
+    @Test
+    fun commaListsMergeWithoutStrayCommas() {
+        assertEquals("a,b", CommaListMerger().merge(",a,,", "b,"))
+        assertEquals("b", CommaListMerger().merge("", ",b"))
+    }
+
+    @Test
+    fun objectFileStoreRoundTrip() {
+        assertNull(ObjectFileStore.readObject("lo_missing"))
+        assertTrue(ObjectFileStore.writeObject(arrayListOf("x", "y"), "lo_list"))
+        assertEquals(arrayListOf("x", "y"), ObjectFileStore.readObject("lo_list"))
+    }
+
+    @Test
+    fun sampleSizeKeepsTheSmallerRatio() {
+        val options = BitmapFactory.Options().apply { outWidth = 400; outHeight = 300 }
+        assertEquals(3, BitmapDecoder.calculateInSampleSize(100, 100, options))
+        assertEquals(1, BitmapDecoder.calculateInSampleSize(400, 300, options))
+    }
+
+    @Test
+    fun floatArraysInterpolate() {
+        assertArrayEquals(floatArrayOf(5f, 10f),
+            FloatArrayEvaluator(null).evaluate(0.5f, floatArrayOf(0f, 20f), floatArrayOf(10f, 0f)), 0f)
+    }
+
+    @Test
+    fun mainThreadCheck() {
+        assertTrue(MainThreadUtil.isMainThread)
+        assertFalse(Executors.newSingleThreadExecutor().submit<Boolean> { MainThreadUtil.isMainThread }.get())
+    }
+
+    @Test
+    fun editablesKeepTheirText() {
+        assertEquals("abc", DynamicEditableFactory.getInstance().newEditable("abc").toString())
+    }
+}
