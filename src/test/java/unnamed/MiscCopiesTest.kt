@@ -51,4 +51,12 @@ class MiscCopiesTest {
     fun editablesKeepTheirText() {
         assertEquals("abc", DynamicEditableFactory.getInstance().newEditable("abc").toString())
     }
+
+    @Test
+    fun signalMapSurvivesItsString() {
+        val map = gg5("").apply { a = 1L; b = 2L; c = 3L }
+        val copy = gg5(map.toString())
+        assertEquals(listOf(1L, 2L, 3L), listOf(copy.a, copy.b, copy.c))
+        assertNull(gg5("not base64!").a)
+    }
 }

@@ -3,6 +3,9 @@ package unnamed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.antlr.v4.runtime.CommonToken
+import org.antlr.v4.runtime.Token
+import org.jsoup.Jsoup
 import org.junit.Test
 
 /** The small library pieces that need no Android: okio bytes, the ANTLR pair, the work future. */
@@ -35,5 +38,22 @@ class PlainCopiesTest {
         val future = SettableFuture.create<String>()
         assertTrue(future.set("done"))
         assertEquals("done", future.get())
+    }
+
+    @Test
+    fun terminalNodeVisitsAndPrints() {
+        val node = TerminalNodeImpl(CommonToken(5, "word"))
+        assertEquals("word", node.toString())
+        assertEquals("<EOF>", TerminalNodeImpl(CommonToken(Token.EOF, "")).toString())
+        assertEquals("WORD", node.accept(object : ParseTreeVisitor<String> {
+            override fun visitTerminal(node: TerminalNode) = node.symbol.text.uppercase()
+        }))
+    }
+
+    @Test
+    fun outerHtmlOfEachElement() {
+        val elements = Jsoup.parse("<p>a</p><p><b>b</b></p>").select("p")
+        val value = OuterHtmlExtractor().extract(bc3(elements)).value
+        assertEquals(listOf("<p>a</p>", "<p><b>b</b></p>"), value)
     }
 }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.oned.OneDReader;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -70,7 +80,7 @@ public final class Code39Reader extends OneDReader {
     }
 
     @Override
-    public Result2 d(int rowNumber, BitArray row, Map<DecodeHintType, ?> hints)
+    public Result decodeRow(int rowNumber, BitArray row, Map<DecodeHintType, ?> hints)
             throws NotFoundException, ChecksumException, FormatException {
 
         // The counters and the result builder are instance fields reused on every call, hence the
@@ -82,18 +92,18 @@ public final class Code39Reader extends OneDReader {
 
         int[] start = findStartGuard(row, counters);
         // Read off white space
-        int currentStart = row.e(start[1]);
-        int end = row.g();
+        int currentStart = row.getNextSet(start[1]);
+        int end = row.getSize();
 
         char decodedChar;
         int lastStart;
         // Reads nine-element characters until the '*' stop pattern. The stop character is appended
         // too and removed after the loop.
         do {
-            g(row, currentStart, counters);
+            recordPattern(row, currentStart, counters);
             int pattern = toNarrowWidePattern(counters);
             if (pattern < 0) {
-                throw NotFoundException.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             decodedChar = patternToChar(pattern);
             result.append(decodedChar);
@@ -102,7 +112,7 @@ public final class Code39Reader extends OneDReader {
                 currentStart += counter;
             }
             // Read off white space
-            currentStart = row.e(currentStart);
+            currentStart = row.getNextSet(currentStart);
         } while (decodedChar != '*');
 
         // Remove asterisk
@@ -115,7 +125,7 @@ public final class Code39Reader extends OneDReader {
 
         // Should be at least one more black module
         if (currentStart != end && (currentStart - lastStart - lastPatternSize) * 2 < lastPatternSize) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         if (usingCheckDigit) {
@@ -127,7 +137,7 @@ public final class Code39Reader extends OneDReader {
                 total += "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. $/+%".indexOf(decodeRowResult.charAt(i));
             }
             if (result.charAt(max) != "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. $/+%".charAt(total % 43)) {
-                throw ChecksumException.a();
+                throw ChecksumException.getChecksumInstance();
             }
             // The verified check character is dropped, so it never appears in the text returned.
             result.setLength(max);
@@ -136,7 +146,7 @@ public final class Code39Reader extends OneDReader {
         // Also rejects a start guard followed directly by the stop pattern with nothing between.
         if (result.length() == 0) {
             // false positive
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         String resultString;
@@ -150,7 +160,7 @@ public final class Code39Reader extends OneDReader {
         float left  = (float) (start[1] + start[0]) / 2.0F;
         float right = (float) lastStart + (float) lastPatternSize / 2.0F;
 
-        return new Result2(
+        return new Result(
                 resultString,
                 null,
                 new ResultPoint[]{
@@ -160,8 +170,8 @@ public final class Code39Reader extends OneDReader {
     }
 
     public static int[] findStartGuard(BitArray row, int[] counters) throws NotFoundException {
-        int width = row.g();
-        int rowOffset = row.e(0);
+        int width = row.getSize();
+        int rowOffset = row.getNextSet(0);
         int patternLength = counters.length;
         int patternStart = rowOffset;
         boolean isWhite = false;
@@ -169,13 +179,13 @@ public final class Code39Reader extends OneDReader {
         // Slides a nine-element window over alternating runs. On a miss it drops one bar and one
         // space, so the window still starts on a bar.
         for (int i = rowOffset; i < width; i++) {
-            if (row.c(i) ^ isWhite) {
+            if (row.get(i) ^ isWhite) {
                 counters[counterPosition]++;
             } else {
                 if (counterPosition == patternLength - 1) {
                     // Require a quiet zone of half the pattern's width before it, clipped at the row start
                     if (toNarrowWidePattern(counters) == ASTERISK_ENCODING
-                            && row.h(Math.max(0, patternStart - (i - patternStart) / 2), patternStart, false)) {
+                            && row.isRange(Math.max(0, patternStart - (i - patternStart) / 2), patternStart, false)) {
                         return new int[]{patternStart, i};
                     }
                     patternStart += counters[0] + counters[1];
@@ -190,7 +200,7 @@ public final class Code39Reader extends OneDReader {
                 isWhite = !isWhite;
             }
         }
-        throw NotFoundException.a();
+        throw NotFoundException.getNotFoundInstance();
     }
 
     /**
@@ -246,7 +256,7 @@ public final class Code39Reader extends OneDReader {
                 return "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. *$/+%".charAt(i);
             }
         }
-        throw NotFoundException.a();
+        throw NotFoundException.getNotFoundInstance();
     }
 
     public static String decodeExtended(CharSequence encoded) throws FormatException {
@@ -265,7 +275,7 @@ public final class Code39Reader extends OneDReader {
                             // Example: "+A" gives 65 + 32 = 97, which is 'a'.
                             decodedChar = (char) (next + 32);
                         } else {
-                            throw FormatException.a();
+                            throw FormatException.getFormatInstance();
                         }
                         break;
                     case '$':
@@ -274,7 +284,7 @@ public final class Code39Reader extends OneDReader {
                             // Example: "$A" gives 65 - 64 = 1.
                             decodedChar = (char) (next - 64);
                         } else {
-                            throw FormatException.a();
+                            throw FormatException.getFormatInstance();
                         }
                         break;
                     case '%':
@@ -286,7 +296,7 @@ public final class Code39Reader extends OneDReader {
                         } else if (next >= 'F' && next <= 'W') {
                             decodedChar = (char) (next - 11);
                         } else {
-                            throw FormatException.a();
+                            throw FormatException.getFormatInstance();
                         }
                         break;
                     case '/':
@@ -297,7 +307,7 @@ public final class Code39Reader extends OneDReader {
                         } else if (next == 'Z') {
                             decodedChar = ':';
                         } else {
-                            throw FormatException.a();
+                            throw FormatException.getFormatInstance();
                         }
                         break;
                 }

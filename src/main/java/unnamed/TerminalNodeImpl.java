@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.antlr.v4.runtime.Token;
+
 /**
  * 解析树中特殊节点 包装了token
  */

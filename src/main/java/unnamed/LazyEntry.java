@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.LazyField;
+import com.google.protobuf.MessageLite;
 import java.util.Map;
 
 /**
@@ -8,12 +10,12 @@ import java.util.Map;
  */
 public final class LazyEntry<K> implements Map.Entry<K, Object> {
 
-    public Map.Entry<K, LazyMessageField> entry;
+    public Map.Entry<K, LazyField> entry;
 
     /**
      * Key and value reads go straight to this wrapped entry.
      */
-    public LazyEntry(Map.Entry<K, LazyMessageField> entry) {
+    public LazyEntry(Map.Entry<K, LazyField> entry) {
         this.entry = entry;
     }
 
@@ -32,15 +34,15 @@ public final class LazyEntry<K> implements Map.Entry<K, Object> {
         if (this.entry.getValue() == null) {
             return null;
         }
-        return LazyMessageField.getValue();
+        return this.entry.getValue().getValue();
     }
 
     @Override
     public Object setValue(Object newValue) {
-        // Only LiteMessage values are accepted; anything else, including null, is rejected with
+        // Only MessageLite values are accepted; anything else, including null, is rejected with
         // IllegalArgumentException.
-        if (newValue instanceof LiteMessage) {
-            return this.entry.getValue().setValue((LiteMessage) newValue);
+        if (newValue instanceof MessageLite) {
+            return this.entry.getValue().setValue((MessageLite) newValue);
         }
 
         throw new IllegalArgumentException("LazyField now only used for MessageSet, "

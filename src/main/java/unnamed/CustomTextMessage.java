@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with one optional string in field 10; tags it does not know are handed to the base class
  * instead of being dropped.
  */
-public final class CustomTextMessage extends ExtendableProtoMessage<CustomTextMessage> {
+public final class CustomTextMessage extends ExtendableMessageNano<CustomTextMessage> {
 
     public String text = null;
 
@@ -16,7 +20,7 @@ public final class CustomTextMessage extends ExtendableProtoMessage<CustomTextMe
     }
 
     @Override
-    public final ProtoMessage mergeFrom(ProtoInput input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         for (; ; ) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -38,7 +42,7 @@ public final class CustomTextMessage extends ExtendableProtoMessage<CustomTextMe
     }
 
     @Override
-    public final void writeTo(ProtoOutput output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.text != null) {
             output.writeString(10, this.text);
         }
@@ -50,7 +54,7 @@ public final class CustomTextMessage extends ExtendableProtoMessage<CustomTextMe
     public final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.text != null) {
-            size += ProtoOutput.computeStringSize(10, this.text);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.text);
         }
         return size;
     }

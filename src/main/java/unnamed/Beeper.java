@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import com.novel.library.R;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
@@ -55,7 +56,7 @@ public final class Beeper {
             }
         });
         try {
-            AssetFileDescriptor file = context.getResources().openRawResourceFd(AppRaw.beep);
+            AssetFileDescriptor file = context.getResources().openRawResourceFd(R.raw.beep);
             try {
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             } finally {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A node of a parse tree.
+ */
+public interface ParseTree {
+}

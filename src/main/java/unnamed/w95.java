@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.util.Base64;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
+
+/**
+ * A map of values kept as a string: the map serialised and Base64-encoded; b reads such a string back.
+ */
+public abstract class w95<K, V> {
+  public abstract void a(String content);
+
+  public abstract HashMap<K, V> c();
+
+  @SuppressWarnings("unchecked")
+  public static <K, V> HashMap<K, V> b(String content) {
+    try {
+      return (HashMap<K, V>) new ObjectInputStream(new ByteArrayInputStream(Base64.decode(content, 0))).readObject();
+    } catch (IOException | ClassNotFoundException | IllegalArgumentException | ClassCastException e) {
+      return null;
+    }
+  }
+
+  @Override
+  public String toString() {
+    try {
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      ObjectOutputStream out = new ObjectOutputStream(bytes);
+      out.writeObject(c());
+      out.close();
+      return Base64.encodeToString(bytes.toByteArray(), 0);
+    } catch (IOException e) {
+      return null;
+    }
+  }
+}
