@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.IInterface;
+import com.google.android.gms.ads.reward.AdMetadataListener;
 import android.os.RemoteException;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -48,9 +50,9 @@ public abstract class NativeAdImageStub extends BaseStub implements NativeAdImag
                 parcel2.writeDouble(scale);
             }
         } else {
-            ObjectWrapper image = getImage();
+            IObjectWrapper image = getImage();
             parcel2.writeNoException();
-            ParcelHelper.writeStrongInterface(parcel2, image);
+            ParcelHelper.writeInterface(parcel2, image);
         }
         return true;
     }

@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Receiving side of the rewarded video listener interface. It decodes incoming Binder calls and
  * forwards them to the abstract methods.
  */
-public abstract class RewardedVideoAdListenerStub extends RemoteBinder implements IRewardedVideoAdListener {
+public abstract class RewardedVideoAdListenerStub extends BaseStub implements IRewardedVideoAdListener {
 
     public RewardedVideoAdListenerStub() {
         // Registering the descriptor lets queryLocalInterface return this object, so callers in
@@ -35,7 +35,7 @@ public abstract class RewardedVideoAdListenerStub extends RemoteBinder implement
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes the base class handles are answered there and not decoded again.
-        if (dispatchTransaction(code, data, reply, flags)) {
+        if (routeTransaction(code, data, reply, flags)) {
             return true;
         }
         // Codes 1 to 7 must match the codes the sending side writes. Unknown codes return false.

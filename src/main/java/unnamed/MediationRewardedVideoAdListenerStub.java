@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -9,7 +11,7 @@ import android.os.RemoteException;
  * Receiving side of the mediation rewarded video listener. It decodes incoming Binder calls and
  * forwards them to the abstract methods.
  */
-public abstract class MediationRewardedVideoAdListenerStub extends RemoteBinder implements IMediationRewardedVideoAdListener {
+public abstract class MediationRewardedVideoAdListenerStub extends BaseStub implements IMediationRewardedVideoAdListener {
     public MediationRewardedVideoAdListenerStub() {
         attachInterface(this, "com.google.android.gms.ads.internal.reward.mediation.client.IMediationRewardedVideoAdListener");
     }
@@ -31,7 +33,7 @@ public abstract class MediationRewardedVideoAdListenerStub extends RemoteBinder 
 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (dispatchTransaction(code, data, reply, flags)) {
+        if (routeTransaction(code, data, reply, flags)) {
             return true;
         }
         // Every code starts with a wrapped object binder. Fields are read in the order the sender

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -21,7 +23,7 @@ public abstract class RewardedVideoAdStub extends BaseStub implements RewardedVi
             return true;
         }
         String str;
-        RewardedVideoAdListener listener;
+        IRewardedVideoAdListener listener;
         boolean loaded;
         switch (i) {
             case 1:
@@ -39,8 +41,8 @@ public abstract class RewardedVideoAdStub extends BaseStub implements RewardedVi
                     listener = null;
                 } else {
                     IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.reward.client.IRewardedVideoAdListener");
-                    if (queryLocalInterface instanceof RewardedVideoAdListener) {
-                        listener = (RewardedVideoAdListener) queryLocalInterface;
+                    if (queryLocalInterface instanceof IRewardedVideoAdListener) {
+                        listener = (IRewardedVideoAdListener) queryLocalInterface;
                     } else {
                         listener = new RewardedVideoAdListenerProxy(readStrongBinder);
                     }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 @ParcelMarker
-public final class ParcelableAdConfig extends BaseParcelable {
+public final class ParcelableAdConfig extends AbstractSafeParcelable {
 
   /**
    * Field ids start at 2 and run to 15; a reader must use the same ids.
@@ -50,23 +53,23 @@ public final class ParcelableAdConfig extends BaseParcelable {
   public final void writeToParcel(Parcel parcel, int flags) {
     // Writes a placeholder header and returns its position; finishObjectHeader fills in the length
     // once the fields are written, so every write must sit between the two calls.
-    int end = ParcelWriter.beginObjectHeader(parcel);
-    ParcelWriter.writeInt(parcel, 2, this.id);
-    ParcelWriter.writeInt(parcel, 3, this.width);
-    ParcelWriter.writeInt(parcel, 4, this.height);
-    ParcelWriter.writeInt(parcel, 5, this.offsetX);
-    ParcelWriter.writeInt(parcel, 6, this.offsetY);
-    ParcelWriter.writeInt(parcel, 7, this.flags);
-    ParcelWriter.writeInt(parcel, 8, this.mode);
-    ParcelWriter.writeInt(parcel, 9, this.level);
+    int end = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeInt(parcel, 2, this.id);
+    SafeParcelWriter.writeInt(parcel, 3, this.width);
+    SafeParcelWriter.writeInt(parcel, 4, this.height);
+    SafeParcelWriter.writeInt(parcel, 5, this.offsetX);
+    SafeParcelWriter.writeInt(parcel, 6, this.offsetY);
+    SafeParcelWriter.writeInt(parcel, 7, this.flags);
+    SafeParcelWriter.writeInt(parcel, 8, this.mode);
+    SafeParcelWriter.writeInt(parcel, 9, this.level);
     // The false flag controls how a null name is written; the same flag is used for label and
     // token.
-    ParcelWriter.writeString(parcel, 10, this.name, false);
-    ParcelWriter.writeInt(parcel, 11, this.count);
-    ParcelWriter.writeString(parcel, 12, this.label, false);
-    ParcelWriter.writeInt(parcel, 13, this.limit);
-    ParcelWriter.writeInt(parcel, 14, this.maxCount);
-    ParcelWriter.writeString(parcel, 15, this.token, false);
-    ParcelWriter.finishObjectHeader(parcel, end);
+    SafeParcelWriter.writeString(parcel, 10, this.name, false);
+    SafeParcelWriter.writeInt(parcel, 11, this.count);
+    SafeParcelWriter.writeString(parcel, 12, this.label, false);
+    SafeParcelWriter.writeInt(parcel, 13, this.limit);
+    SafeParcelWriter.writeInt(parcel, 14, this.maxCount);
+    SafeParcelWriter.writeString(parcel, 15, this.token, false);
+    SafeParcelWriter.finishObjectHeader(parcel, end);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -15,10 +17,10 @@ public final class NativeAdImageProxy extends RemoteProxy implements NativeAdIma
     }
 
     @Override
-    public final sa1 getImage() throws RemoteException {
+    public final IObjectWrapper getImage() throws RemoteException {
         // Transaction code 1 returns a strong binder, which is wrapped through sa1.a.q5.
         Parcel parcel = transactAndReadException(1, obtainParcel());
-        sa1 image = sa1.a.q5(parcel.readStrongBinder());
+        IObjectWrapper image = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The reply is recycled only after the value has been read from it.
         parcel.recycle();
         return image;
@@ -28,7 +30,7 @@ public final class NativeAdImageProxy extends RemoteProxy implements NativeAdIma
     public final Uri getImageUri() throws RemoteException {
         // Transaction code 2 returns a Uri read with Uri.CREATOR.
         Parcel parcel = transactAndReadException(2, obtainParcel());
-        Uri uri = ParcelUtils.readParcelable(parcel, Uri.CREATOR);
+        Uri uri = ParcelHelper.readParcelable(parcel, Uri.CREATOR);
         parcel.recycle();
         return uri;
     }

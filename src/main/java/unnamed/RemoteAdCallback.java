@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * The remote callback an ad hands its events to.
+ */
+public interface RemoteAdCallback extends IInterface {
+}
