@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
@@ -26,7 +29,7 @@ public final class AnimatedAdBadge extends RelativeLayout {
 
     public AnimatedAdBadge(Context context, AdBadgeInfo animatedAdBadgeInfo, LayoutParams adViewParams) {
         super(context);
-        Checks.checkNotNull(animatedAdBadgeInfo);
+        Preconditions.checkNotNull(animatedAdBadgeInfo);
         ShapeDrawable backgroundDrawable = new ShapeDrawable(new RoundRectShape(ROUND_RADII, null, null));
         backgroundDrawable.getPaint().setColor(animatedAdBadgeInfo.getBackgroundColor());
         setLayoutParams(adViewParams);
@@ -62,7 +65,7 @@ public final class AnimatedAdBadge extends RelativeLayout {
             this.animation = new AnimationDrawable();
             for (BadgeImage drawableRef : drawables) {
                 try {
-                    this.animation.addFrame((Drawable) ObjectUnwrapper.unwrap(drawableRef.getImageWrapper()),
+                    this.animation.addFrame((Drawable) ObjectWrapper.unwrap(drawableRef.getImageWrapper()),
                             animatedAdBadgeInfo.getFrameDuration());
                 } catch (Exception e) {
                     AdLog.error("Error while getting drawable.", e);
@@ -71,7 +74,7 @@ public final class AnimatedAdBadge extends RelativeLayout {
             AdsServices.viewCompat().setBackground(image, this.animation);
         } else if (drawables != null && drawables.size() == 1) {
             try {
-                image.setImageDrawable((Drawable) ObjectUnwrapper.unwrap(drawables.get(0).getImageWrapper()));
+                image.setImageDrawable((Drawable) ObjectWrapper.unwrap(drawables.get(0).getImageWrapper()));
             } catch (Exception e) {
                 AdLog.error("Error while getting drawable.", e);
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import android.app.Activity;
 import android.os.RemoteException;
 
@@ -17,7 +19,7 @@ public final class AdOverlayStub extends AdClientBroker.RemoteCall {
 
     @Override
     public final Object createOverlay(ClientApi clientApi) throws RemoteException {
-        return clientApi.createAdOverlay(ObjectWrapperFactory.wrap(activity));
+        return clientApi.createAdOverlay(ObjectWrapper.wrap(activity));
     }
 
     @Override

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request to load an ad.
+ */
+public final class AdLoadRequest {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An event of a rewarded ad.
+ */
+public final class RewardedAdEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A task that reads or writes the ads settings.
+ */
+public interface SettingsTask extends Runnable {
+}
