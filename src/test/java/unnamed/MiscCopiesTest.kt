@@ -6,6 +6,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
+import org.json.JSONStringer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,5 +60,15 @@ class MiscCopiesTest {
         val copy = gg5(map.toString())
         assertEquals(listOf(1L, 2L, 3L), listOf(copy.a, copy.b, copy.c))
         assertNull(gg5("not base64!").a)
+    }
+
+    @Test
+    fun appCenterLongPropertyRoundTrip() {
+        val property = JsonLongValue().apply { name = "words"; value = 1L shl 40 }
+        val stringer = JSONStringer().`object`()
+        property.write(stringer)
+        val json = JSONObject(stringer.endObject().toString())
+        assertEquals("long", json.getString("type"))
+        assertEquals(property, JsonLongValue().apply { read(json) })
     }
 }

@@ -6,6 +6,10 @@ import org.junit.Assert.assertTrue
 import org.antlr.v4.runtime.CommonToken
 import org.antlr.v4.runtime.Token
 import org.jsoup.Jsoup
+import androidx.emoji2.text.flatbuffer.FlatBufferBuilder
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 
 /** The small library pieces that need no Android: okio bytes, the ANTLR pair, the work future. */
@@ -55,5 +59,65 @@ class PlainCopiesTest {
         val elements = Jsoup.parse("<p>a</p><p><b>b</b></p>").select("p")
         val value = OuterHtmlExtractor().extract(bc3(elements)).value
         assertEquals(listOf("<p>a</p>", "<p><b>b</b></p>"), value)
+    }
+
+    @Test
+    fun resolverFallsBackToTheName() {
+        assertEquals("x", Resolver.empty().resolve("x").name)
+        val known = fe1("known")
+        assertSame(known, object : Resolver() { override fun lookup(key: String) = known }.resolve("x"))
+    }
+
+    @Test
+    fun flatBufferTableFields() {
+        val builder = FlatBufferBuilder()
+        builder.startVector(4, 2, 4)
+        builder.addInt(0x200D)
+        builder.addInt(0x1F600)
+        val codepoints = builder.endVector()
+        builder.startTable(7)
+        builder.addInt(0, 42, 0)
+        builder.addBoolean(1, true, false)
+        builder.addShort(2, 11, 0)
+        builder.addShort(4, 20, 0)
+        builder.addShort(5, 30, 0)
+        builder.addOffset(6, codepoints, 0)
+        builder.finish(builder.endTable())
+        val buffer = builder.dataBuffer()
+        val table = TableAccessor().wrap(buffer.getInt(buffer.position()) + buffer.position(), buffer)
+        assertEquals(42, table.intValue)
+        assertTrue(table.flag)
+        assertEquals(11.toShort(), table.smallCount)
+        assertEquals(20.toShort(), table.smallId)
+        assertEquals(30.toShort(), table.smallValue)
+        assertEquals(2, table.vectorLength)
+        assertEquals(0x200D, table.getArrayInt(1))
+    }
+
+    @Test
+    fun reflectionConversionsAndGetterNames() {
+        assertEquals(12L, ReflectionUtils.convertValue(12, Long::class.javaObjectType))
+        assertEquals(3, ReflectionUtils.convertValue("3", Int::class.javaObjectType))
+        assertEquals('a', ReflectionUtils.convertValue("abc", Char::class.javaPrimitiveType))
+        assertEquals(Thread.State.NEW, ReflectionUtils.convertValue("NEW", Thread.State::class.java))
+        assertEquals("getName", ReflectionUtils.toGetterName("name"))
+        assertEquals("isReady", ReflectionUtils.toBooleanGetterName("ready"))
+        class Bean { @Exclusion fun getHidden() = 1; fun getShown() = 2 }
+        assertFalse(ReflectionUtils.defaultFilter.isIncluded(null, Bean::class.java.getMethod("getHidden")))
+        assertTrue(ReflectionUtils.defaultFilter.isIncluded(null, Bean::class.java.getMethod("getShown")))
+    }
+
+    @Test(expected = RuntimeException::class)
+    fun reflectionRefusesAnUnconvertibleValue() {
+        ReflectionUtils.convertValue(listOf(1), Double::class.javaObjectType)
+    }
+
+    @Test
+    fun tasksAreEqualByKey() {
+        fun task(key: String) = object : AbstractTask() {}.apply { setKey(key) }
+        assertEquals(task("a"), task("a"))
+        assertNotEquals(task("a"), task("b"))
+        assertNull(ReporterDelegate.getStatsReporter())
+        assertEquals("FileDownloader.String", FileDownloaderLogger.buildTag(String::class.java))
     }
 }

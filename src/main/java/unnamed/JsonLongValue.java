@@ -1,15 +1,16 @@
 package unnamed;
 
+import com.microsoft.appcenter.ingestion.models.properties.TypedProperty;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-public class JsonLongValue extends TypedJsonProperty {
+public class JsonLongValue extends TypedProperty {
     public long value;
 
     @Override
-    public void fromJson(JSONObject json) throws JSONException {
-        super.fromJson(json);
+    public void read(JSONObject json) throws JSONException {
+        super.read(json);
         // getLong throws JSONException when "value" is absent or cannot be read as a long.
         this.setValue(json.getLong("value"));
     }
@@ -37,8 +38,8 @@ public class JsonLongValue extends TypedJsonProperty {
         return result;
     }
 
-    public void toJson(JSONStringer stringer) throws JSONException {
-        super.toJson(stringer);
+    public void write(JSONStringer stringer) throws JSONException {
+        super.write(stringer);
         // Uses the same "value" key that fromJson reads.
         stringer.key("value").value(this.getValue());
     }

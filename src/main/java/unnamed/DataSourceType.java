@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The kinds of data source.
+ */
+public enum DataSourceType {
+  NETWORK
+}

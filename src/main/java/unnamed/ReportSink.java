@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where an SDK's reports go.
+ */
+public interface ReportSink {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of a queued task.
+ */
+public abstract class TaskBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handles a queued task.
+ */
+public interface TaskHandler {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One item of a queued task.
+ */
+public final class TaskItem {
+}

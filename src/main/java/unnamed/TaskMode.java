@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How a queued task runs.
+ */
+public enum TaskMode {
+    NONE
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a queued task came from.
+ */
+public enum TaskOrigin {
+}
