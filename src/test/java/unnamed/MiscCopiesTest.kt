@@ -8,6 +8,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.json.JSONObject
 import org.json.JSONStringer
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.FrameLayout
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -70,5 +76,29 @@ class MiscCopiesTest {
         val json = JSONObject(stringer.endObject().toString())
         assertEquals("long", json.getString("type"))
         assertEquals(property, JsonLongValue().apply { read(json) })
+    }
+
+    @Test
+    fun cardKeepsShadowPaddingAroundItsContent() {
+        val view = FrameLayout(RuntimeEnvironment.getApplication())
+        val padding = IntArray(4)
+        val host = object : CardHost {
+            override fun setCardBackground(drawable: Drawable?) { view.background = drawable }
+            override fun getCardBackground(): Drawable = view.background
+            override fun getUseCompatPadding() = true
+            override fun getPreventCornerOverlap() = true
+            override fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) {
+                padding[0] = left; padding[1] = top; padding[2] = right; padding[3] = bottom
+            }
+            override fun getCardView(): View = view
+        }
+        val renderer = LollipopCardDelegate()
+        renderer.initialize(host, view.context, ColorStateList.valueOf(Color.RED), 10f, 2f, 4f)
+        // 4 of shadow plus the corner beyond 45 degrees (10 * (1 - cos 45) = 2.93), vertical shadow x1.5.
+        assertArrayEquals(intArrayOf(7, 9, 7, 9), padding)
+        assertEquals(20f, renderer.getMinHeight(host))
+        assertEquals(2f, renderer.getElevation2(host))
+        renderer.setBackgroundColor(host, ColorStateList.valueOf(Color.BLUE))
+        assertEquals(Color.BLUE, renderer.getBackgroundColor(host).defaultColor)
     }
 }
