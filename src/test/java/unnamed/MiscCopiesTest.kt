@@ -14,6 +14,11 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.FrameLayout
 import org.robolectric.RuntimeEnvironment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Observer
+import com.dalrario.livedatabus.core.BusLifecycleObserver
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -100,5 +105,36 @@ class MiscCopiesTest {
         assertEquals(2f, renderer.getElevation2(host))
         renderer.setBackgroundColor(host, ColorStateList.valueOf(Color.BLUE))
         assertEquals(Color.BLUE, renderer.getBackgroundColor(host).defaultColor)
+    }
+
+    @Test
+    fun busObserverLeavesWithItsOwner() {
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        val liveData = BusLiveData<String>()
+        val seen = mutableListOf<String>()
+        val observer = Observer<String> { seen += it }
+        liveData.observeForever(observer)
+        owner.registry.currentState = Lifecycle.State.STARTED
+        owner.registry.addObserver(BusLifecycleObserver(observer, owner, liveData))
+        liveData.value = "a"
+        owner.registry.currentState = Lifecycle.State.DESTROYED
+        liveData.value = "b"
+        assertEquals(listOf("a"), seen)
+        assertFalse(liveData.hasObservers())
+        assertEquals(0, owner.registry.observerCount)
+    }
+
+    @Test
+    fun sessionPropertiesBecomeAFrame() {
+        val frames = FrameCollector.getInstance().frames
+        val before = frames.size
+        SessionPropertyObserver().onFrame(null)
+        SessionPropertyObserver().onFrame(SessionPropertyData(mapOf("user" to mapOf("plan" to "free"))))
+        assertEquals(before + 1, frames.size)
+        val frame = frames.last() as SessionPropertiesFrame
+        assertEquals(mapOf("user" to mapOf("plan" to "free")), frame.envelope.properties)
     }
 }

@@ -1,12 +1,12 @@
 package com.dalrario.livedatabus.core
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver as LifecycleListener
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
+import androidx.lifecycle.Observer as DataObserver
 import androidx.lifecycle.OnLifecycleEvent
 
 import unnamed.BusLiveData
-import unnamed.DataObserver
-import unnamed.LifecycleHost
-import unnamed.LifecycleListener
 import unnamed.ObserverWrapper
 
 class BusLifecycleObserver<T>(
@@ -22,6 +22,6 @@ class BusLifecycleObserver<T>(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         liveData.removeObserver(observer)
-        owner.lifecycle.c(this)
+        owner.lifecycle.removeObserver(this)
     }
 }
