@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ByteVector;
+import org.objectweb.asm.FieldVisitor;
+import org.objectweb.asm.TypePath;
+
 /**
  * Builds one field_info entry of a class file. It collects attributes and annotations while
  * visiting, then computes the size and writes them.
