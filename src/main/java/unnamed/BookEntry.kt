@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One book of a ranking response.
+ */
+class BookEntry

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The settings of a page.
+ */
+class PageConfig

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One item shown on a page.
+ */
+class PageItem

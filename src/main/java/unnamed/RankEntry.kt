@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One ranking kind of a ranking-kinds response.
+ */
+class RankEntry

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One entry of a ranking list response.
+ */
+class RankItem
