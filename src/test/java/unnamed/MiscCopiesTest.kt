@@ -19,6 +19,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.Observer
 import com.dalrario.livedatabus.core.BusLifecycleObserver
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -136,5 +143,18 @@ class MiscCopiesTest {
         assertEquals(before + 1, frames.size)
         val frame = frames.last() as SessionPropertiesFrame
         assertEquals(mapOf("user" to mapOf("plan" to "free")), frame.envelope.properties)
+    }
+
+    @Test
+    fun fragmentLaunchesForAResult() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = Fragment()
+        val launcher = FragmentIntentLauncher(fragment)
+        launcher.launcher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        activity.supportFragmentManager.beginTransaction().add(fragment, "f").commitNow()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://books.test/"))
+        assertTrue(launcher.launchIntent(intent, 12))
+        assertEquals(12, launcher.lastRequestCode)
+        assertEquals(intent, shadowOf(activity).nextStartedActivityForResult.intent)
     }
 }

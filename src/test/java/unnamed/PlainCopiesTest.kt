@@ -24,6 +24,13 @@ class PlainCopiesTest {
         assertTrue(rangeEquals(byteArrayOf(9, 1, 2), 1, byteArrayOf(1, 2), 0, 2))
     }
 
+    @Test
+    fun offsetsRoundAwayFromZero() {
+        assertEquals(-2, negatedRoundAwayFromZero(1.2f))
+        assertEquals(2, negatedRoundAwayFromZero(-1.2f))
+        assertEquals(0f, 0f.roundAwayFromZero())
+    }
+
     @Test(expected = ArrayIndexOutOfBoundsException::class)
     fun okioCountPastTheEnd() {
         checkOffsetAndCount(10, 8, 3)
