@@ -1,9 +1,0 @@
-package unnamed
-
-/**
- * Binds a modifier of type M to the layout node wrapper it decorates.
- */
-internal class ModifierNodeWrapper<M : Modifier>(
-    layoutNodeWrapper: LayoutNodeWrapper,
-    modifier: M
-) : ModifierWrapper<ModifierNodeWrapper<M>, M>(layoutNodeWrapper, modifier)

@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.compose.ui.graphics.colorspace.ColorSpace
+
+/**
+ * The colour spaces that colour conversions pass through.
+ */
+object ColorSpaceHolder {
+    val srgb = Entry(ColorSpaces.srgb())
+
+    class Entry(val parameters: ColorSpace)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An edit operation on the text being edited.
+ */
+interface EditCommand

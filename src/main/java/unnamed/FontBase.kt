@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The base of the font families.
+ */
+abstract class FontBase

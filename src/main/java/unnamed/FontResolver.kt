@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.compose.ui.text.font.FontWeight
+
+/**
+ * A font family as the font resolver takes it; [Builder] resolves a family, weight, style and
+ * synthesis to the typeface it holds.
+ */
+class Caller {
+    interface Builder {
+        fun resolve(caller: Caller?, fontWeight: FontWeight, fontStyle: Int, fontSynthesis: Int): CacheValue<*>
+    }
+}
+
+/** Font styles: 0 is normal, the default; 1 is italic. */
+class FontStyleKt {
+    companion object {
+        @JvmStatic
+        val default: Int = 0
+    }
+}
+
+/** Font synthesis: the default 0xFFFF lets both weight and style be synthesized. */
+class Cancellation {
+    companion object {
+        @JvmStatic
+        val default: Int = 0xFFFF
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.runtime.Composable
+
+/**
+ * Always returns the shared ContentDrawer, which draws content without indication.
+ */
+internal object IndicationProvider : ItemFactory {
+    object ContentDrawer : IndicationInstance {
+        override fun SelectionAwareNode.drawIndication() {
+            drawContent()
+        }
+    }
+
+    @Composable
+    override fun create(interactionSource: InteractionSource): IndicationInstance =
+        ContentDrawer
+}

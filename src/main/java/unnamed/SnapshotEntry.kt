@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * One entry of a timed snapshot record.
+ */
+class SnapshotEntry
+
+/** The wall clock that timestamps snapshots. */
+object DefaultClock {
+    fun now(): Long = System.currentTimeMillis()
+}

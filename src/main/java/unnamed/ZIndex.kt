@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.ui.Modifier
+
+/**
+ * The inspection lambda is built only while debug inspection is enabled.
+ */
+fun Modifier.withZIndex(z: Float) =
+    then(ZIndexModifier(z, if (ModifierHelper.isDebugInspectorInfoEnabled()) {
+        { info: InspectionInfo ->
+            info.name = "zIndex"
+            info.value = z
+        }
+    } else ModifierHelper.getNoInspectorInfo()))

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Decides which slots of a subcomposition are kept for reuse: [clearSlots] is handed the ids of the
+ * slots that are kept and may drop them, and [canReuseSlot] tells whether a kept slot can take a
+ * new one's content.
+ */
+interface et3 {
+    fun clearSlots(slotIds: a)
+    fun canReuseSlot(slotId: Any?, reusableSlotId: Any?): Boolean
+
+    /** The ids of the kept slots. */
+    class a : LinkedHashSet<Any?>()
+}
