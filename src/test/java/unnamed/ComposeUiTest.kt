@@ -59,7 +59,9 @@ class ComposeUiTest {
         var stack = IntSize.Zero
         var min = IntSize.Zero
         var maxWidth = 0
+        var padded = IntSize.Zero
         val density = show {
+            Text("x", Modifier.onSizeChanged { padded = it }.paddingFromBaseline(top = 60f, bottom = Float.NaN))
             Layout(
                 content = { Box(Modifier.size(40.dp, 10.dp)); Box(Modifier.size(20.dp, 30.dp)) },
                 modifier = Modifier.onSizeChanged { stack = it },
@@ -71,6 +73,7 @@ class ComposeUiTest {
         assertEquals(IntSize((40 * density).toInt(), (30 * density).toInt()), stack)
         assertEquals(IntSize((50 * density).toInt(), (20 * density).toInt()), min)
         assertEquals((60 * density).toInt(), maxWidth)
+        assertTrue(padded.height > (60 * density).toInt())
     }
 
     @Test

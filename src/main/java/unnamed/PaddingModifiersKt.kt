@@ -1,5 +1,17 @@
 package unnamed
 
+import androidx.compose.ui.layout.FirstBaseline
+import androidx.compose.ui.layout.LastBaseline
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.ui.platform.NoInspectorInfo
+import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
+
 /**
  * For h91 lines, padding applies along the height; otherwise along the width.
  */
@@ -13,22 +25,22 @@ private fun isHorizontal(alignmentLine: d6) = alignmentLine is h91
  */
 fun Modifier.paddingFromAlignment(
     alignmentLine: d6,
-    before: Float = Dp.n.b(),
-    after: Float = Dp.n.b()
-): Modifier = B(
+    before: Float = Dp.Unspecified.value,
+    after: Float = Dp.Unspecified.value
+): Modifier = then(
     g6(
         alignmentLine = alignmentLine,
         before = before,
         after = after,
-        inspectorInfo = if (se1.c()) {
-            { info: ue1 ->
-                info.b("paddingFrom")
-                info.a().a("alignmentLine", alignmentLine)
-                info.a().a("before", Dp.e(before))
-                info.a().a("after", Dp.e(after))
+        inspectorInfo = if (isDebugInspectorInfoEnabled) {
+            { info: InspectorInfo ->
+                info.name = "paddingFrom"
+                info.properties["alignmentLine"] = alignmentLine
+                info.properties["before"] = Dp(before)
+                info.properties["after"] = Dp(after)
             }
         } else {
-            se1.a()
+            NoInspectorInfo
         },
     )
 )
@@ -39,42 +51,42 @@ internal fun measureWithAlignment(
     before: Float,
     after: Float,
     measurable: Measurable,
-    constraints: Long
+    constraints: Constraints
 ): MeasureResult {
-    val placeable = measurable.A(
+    val placeable = measurable.measure(
         if (isHorizontal(alignmentLine)) {
             // Zero minimum on the padded axis so the child can be smaller and padding fills the
             // rest.
-            z50.e(constraints, minHeight = 0)
+            constraints.copy(minHeight = 0)
         } else {
-            z50.e(constraints, minWidth = 0)
+            constraints.copy(minWidth = 0)
         }
     )
-    val alignmentLineOffset = placeable.H(alignmentLine)
+    val alignmentLineOffset = placeable[alignmentLine]
     // If the Alignment line is not provided, align to the physical edge
     val alignmentLineProvided =
         alignmentLineOffset != Integer.MIN_VALUE
     val linePosition =
         alignmentLineOffset.takeIf { alignmentLineProvided } ?: 0
     val topPosition =
-        if (isHorizontal(alignmentLine)) placeable.Y() else placeable.q0()
+        if (isHorizontal(alignmentLine)) placeable.height else placeable.width
     val totalLength =
         if (isHorizontal(alignmentLine)) {
-            z50.m(constraints)
+            constraints.maxHeight
         } else {
-            z50.n(constraints)
+            constraints.maxWidth
         }
     // A value equal to the default adds no padding.
-    val paddingBefore = (if (Dp.j(before, Dp.n.b()))
-        0 else measureScope.e0(before))
+    val paddingBefore = (if (Dp(before) == Dp.Unspecified)
+        0 else with(measureScope) { Dp(before).roundToPx() })
     // Example: padding 20px and line at 15 put the child at 5; the clamp keeps it between 0 and
     // the space left after the child.
     val beforePosition =
         (paddingBefore - linePosition)
             .coerceIn(0, totalLength - topPosition)
     // Example: after 20, child length 30, line at 15 gives 20 - 30 + 15 = 5 below the child.
-    val paddingAfter = (if (Dp.j(after, Dp.n.b()))
-        0 else measureScope.e0(after)) -
+    val paddingAfter = (if (Dp(after) == Dp.Unspecified)
+        0 else with(measureScope) { Dp(after).roundToPx() }) -
             topPosition + linePosition
     // Clamped to the room left once beforePosition is taken.
     val afterPosition =
@@ -86,41 +98,41 @@ internal fun measureWithAlignment(
     // On the padded axis the size is never below the minimum constraint.
     val width =
         if (isHorizontal(alignmentLine)) {
-            placeable.q0()
+            placeable.width
         } else {
             maxOf(
-                placeable.q0() + beforePosition + afterPosition,
-                z50.p(constraints)
+                placeable.width + beforePosition + afterPosition,
+                constraints.minWidth
             )
         }
     val height =
         if (isHorizontal(alignmentLine)) {
             maxOf(
-                placeable.Y() + beforePosition + afterPosition,
-                z50.o(constraints)
+                placeable.height + beforePosition + afterPosition,
+                constraints.minHeight
             )
         } else {
-            placeable.Y()
+            placeable.height
         }
-    return sv1.b(
-        measureScope, width, height
+    return measureScope.layout(
+        width, height
     ) {
-        placeable.n(
+        placeable.placeRelative(
             if (isHorizontal(alignmentLine)) {
                 0
             } else {
                 // Without a before value, the child is placed from the far edge so afterPosition
                 // holds.
-                if (!Dp.j(before, Dp.n.b())) {
+                if (Dp(before) != Dp.Unspecified) {
                     beforePosition
                 } else {
-                    width - afterPosition - placeable.q0()
+                    width - afterPosition - placeable.width
                 }
             }, if (isHorizontal(alignmentLine)) {
-                if (!Dp.j(before, Dp.n.b())) {
+                if (Dp(before) != Dp.Unspecified) {
                     beforePosition
                 } else {
-                    height - afterPosition - placeable.Y()
+                    height - afterPosition - placeable.height
                 }
             } else {
                 0
@@ -140,19 +152,19 @@ fun Modifier.paddingFromBaseline(
 ): Modifier {
     // Each side gets a modifier only when it differs from the default; the bottom one comes first
     // in the chain.
-    val bottomModifier = if (Dp.j(bottom, Dp.n.b()))
-        Modifier.h
+    val bottomModifier = if (Dp(bottom) == Dp.Unspecified)
+        Modifier
     else
-        Modifier.h.paddingFromAlignment(
-            alignmentLine = f6.b(),
+        Modifier.paddingFromAlignment(
+            alignmentLine = LastBaseline,
             after = bottom
         )
-    val modifierBelowAndTop = B(bottomModifier).B(
-        if (Dp.j(top, Dp.n.b()))
-            Modifier.h
+    val modifierBelowAndTop = then(bottomModifier).then(
+        if (Dp(top) == Dp.Unspecified)
+            Modifier
         else
-            Modifier.h.paddingFromAlignment(
-                alignmentLine = f6.a(),
+            Modifier.paddingFromAlignment(
+                alignmentLine = FirstBaseline,
                 before = top
             )
     )
