@@ -180,4 +180,32 @@ class ComposeStructuresTest {
         assertEquals(3f, state.dispatchRawDelta(6f))
         assertEquals(listOf(4f, 6f), seen)
     }
+
+    @Test
+    fun snapshotsForwardReadsWritesAndIds() {
+        val reads = ArrayList<String>()
+        val parent = MutableSnapshot(nextSnapshotId(), SnapshotIdSet.EMPTY, { reads.add("parent") }, null, null)
+        val nested = NestedReadSnapshot(parent.getId(), parent.getInvalid(), { reads.add("nested") }, parent)
+        nested.recordRead(StateRecord(1))
+        assertEquals(listOf("nested", "parent"), reads)
+        assertTrue(runCatching { nested.overwriteRecord(StateRecord(2)) }.isFailure)
+        assertTrue(nested in parent.children())
+        nested.dispose()
+        assertFalse(nested in parent.children())
+
+        reads.clear()
+        val transparent = TransparentSnapshot(parent, { reads.add("transparent") }, null, true)
+        assertEquals(parent.getId(), transparent.getId())
+        assertTrue(runCatching { transparent.setId(9) }.isFailure)
+        transparent.takeNestedSnapshot(null, null).recordRead(StateRecord(3))
+        assertEquals("transparent", reads.first())
+        val child = transparent.takeNestedMutableSnapshot(null)
+        val record = StateRecord(4)
+        child.overwriteRecord(record)
+        child.apply()
+        assertEquals(setOf(record), parent.getModified())
+        transparent.dispose()
+        assertTrue(transparent.isDisposed())
+        assertFalse(parent.isDisposed())
+    }
 }

@@ -10,11 +10,11 @@ package unnamed
  * @param mergeParentObservers Whether to merge the observers of the parent snapshot
  */
 class TransparentSnapshot(
-    private val previousSnapshot: Snapshot?,
+    private val previousSnapshot: Snapshot3?,
     private val specifiedReadObserver: ((Any) -> Unit)?,
     private val specifiedWriteObserver: ((Any) -> Unit)?,
     private val mergeParentObservers: Boolean,
-) : Snapshot(
+) : Snapshot3(
     0,
     SnapshotIdSet.EMPTY,
     mergeReadObservers(
@@ -34,7 +34,7 @@ class TransparentSnapshot(
     override fun takeNestedSnapshot(
         readObserver: ((Any) -> Unit)?,
         writeObserver: ((Any) -> Unit)?
-    ): Snapshot {
+    ): Snapshot3 {
         val mergedReadObserver = nestedReadObserver(readObserver, this.readObserver)
         val mergedWriteObserver = mergeWriteObservers(writeObserver, this.writeObserver)
         return if (!mergeParentObservers) {
@@ -83,7 +83,7 @@ class TransparentSnapshot(
      * Resolved on every call, so without a previous snapshot each forwarded call reaches whichever
      * global snapshot is current then.
      */
-    fun getParent(): Snapshot {
+    fun getParent(): Snapshot3 {
         return previousSnapshot ?: currentGlobalSnapshot.get()
     }
 
@@ -106,8 +106,8 @@ class TransparentSnapshot(
         throwReadOnly()
     }
 
-    override val isReadOnly: Boolean
-        get() = getParent().isReadOnly
+    override fun isReadOnly(): Boolean =
+        getParent().isReadOnly()
 
     override fun notifyInitialized() {
         getParent().notifyInitialized()
