@@ -31,7 +31,6 @@ abstract class CommonRipple(private val bounded: Boolean, private val rippleAlph
 }
 
 typealias DrawTransformScope = androidx.compose.ui.graphics.drawscope.ContentDrawScope
-typealias RememberedObserver = androidx.compose.runtime.RememberObserver
 
 /** The alpha of the ripple while the element is pressed. */
 class RippleAlpha(private val pressedAlpha: Float) {

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.runtime.CompositionLocal
@@ -28,13 +27,12 @@ typealias InspectableModifier = InspectorValueInfo
 typealias PackedOffset = Offset
 typealias ColorSpaceWrapper = ColorSpace
 typealias SelectionAwareNode = ContentDrawScope
-typealias ItemData = InteractionSource
-typealias ItemContent = IndicationInstance
 typealias CacheKey<T> = CompositionLocal<T>
 typealias CacheMap<K, V> = Map<K, V>
 typealias LocalKey<T> = CompositionLocal<T>
 typealias LocalMap<K, V> = Map<K, V>
 typealias ValueHolder<T> = State<T>
+typealias CacheValue<T> = State<T>
 typealias ValueList<T> = ArrayList<T>
 typealias MultiMap<K, V> = HashMap<K, V>
 typealias MapBuilder<K, V> = xi2<K, V>

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.State
 import androidx.compose.ui.text.font.FontWeight
 
 /**
@@ -8,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
  */
 class Caller {
     interface Builder {
-        fun resolve(caller: Caller?, fontWeight: FontWeight, fontStyle: Int, fontSynthesis: Int): CacheValue<*>
+        fun resolve(caller: Caller?, fontWeight: FontWeight, fontStyle: Int, fontSynthesis: Int): State<*>
     }
 }
 

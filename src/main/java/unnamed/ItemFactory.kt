@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.InteractionSource as ItemData
 import androidx.compose.runtime.Composable
+import unnamed.IndicationInstance as ItemContent
 
 /**
  * Factory that provides a composable content for item.

@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
 import androidx.compose.ui.text.font.FontWeight;
 
 public final class ResolutionKt {
 
-    public static CacheValue resolve(Caller.Builder builder, Caller caller, FontWeight fontWeight, int fontStyle, int step, int mask, Object object) {
+    public static State resolve(Caller.Builder builder, Caller caller, FontWeight fontWeight, int fontStyle, int step, int mask, Object object) {
         // A non-null object means a super call with default arguments, which is rejected outright.
         if (object != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: resolve-DPcqOEQ");

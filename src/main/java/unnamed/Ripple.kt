@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.RememberObserver as RememberedObserver
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import kotlinx.coroutines.CoroutineScope
