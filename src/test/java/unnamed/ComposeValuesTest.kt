@@ -30,6 +30,8 @@ class ComposeValuesTest {
         assertEquals(Dp(3f), DpOffset(packDpOffset(Dp(3f), Dp(4f))).x)
         assertEquals("DpOffset.Unspecified", DpOffset.Unspecified.toString())
         assertEquals(yy2(1f, 2f, 4f, 6f), toRect(packFloats(1f, 2f), packFloats(3f, 4f)))
+        assertFalse(packOffset(Float.NaN, 0f).isFinite())
+        assertFalse(PackedOffset.Unspecified.isSpecified())
     }
 
     @Test
@@ -127,6 +129,18 @@ class ComposeValuesTest {
         assertEquals(FontLoadingStrategy.Blocking, font.loadingStrategy)
         assertEquals("Async", FontLoadingStrategy.Async.toString())
         assertEquals(listOf(font), font.toFontFamily().fonts)
+    }
+
+    @Test
+    fun vectorGroupsCompareAndIterateTheirChildren() {
+        val leaf = VectorGroup(name = "leaf")
+        val group = VectorGroup(name = "g", rotation = 90f, children = listOf(leaf))
+        assertEquals(listOf<BaseDefault>(leaf), group.toList())
+        assertEquals(group, VectorGroup(name = "g", rotation = 90f, children = listOf(VectorGroup(name = "leaf"))))
+        assertEquals(group.hashCode(), VectorGroup(name = "g", rotation = 90f, children = listOf(leaf)).hashCode())
+        assertNotEquals(group, VectorGroup(name = "g", children = listOf(leaf)))
+        assertEquals(BoxChildData(Alignment.Center, true) {}, BoxChildData(Alignment.Center, true) { })
+        assertNotEquals(BoxChildData(Alignment.Center, true) {}, BoxChildData(Alignment.TopEnd, true) {})
     }
 
     @Test
