@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -21,6 +22,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
@@ -119,5 +121,23 @@ class ComposeUiTest {
         assertArrayEquals(intArrayOf(0, 12), lines.getFollowingSegment(0))
         assertArrayEquals(intArrayOf(12, text.length), lines.getPrecedingSegment(text.length))
         assertEquals(null, lines.getFollowingSegment(text.length))
+    }
+
+    @Test
+    fun pageIteratorStepsByTheVisibleHeight() {
+        val text = (0 until 10).joinToString("\n") { "line$it" }
+        var layout: TextLayoutResult? = null
+        val activity = show { Box(Modifier.height(40.dp)) { Text(text, onTextLayout = { layout = it }) } }
+        val node = root(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == text }
+        val pages = PageTextSegmentIterator.obtainInstance()
+        pages.initialize(text, layout!!, node)
+        val first = pages.getNextPageRange(0)!!
+        val lineHeight = layout!!.getLineBottom(0) - layout!!.getLineTop(0)
+        val linesShown = (node.boundsInRoot.height / lineHeight).toInt()
+        assertEquals(0, first[0])
+        assertEquals(layout!!.getLineEnd(linesShown - 1), first[1])
+        assertEquals(text.length, pages.getPreviousPageRange(text.length)!![1])
+        assertEquals(null, pages.getNextPageRange(text.length))
     }
 }
