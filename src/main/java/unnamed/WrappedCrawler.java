@@ -65,6 +65,16 @@ public class WrappedCrawler extends BaseParser2 {
         return delegate.getChapters(url);
     }
 
+    @Override
+    public String getContent2(String page) {
+        return delegate.getContent2(page);
+    }
+
+    @Override
+    public Book getBookInfo(String page, Book book) {
+        return delegate.getBookInfo(page, book);
+    }
+
     public SourceCrawler getDelegate() {
         return delegate;
     }

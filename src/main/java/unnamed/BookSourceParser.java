@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.cynetec.books.greendao.entity.Book;
 import com.cynetec.books.greendao.entity.Chapter;
 import com.cynetec.books.greendao.entity.rule.BookSource;
@@ -7,9 +9,11 @@ import com.cynetec.books.greendao.entity.rule.BookSource;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.cynetec.books.model.third3.analyzeRule.RuleAnalyzer;
+
 public class BookSourceParser extends SourceCrawler {
 
-    public final RuleAnalyzer ruleAnalyzer = (RuleAnalyzer) analyzer;
+    public final RuleAnalyzer ruleAnalyzer = (RuleAnalyzer) ruleParser;
 
 
     public BookSourceParser(BookSource bookSource) {
@@ -24,32 +28,32 @@ public class BookSourceParser extends SourceCrawler {
         BookPair<BookKey, Book> localPair = new BookPair<>();
         // The list rule narrows the page to the result block; if it yields nothing, the whole page
         // is used.
-        String content = ruleAnalyzer.getString(bookSource.getSearchRule().getList(), key);
-        if (TextHelper.isEmpty(content)) {
+        String content = ruleAnalyzer.getString(source.getSearchRule().getList(), key);
+        if (TextUtils.isEmpty(content)) {
             content = key;
         }
 
-        List<String> name = ruleAnalyzer.getStringList(bookSource.getSearchRule().getName(), content);
+        List<String> name = ruleAnalyzer.getStringList(source.getSearchRule().getName(), content);
         // With no names matched, the page is treated as a single book's detail page and added only
         // if a name was found.
         if (name.size() == 0) {
             Book book = new Book();
             getBookInfo(key, book);
-            if (!TextHelper.isEmpty(book.getName())) {
+            if (!TextUtils.isEmpty(book.getName())) {
                 localPair.put(new BookKey(book.getName(), book.getAuthor()), book);
             }
 
         } else {
-            List<String> author = ruleAnalyzer.getStringList(bookSource.getSearchRule().getAuthor(), content);
-            List<String> type = ruleAnalyzer.getStringList(bookSource.getSearchRule().getType(), content);
-            List<String> desc = ruleAnalyzer.getStringList(bookSource.getSearchRule().getDesc(), content);
-            List<String> wordCount = ruleAnalyzer.getStringList(bookSource.getSearchRule().getWordCount(), content);
-            List<String> status = ruleAnalyzer.getStringList(bookSource.getSearchRule().getStatus(), content);
-            List<String> lastChapter = ruleAnalyzer.getStringList(bookSource.getSearchRule().getLastChapter(), content);
-            List<String> updateTime = ruleAnalyzer.getStringList(bookSource.getSearchRule().getUpdateTime(), content);
-            List<String> imgUrl = ruleAnalyzer.getStringList(bookSource.getSearchRule().getImgUrl(), content);
-            List<String> tocUrl = ruleAnalyzer.getStringList(bookSource.getSearchRule().getTocUrl(), content);
-            List<String> searchUrl = ruleAnalyzer.getStringList(bookSource.getSearchRule().getInfoUrl(), content);
+            List<String> author = ruleAnalyzer.getStringList(source.getSearchRule().getAuthor(), content);
+            List<String> type = ruleAnalyzer.getStringList(source.getSearchRule().getType(), content);
+            List<String> desc = ruleAnalyzer.getStringList(source.getSearchRule().getDesc(), content);
+            List<String> wordCount = ruleAnalyzer.getStringList(source.getSearchRule().getWordCount(), content);
+            List<String> status = ruleAnalyzer.getStringList(source.getSearchRule().getStatus(), content);
+            List<String> lastChapter = ruleAnalyzer.getStringList(source.getSearchRule().getLastChapter(), content);
+            List<String> updateTime = ruleAnalyzer.getStringList(source.getSearchRule().getUpdateTime(), content);
+            List<String> imgUrl = ruleAnalyzer.getStringList(source.getSearchRule().getImgUrl(), content);
+            List<String> tocUrl = ruleAnalyzer.getStringList(source.getSearchRule().getTocUrl(), content);
+            List<String> searchUrl = ruleAnalyzer.getStringList(source.getSearchRule().getInfoUrl(), content);
             String baseUrl = getBaseUrl();
 
             // The lists are matched up by index with name as the driver; a shorter list just
@@ -57,7 +61,7 @@ public class BookSourceParser extends SourceCrawler {
             for (int i = 0; i < name.size(); ++i) {
                 Book book = new Book();
                 book.setName(name.get(i));
-                book.setSource(bookSource.getSourceUrl());
+                book.setSource(source.getSourceUrl());
                 if (author.size() > i) {
                     book.setAuthor(author.get(i));
                 }
@@ -88,15 +92,15 @@ public class BookSourceParser extends SourceCrawler {
 
                 if (imgUrl.size() > i) {
                     // Relative links are resolved against the source's base URL.
-                    book.setImgUrl(UrlResolver.resolve(baseUrl, imgUrl.get(i)));
+                    book.setImgUrl(UrlUtils.getAbsoluteUrl(baseUrl, imgUrl.get(i)));
                 }
 
                 if (tocUrl.size() > i) {
-                    book.setChapterUrl(UrlResolver.resolve(baseUrl, tocUrl.get(i)));
+                    book.setChapterUrl(UrlUtils.getAbsoluteUrl(baseUrl, tocUrl.get(i)));
                 }
 
                 if (searchUrl.size() > i) {
-                    book.setInfoUrl(UrlResolver.resolve(baseUrl, searchUrl.get(i)));
+                    book.setInfoUrl(UrlUtils.getAbsoluteUrl(baseUrl, searchUrl.get(i)));
                 }
 
                 localPair.put(new BookKey(book.getName(), book.getAuthor()), book);
@@ -111,31 +115,31 @@ public class BookSourceParser extends SourceCrawler {
 
     @Override
     public ArrayList<Chapter> getChapters(String downloadContent) {
-        String list = ruleAnalyzer.getString(bookSource.getTocRule().getChapterList(), downloadContent);
+        String list = ruleAnalyzer.getString(source.getTocRule().getChapterList(), downloadContent);
         // A chapter base URL from the rule is resolved against the source base; if that comes out
         // empty, the source base is used.
-        String baseUrl = UrlResolver.resolve(getBaseUrl(), ruleAnalyzer.getString(bookSource.getTocRule().getChapterBaseUrl(), downloadContent));
-        if (TextHelper.isEmpty(baseUrl)) {
+        String baseUrl = UrlUtils.getAbsoluteUrl(getBaseUrl(), ruleAnalyzer.getString(source.getTocRule().getChapterBaseUrl(), downloadContent));
+        if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = getBaseUrl();
         }
         // With no list rule match, chapter names are pulled from the whole page.
-        if (TextHelper.isEmpty(list)) {
+        if (TextUtils.isEmpty(list)) {
             list = downloadContent;
         }
 
-        ArrayList<Chapter> chapters = ruleAnalyzer.getChapterList(bookSource.getTocRule().getChapterName(), list, baseUrl);
-        applyTocRule(downloadContent, bookSource.getTocRule(), baseUrl, chapters);
+        ArrayList<Chapter> chapters = ruleAnalyzer.getChapterList(source.getTocRule().getChapterName(), list, baseUrl);
+        parseNextTocPages(downloadContent, source.getTocRule(), baseUrl, chapters);
         return chapters;
     }
 
     @Override
     public String getContent2(String pageContent) {
-        return processContent(pageContent, ruleAnalyzer.getString(this.bookSource.getContentRule().getContent(), pageContent));
+        return appendNextContentPages(pageContent, HtmlUtils.formatHtml(ruleAnalyzer.getString(this.source.getContentRule().getContent(), pageContent)));
     }
 
     @Override
     public Book getBookInfo(String pageContent, Book book) {
-        return parseBookInfo(pageContent, book);
+        return fillBookInfo(pageContent, book);
     }
 
 }

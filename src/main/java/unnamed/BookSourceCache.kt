@@ -7,16 +7,16 @@ import java.io.File
 object BookSourceCache {
     private val sourceFileNames: List<String> =
         listOf("ss.txt")
-    private val cachedEntries = mutableListOf<Crx>()
+    private val cachedEntries = mutableListOf<Crawler>()
     private var sourceMap = hashMapOf<String, BookSource>()
-    private val cacheFile = File(App.g().filesDir, "css.bin")
+    private val cacheFile = File(App.getInstance().filesDir, "css.bin")
 
     private fun loadCache() {
         FileStore(cacheFile, BookSource.CREATOR).load()?.forEach {
             // The first entry for each sourceUrl wins, and later duplicates in the file are
             // ignored.
             if (!sourceMap.containsKey(it.sourceUrl)){
-                cachedEntries.add(CrxFactory.createCrawler(it))
+                cachedEntries.add(BookSourceManager.createCrawler(it))
                 sourceMap[it.sourceUrl] = it
             }
         }
@@ -35,7 +35,7 @@ object BookSourceCache {
         emptyList()
     }
 
-    fun getEntries(): List<Crx> {
+    fun getEntries(): List<Crawler> {
         if (cachedEntries.isEmpty()) {
             if (sourceMap.isEmpty()) {
                 loadCache()
@@ -45,11 +45,11 @@ object BookSourceCache {
                 return cachedEntries
             }
             for (s in sourceFileNames) {
-                BookSourceImporter.importSources(App.g().readAsset("so/$s"))?.forEach {
+                BookSourceImporter.importSources(App.getInstance().readAsset("so/$s"))?.forEach {
                     // Skips the excluded group, empty search URLs and already-loaded sourceUrls; a
                     // null searchRule still passes.
-                    if (!it.containsGroup("\u522a\u9664") && (it.searchRule?.searchUrl?.isEmpty() != true) && !sourceMap.containsKey(it.sourceUrl)) {
-                        val crawler = CrxFactory.createCrawler(it)
+                    if (it.sourceGroup?.contains("\u522a\u9664") != true && (it.searchRule?.searchUrl?.isEmpty() != true) && !sourceMap.containsKey(it.sourceUrl)) {
+                        val crawler = BookSourceManager.createCrawler(it)
                         cachedEntries.add(crawler)
                         sourceMap[it.sourceUrl] = it
                     }

@@ -18,7 +18,7 @@ public class BookSourceManager {
     public static synchronized void addSearchSources(CrawlerSource... source) {
         // An empty stored list is replaced by the default list and the given sources are not
         // appended in that case.
-        String searchSource = AppConfig.getInstance().getValue(App.getInstance().getString(R.string.searchSource));
+        String searchSource = AppConfig.getInstance().getString(App.getInstance().getString(R.string.searchSource));
         if ("".equals(searchSource)) {
             resetSearchSources();
             return;
@@ -76,9 +76,9 @@ public class BookSourceManager {
             }
             // "@" or a family source goes to the online factory before any other type check.
             if (type.equals("@") || source.isFamily()) {
-                return OnlineBookSource.FACTORY.create(source);
+                return new EmptyCrawler(); // OnlineBookSource.FACTORY.create(source) once the online sources (issue 9) are in
             }
-            if (TextHelper.isEmpty(type)) {
+            if (TextUtils.isEmpty(type)) {
                 if ("Third3Source".equals(source.getSourceType())) {
                     return new SourceContext(source);
                 } else if ("ThirdSource".equals(source.getSourceType())) {
@@ -90,7 +90,7 @@ public class BookSourceManager {
                     return (Crawler) Class.forName(url).newInstance();
                 }
             } else {
-                BaseBookSource crawler = null;
+                SourceCrawler crawler = null;
                 switch (type) {
                     case "Xpath":
                         crawler = new XpathSourceParser(source);
@@ -134,7 +134,7 @@ public class BookSourceManager {
     public static Crawler getCrawler(String resourceName) {
         Crawler crawler = sourceCache.get(resourceName);
         if (crawler == null) {
-            BookSource bookSource = BookSourceRepo.get(resourceName);
+            BookSource bookSource = BookSourceRepo.getBookSource(resourceName);
             crawler = createCrawler(bookSource);
             if (crawler != null) {
                 sourceCache.put(resourceName, crawler);
