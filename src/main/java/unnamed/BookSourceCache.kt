@@ -29,6 +29,12 @@ object BookSourceCache {
         return sourceMap[sid]
     }
 
+    /** The sources behind the entries, for storing them in the database on first start. */
+    fun getSources(): List<BookSource> {
+        getEntriesSafely()
+        return sourceMap.values.sortedBy { it.orderNum }
+    }
+
     fun getEntriesSafely() = try {
         getEntries()
     } catch (e: Exception) {

@@ -19,10 +19,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ActivityBookSourceBinding;
-import unnamed.AppEvents;
+import unnamed.Tracker;
 import unnamed.BaseTabActivity;
 import unnamed.BookSourceFragment;
 import unnamed.DiySourceFragment;
+import unnamed.OpenSubscribeAction;
 
 /**
  * Two tabs whose fragments are looked up by index: 0 is the network sources, 1 is the DIY sources.
@@ -33,7 +34,7 @@ public class BookSourceActivity extends BaseTabActivity<ActivityBookSourceBindin
 
   public void refreshDiySource() {
     // The cast relies on index 1 being the DiySourceFragment created in createFragments.
-    DiySourceFragment diyFragment = (DiySourceFragment) J().u0().get(1);
+    DiySourceFragment diyFragment = (DiySourceFragment) getSupportFragmentManager().getFragments().get(1);
     diyFragment.refresh();
   }
 
@@ -77,7 +78,7 @@ public class BookSourceActivity extends BaseTabActivity<ActivityBookSourceBindin
     binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       // Passing an empty string clears the filter on the tab's own fragment.
       private void applyTabFilter(TabLayout.Tab tab) {
-        List<Fragment> fragments = BookSourceActivity.this.J().u0();
+        List<Fragment> fragments = BookSourceActivity.this.getSupportFragmentManager().getFragments();
         int tabIndex = tab.getPosition();
         if (tabIndex == 0) {
           BookSourceFragment bookSourceFragment = (BookSourceFragment) fragments.get(0);
@@ -95,16 +96,16 @@ public class BookSourceActivity extends BaseTabActivity<ActivityBookSourceBindin
       public void onTabUnselected(TabLayout.Tab tab) {
         // Clear the filter of the tab being left once the search view has been reset
         if (!TextUtils.isEmpty(searchView.getQuery())) {
-          App.getHandler().postDelayed(() -> applyTabFilter(tab), 300);
+          App.getMainHandler().postDelayed(() -> applyTabFilter(tab), 300);
         }
-        searchView.c();
+        searchView.onActionViewCollapsed();
       }
 
       @Override
       public void onTabReselected(TabLayout.Tab tab) {}
     });
 
-    binding.viewPager.addOnPageChangeListener(new ViewPager.j() {
+    binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Snap back to the first page when it is dragged more than halfway
@@ -126,7 +127,7 @@ public class BookSourceActivity extends BaseTabActivity<ActivityBookSourceBindin
     // The search view is only handled here when the query is not empty. Otherwise back leaves the
     // screen.
     if (!"".contentEquals(searchView.getQuery())) {
-      searchView.c();
+      searchView.onActionViewCollapsed();
     } else {
       super.onBackPressed();
     }
@@ -144,14 +145,14 @@ public class BookSourceActivity extends BaseTabActivity<ActivityBookSourceBindin
     searchView.setQueryHint("搜尋書源");
     // Lets the search view grow to the full screen width.
     searchView.setMaxWidth(getResources().getDisplayMetrics().widthPixels);
-    searchView.c();
+    searchView.onActionViewCollapsed();
 
-    searchView.setOnQueryTextListener(new SearchView.l() {
+    searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
-      public boolean a(String query) {
+      public boolean onQueryTextSubmit(String query) {
         // Only the fragment on the current page is filtered. That is why leaving a tab clears its
         // filter.
-        final List<Fragment> fragments = BookSourceActivity.this.J().u0();
+        final List<Fragment> fragments = BookSourceActivity.this.getSupportFragmentManager().getFragments();
         final int currentTabIndex = binding.viewPager.getCurrentItem();
         switch (currentTabIndex) {
           case 0:
@@ -167,7 +168,7 @@ public class BookSourceActivity extends BaseTabActivity<ActivityBookSourceBindin
       }
 
       @Override
-      public boolean b(String newText) {
+      public boolean onQueryTextChange(String newText) {
         return false;
       }
     });
@@ -175,8 +176,17 @@ public class BookSourceActivity extends BaseTabActivity<ActivityBookSourceBindin
   }
 
   @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == R.id.action_subscribe) {
+      new OpenSubscribeAction(this).invoke();
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+
+  @Override
   public void onDestroy() {
-    AppEvents.INSTANCE.sendEvent("1");
+    Tracker.channel("1").post("1");
     super.onDestroy();
   }
 }

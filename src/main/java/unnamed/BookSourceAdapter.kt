@@ -24,7 +24,7 @@ class BookSourceAdapter(
         fun onDelete(p: Int, item: BookSource)
     }
 
-    override fun createItemDelegate(viewType: Int): ItemDelegate<BookSource> {
+    override fun createItemDelegate(viewType: Int): BaseAdapter<BookSource> {
         return SubscribeSourceAdapter(fragment, checkMap, deleteListener)
     }
 
@@ -41,7 +41,7 @@ class BookSourceAdapter(
                 } else {
                     val results: MutableList<BookSource> = mutableListOf()
                     for (s in sources) {
-                        if (s.sourceName.contains(str) || s.sourceGroup.contains(str)) {
+                        if (s.sourceName.contains(str) || s.sourceGroup?.contains(str) == true) {
                             results.add(s)
                         }
                     }

@@ -1,18 +1,24 @@
 package unnamed
 
 import android.content.Intent
+import android.text.TextUtils
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 import com.novel.library.R
 import com.cynetec.books.greendao.entity.rule.BookSource
 import com.cynetec.books.ui.activity.SourceEditActivity
 
-internal class SubscribeSourceAdapter(val fragment: Fragment, private val mCheckMap: HashMap<BookSource, Boolean>, private val onDelListener: SourceListAdapter.OnDeleteListener) : BaseAdapter<BookSource>() {
+internal class SubscribeSourceAdapter(val fragment: Fragment, private val mCheckMap: HashMap<BookSource, Boolean>, private val onDelListener: BookSourceAdapter.OnDeleteListener) : BaseAdapter<BookSource>() {
     private var checkBox: CheckBox? = null
     private var editView: TextView? = null
     private var toggleView: TextView? = null
@@ -33,7 +39,7 @@ internal class SubscribeSourceAdapter(val fragment: Fragment, private val mCheck
     private fun updateItemView(source: BookSource) {
         if (source.enable) {
             checkBox?.setTextColor(context.resources.getColor(R.color.textPrimary))
-            if (!StringUtil.isEmpty(source.sourceGroup)) {
+            if (!TextUtils.isEmpty(source.sourceGroup)) {
                 checkBox?.text = String.format("%s [%s]", source.sourceName, source.sourceGroup)
             } else {
                 checkBox?.text = source.sourceName
@@ -41,7 +47,7 @@ internal class SubscribeSourceAdapter(val fragment: Fragment, private val mCheck
             toggleView?.setText(R.string.ban)
         } else {
             checkBox?.setTextColor(context.resources.getColor(R.color.textSecondary))
-            if (!StringUtil.isEmpty(source.sourceGroup)) {
+            if (!TextUtils.isEmpty(source.sourceGroup)) {
                 checkBox?.text = String.format("(禁用中)%s [%s]", source.sourceName, source.sourceGroup)
             } else {
                 checkBox?.text = String.format("(禁用中)%s", source.sourceName)
@@ -70,31 +76,31 @@ internal class SubscribeSourceAdapter(val fragment: Fragment, private val mCheck
         deleteView?.setOnClickListener(DeleteClickListener(data, this, pos))
     }
 
-    class DeleteSourceEmitter(private val source: BookSource?) : RxOnSubscribe<Boolean?> {
-        override fun subscribe(e: RxEmitter<Boolean?>) {
+    class DeleteSourceEmitter(private val source: BookSource?) : ObservableOnSubscribe<Boolean?> {
+        override fun subscribe(e: ObservableEmitter<Boolean?>) {
             // Runs on the io thread through ThreadTransformer; a throw here reaches
             // DeleteObserver.onError and onDelete is not called.
-            BookSourceRepo.delete(source)
+            BookSourceRepo.delete(source!!)
             e.onNext(true)
         }
     }
 
-    internal object ThreadTransformer : RxTransformer<Any?, Any?> {
-        override fun apply(it: RxObservable<Any?>): RxSource<Any?> {
+    internal object ThreadTransformer : ObservableTransformer<Any?, Any?> {
+        override fun apply(it: Observable<Any?>): ObservableSource<Any?> {
             return RxSchedulers.ioToMain(it)
         }
     }
 
-    class DeleteObserver(val adapter: SubscribeSourceAdapter, val pos: Int, val source: BookSource?) : BaseObserver() {
+    class DeleteObserver(val adapter: SubscribeSourceAdapter, val pos: Int, val source: BookSource?) : BaseObserver<Any?>() {
         fun onDeleted(aBoolean: Boolean) {
-            adapter.onDelListener.onDelete(pos, source)
+            adapter.onDelListener.onDelete(pos, source!!)
         }
 
         override fun onError(e: Throwable) {
-            ToastUtil.show("\u522a\u9664\u5931\u6557")
+            ToastUtils.showShort("\u522a\u9664\u5931\u6557")
         }
 
-        override fun onNext(o: Any?) {
+        override fun onNext(o: Any) {
             onDeleted(o as Boolean)
         }
     }
@@ -102,7 +108,7 @@ internal class SubscribeSourceAdapter(val fragment: Fragment, private val mCheck
     class DeleteClickListener(private val source: BookSource, private val adapter: SubscribeSourceAdapter, private val pos: Int) : View.OnClickListener {
         override fun onClick(v: View?) {
             // No disposable is kept, so the delete runs to the end even if the fragment goes away.
-            RxObservable.create(DeleteSourceEmitter(source)).compose(ThreadTransformer).subscribe(DeleteObserver(adapter, pos, source))
+            Observable.create(DeleteSourceEmitter(source)).compose(ThreadTransformer).subscribe(DeleteObserver(adapter, pos, source))
         }
     }
 
@@ -114,7 +120,7 @@ internal class SubscribeSourceAdapter(val fragment: Fragment, private val mCheck
             adapter.updateItemView(source)
             // Runs on the main thread; insertOrReplace overwrites the stored row that matches this
             // source's key.
-            DaoHelper.getInstance().bookSourceDao.insertOrReplace(source)
+            DbHelper.getDaoSession().bookSourceDao.insertOrReplace(source)
         }
     }
 }
