@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
 /**
  * Source for 趣小說.
  */
@@ -25,7 +30,7 @@ public class FunSource : BaseSource(), NovelSource2 {
     override public fun fullBook(novel: NovelInfo?, opt: FilterOptions?): Flow<NovelInfo> = flow {
         // the book id is the "id" query parameter of novel.url
         val url = novel?.url ?: return@flow
-        val params = NetworkUtil.parseQuery(url)
+        val params = NetworkUtil.parseQueryParams(url)
         val id = params["id"] ?: return@flow
         // A missing url, id parameter or book record ends the flow with no emission.
         val vo = findBookRecord(id) ?: return@flow
@@ -38,11 +43,11 @@ public class FunSource : BaseSource(), NovelSource2 {
         } else 0
         emit(NovelInfo(
             vo.id.toString(),
-            vo.name?.let { NetworkUtil.trimmed(it) } ?: "",
-            vo.author?.let { NetworkUtil.trimmed(it) } ?: "",
+            vo.name?.let { NetworkUtil.toDisplayText(it) } ?: "",
+            vo.author?.let { NetworkUtil.toDisplayText(it) } ?: "",
             link = detailUrl(vo.id.toString(), ""),
-            cName = vo.cName?.let { NetworkUtil.trimmed(it) } ?: "",
-            desc = vo.desc?.let { NetworkUtil.trimmed(it) } ?: "",
+            cName = vo.cName?.let { NetworkUtil.toDisplayText(it) } ?: "",
+            desc = vo.desc?.let { NetworkUtil.toDisplayText(it) } ?: "",
             newestChapter = NetworkUtil.toIntOrDefault(vo.lastChapter, 1),
             finished = if (vo.bookStatus.contains("完結")) 1 else 0,
             updateTimeStamp = lastTime,

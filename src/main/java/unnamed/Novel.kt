@@ -27,4 +27,10 @@ data class Novel(
     var ext: String = "",
     var words: String = "",
     var data:Any ?= null
-)
+) {
+    /** The form the 趣小說 source builds. */
+    constructor(id: String, name: String, author: String, link: String, cName: String, desc: String,
+                newestChapter: Int, finished: Int, updateTimeStamp: Long, image: String, sourceType: Long) :
+        this(resid = id, name = name, author = author, url = link, category = cName, intro = desc,
+            chapter = newestChapter, status = finished, uptime = updateTimeStamp.toInt(), cover = image, source = sourceType)
+}
