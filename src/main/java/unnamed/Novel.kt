@@ -33,4 +33,10 @@ data class Novel(
                 newestChapter: Int, finished: Int, updateTimeStamp: Long, image: String, sourceType: Long) :
         this(resid = id, name = name, author = author, url = link, category = cName, intro = desc,
             chapter = newestChapter, status = finished, uptime = updateTimeStamp.toInt(), cover = image, source = sourceType)
+
+    /** The form the 藏書閣小說 source builds; [page] is the source's type. */
+    constructor(bookId: String, title: String, author: String, coverUrl: String, category: String, description: String,
+                detailUrl: String, page: Int) :
+        this(resid = bookId, name = title, author = author, cover = coverUrl, category = category, intro = description,
+            url = detailUrl, source = page.toLong())
 }

@@ -55,4 +55,21 @@ class OnlineSourcesTest {
         assertEquals(0, source.text(Chapter2(url = "http://qu.book.com/qu/text/7/4")).toList().size)
         assertEquals(0, source.fullBook(Novel(url = source.detailUrl("8", ""), source = 2L)).toList().size)
     }
+
+    @Test
+    fun librarySourceListsRankingBooksAndText() = runBlocking {
+        pointAt(BookApiBase.HOST_KEY)
+        val source = BookLibrarySource()
+        val rank = source.catalog(1, Theme(id = "1")).toList().first()
+        assertEquals("人氣榜[男]", rank.title)
+        replies["/dum/rank?key=r_1&period=1&page=1"] = """{"code":0,"data":[{"book_id":"41","title":"读书人","author":"乙"},{"book_id":"42","title":""}]}"""
+        val books = source.books(1, rank).toList()
+        assertEquals(listOf("讀書人"), books.map { it.name })
+        assertEquals(3L, books[0].source)
+        replies["/dum/text/41/9"] = "正文"
+        assertEquals("正文", source.text(Chapter2(url = "http://dum.book.com/dum/text/41/x/9")).toList().single().content)
+        // A failed reply leaves the flows empty.
+        assertEquals(0, source.books(1, source.catalog(1, Theme(id = "1")).toList()[1]).toList().size)
+        assertEquals(0, source.text(Chapter2(url = "http://dum.book.com/dum/text/41/x/10")).toList().size)
+    }
 }

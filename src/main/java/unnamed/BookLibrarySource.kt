@@ -26,22 +26,22 @@ class BookLibrarySource : BookApiBase(), NetworkClient {
 
 
     // categories
-    override fun catalog(page: Int, theme: Theme?, opt: FilterOptions?): Flow<ThemeBooks> {
+    override fun catalog(page: Int, theme: Theme?, opt: FilterOptions?): Flow<FilterItem> {
         return flow {
             // A missing theme or theme id falls back to act 2, which lists genre names.
             val act = theme?.id?.toInt() ?: 2
 
             // Only act 1 lists rank names; every other act lists genre names.
             val map = when (act) {
-                1 -> BookCatalog.instance.rankNames
-                2 -> BookCatalog.instance.genreNames
-                else -> BookCatalog.instance.genreNames
+                1 -> BookCatalog.rankNames
+                2 -> BookCatalog.genreNames
+                else -> BookCatalog.genreNames
             }
 
             // Each category's uri carries act, id, type 0 and pid 1, and books() parses these
             // values back out.
             map.forEach { (vid, name) ->
-                emit(ThemeBooks(vid.toString(), name, uri = buildListUrl(act, vid.toInt(), type = 0, pid = 1)))
+                emit(FilterItem(vid.toString(), name, uri = buildListUrl(act, vid.toInt(), type = 0, pid = 1)))
             }
         }.flowOn(Dispatchers.IO)
     }
@@ -51,9 +51,9 @@ class BookLibrarySource : BookApiBase(), NetworkClient {
         // When searching sources, the base lookup handles the request; a filter that is not a
         // NovelInfo is passed as null.
         if (opt?.searchSource == true)
-            return super.sources(filter as? NovelInfo)
+            return super.sources(filter as? NovelInfo, opt)
         return flow {
-            (filter as? ThemeBooks)?.let { category1 ->
+            (filter as? FilterItem)?.let { category1 ->
                 category1.uri?.let { uri ->
                     val params = NetworkUtil.parseQueryParams(uri) ?: return@flow
 
@@ -114,14 +114,14 @@ class BookLibrarySource : BookApiBase(), NetworkClient {
     ): Flow<List<NovelInfo>> {
         return flow {
             // Search emits a single empty list for any query.
-            emit(emptyList())
+            emit(emptyList<NovelInfo>())
         }.flowOn(Dispatchers.IO)
     }
 
     // book-detail
     override fun fetchNovelDetail(
         pageIndex: Int,
-        bookInfo: NovelInfo?,
+        bookInfo: NovelInfo,
         sources: FilterOptions?
     ): Flow<NovelGroup> {
         return super.fetchNovelDetail(pageIndex, bookInfo, sources)
@@ -135,7 +135,7 @@ class BookLibrarySource : BookApiBase(), NetworkClient {
     ): Flow<List<Chapter2>> {
         return flow {
             // Emits a single empty list for any novel.
-            emit(emptyList())
+            emit(emptyList<Chapter2>())
         }.flowOn(Dispatchers.IO)
     }
 
@@ -154,7 +154,7 @@ class BookLibrarySource : BookApiBase(), NetworkClient {
                     // A null text or a null conversion result emits nothing.
                     text?.let {
                         val chapter = ChapterContent(
-                            text = text.toTraditionalChinese() ?: return@flow
+                            content = text.toTraditionalChinese() ?: return@flow
                         )
                         emit(chapter)
                     }
