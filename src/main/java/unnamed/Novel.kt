@@ -39,4 +39,16 @@ data class Novel(
                 detailUrl: String, page: Int) :
         this(resid = bookId, name = title, author = author, cover = coverUrl, category = category, intro = description,
             url = detailUrl, source = page.toLong())
+
+    /** The form the 優書網 source's book lists build. */
+    constructor(id: String, name: String, author: String, tags: String, cover: String, introduce: String,
+                updateTime: String, sid: String, status: Int, sourceType: Long, wordCount: String) :
+        this(resid = id, name = name, author = author, tags = tags, cover = cover, intro = introduce,
+            uptime = updateTime.toIntOrNull() ?: 0, sourceId = sid, status = status, source = sourceType, words = wordCount)
+
+    /** The form the 優書網 source's books build. */
+    constructor(id: String, name: String, author: String, cover: String, status: Int, desc: String,
+                updated_at: String, latest_chapter: String, local_type: Long, word_count: String) :
+        this(resid = id, name = name, author = author, cover = cover, status = status, intro = desc,
+            uptime = updated_at.toIntOrNull() ?: 0, nchapter = latest_chapter, source = local_type, words = word_count)
 }

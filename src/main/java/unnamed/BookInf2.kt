@@ -12,8 +12,7 @@ data class BookInf2 (val bookId: BookInfo, val caseId: Int, val channel: String,
         val title = bookId.title
         // A null or empty updateAt gives 0, which is passed on as the string "0".
         val updateTime = if (updateAt != null && updateAt.isNotEmpty()) {
-            // In this pattern "mm" is minutes and "hh" is 12-hour, not month and 24-hour.
-            NetworkUtil.parseTime(updateAt, "yyyy-mm-dd'T'hh:mm:ss")
+            NetworkUtil.toTimestamp(updateAt, "yyyy-MM-dd'T'HH:mm:ss")
         }
         else {
             0
@@ -27,7 +26,7 @@ data class BookInf2 (val bookId: BookInfo, val caseId: Int, val channel: String,
             ""
         }
         // Very short content that the filter flags is dropped
-        if (summaryContent.isNotEmpty() && summaryContent.length < 10 && ContentFilter.isFiltered(summaryContent)) {
+        if (summaryContent.isNotEmpty() && summaryContent.length < 10 && summaryContent.containsTerm()) {
             summaryContent = ""
         }
         var tags = ""
@@ -40,8 +39,8 @@ data class BookInf2 (val bookId: BookInfo, val caseId: Int, val channel: String,
             list.addAll(this.tags!!)
         }
         if (list.isNotEmpty()) {
-            tags = NetworkUtil.formatText(list.joinToString(","))
+            tags = NetworkUtil.toDisplayText(list.joinToString(","))
         }
-        return NovelInfo(id, NetworkUtil.formatText(title), NetworkUtil.formatText(author), tags, cover = cover, introduce = NetworkUtil.formatText(summaryContent), updateTime = updateTime.toString(), sid = id, status = status + 1, sourceType = 4L, wordCount = wordCount)
+        return NovelInfo(id, NetworkUtil.toDisplayText(title), NetworkUtil.toDisplayText(author), tags, cover = cover, introduce = NetworkUtil.toDisplayText(summaryContent), updateTime = updateTime.toString(), sid = id, status = status + 1, sourceType = 4L, wordCount = wordCount)
     }
 }

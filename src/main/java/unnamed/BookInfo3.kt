@@ -48,9 +48,9 @@ data class BookInfo3(
             if (countWord > 10000) (countWord / 10000).toString() else ""
         // A null or empty timestamp yields 0, which is then stored as the string "0".
         val updateDate = if (!updateAt.isNullOrEmpty())
-            NetworkUtil.parseDate(
+            NetworkUtil.toTimestamp(
                 updateAt,
-                "yyyy-mm-dd'T'hh:mm:ss"
+                "yyyy-MM-dd'T'HH:mm:ss"
             )
         else
             0
@@ -67,13 +67,13 @@ data class BookInfo3(
         // The joined tags are placed in latest_chapter; with no tags it is an empty string.
         return NovelInfo(
             id = bookId.toString(),
-            name = ContentFilter.filter(NetworkUtil.normalize(title)),
-            author = ContentFilter.filter(NetworkUtil.normalize(author)),
+            name = NetworkUtil.toDisplayText(title).stripEmTags(),
+            author = NetworkUtil.toDisplayText(author).stripEmTags(),
             cover = cover,
             status = status + 1,
-            desc = NetworkUtil.normalize(introduction),
+            desc = NetworkUtil.toDisplayText(introduction),
             updated_at = updateDate.toString(),
-            latest_chapter = NetworkUtil.normalize(
+            latest_chapter = NetworkUtil.toDisplayText(
                 if (tagList.isNotEmpty())
                     tagList.joinToString(",")
                 else

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The user who wrote an entry of a 優書網 book list.
+ */
+data class UserInfo2(val id: String = "", val userName: String = "")
