@@ -6,9 +6,6 @@ import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-/** Simplified to Traditional Chinese, as the online sources show their texts. */
-fun String.toTraditionalChinese(): String = NetworkUtil.toDisplayText(this)
-
 /**
  * The 藏書閣小說 server's API: category lists, ranking lists and chapter text, read from the host
  * kept in the setting [HOST_KEY] (default: the host the source's links name).

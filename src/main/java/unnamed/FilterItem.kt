@@ -12,4 +12,18 @@ data class FilterItem(
     var link: String = "",
     var state: Int = 0,
     var source: String = ""
-)
+) {
+    /** The form the 書庫 source builds: [values] are the choices of a filter of request key [type]. */
+    constructor(id: String = "", name: String, type: String = "", values: List<FilterItem>? = null) :
+        this(id = id, title = name, type = type, category = values)
+
+    /** A group of the 書庫 API: [list] holds the choices, [url] the request key they are sent under. */
+    constructor(name: String, list: List<FilterItem>, url: String) : this(title = name, category = list, type = url)
+
+    companion object {
+        fun buildValues(values: () -> List<FilterItem>): List<FilterItem> = values()
+    }
+}
+
+/** A filter as the 書庫 API's catalog calls it. */
+typealias ThemeBooks = FilterItem

@@ -51,4 +51,21 @@ data class Novel(
                 updated_at: String, latest_chapter: String, local_type: Long, word_count: String) :
         this(resid = id, name = name, author = author, cover = cover, status = status, intro = desc,
             uptime = updated_at.toIntOrNull() ?: 0, nchapter = latest_chapter, source = local_type, words = word_count)
+
+    /** The form the 書庫 source's search builds; [keyword] is the query it was found by. */
+    constructor(id: String, name: String, desc: String, author: String, region: String, cover: String, resid: String,
+                keyword: String, source: Long, version: Int) :
+        this(resid = resid, name = name, intro = desc, author = author, category = region, cover = cover, ext = keyword,
+            source = source, uptime = version)
+
+    /** The form the 小說屋 source's category lists build; the book id is [lastChapter], as its chapters read it. */
+    constructor(sourceId: String, title: String, author: String, tags: String, coverUrl: String, lastChapter: String,
+                introduction: String, state: Int, sourceType: Long) :
+        this(resid = sourceId, name = title, author = author, tags = tags, cover = coverUrl, url = lastChapter,
+            intro = introduction, status = state, source = sourceType)
+
+    /** The form the 小說屋 source's rankings build; [url] holds the introduction and [chapters] the book id. */
+    constructor(id: String, title: String, author: String, extras: String, coverUrl: String, url: String,
+                chapters: String, source: Long) :
+        this(resid = id, name = title, author = author, tags = extras, cover = coverUrl, intro = url, url = chapters, source = source)
 }

@@ -94,12 +94,12 @@ abstract class NovelApiClient : NetworkConfig() {
         // as "page") is the value put last.
         for (kv in filter) parts.putString(kv.key, kv.value)
 
-        var raw: String
-        var any: BookListResponse? = null
+        var raw: String?
+        var any: STBookListResponse? = null
         for (attempt in 1..2) {
             try {
                 raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, BookListResponse::class.java)
+                any = Gson().fromJson(raw, STBookListResponse::class.java)
                 if (any != null) break
             } catch (e: Exception) {
                 loadConfig()
@@ -113,8 +113,8 @@ abstract class NovelApiClient : NetworkConfig() {
                 .filter { !it.name.isNullOrEmpty() && it.name.length >= 3 && !it.desc.isNullOrEmpty() && it.desc.length >= 5 }
                 .map {
                     // apply changes the parsed item in place. Only the host fragment in cover is
-                    // swapped for imageDomain.
-                    it.apply { cover = it.cover.replace(".stoneread.com", imageDomain) }
+                    // swapped for image_domain.
+                    it.apply { cover = it.cover.replace(".stoneread.com", image_domain) }
                 }
     }
 
@@ -129,7 +129,7 @@ abstract class NovelApiClient : NetworkConfig() {
         parts.putString("app_version", "novel")
         parts.remove("apiVersion")
 
-        var raw: String
+        var raw: String?
         var any: ClassListResponse? = null
         for (attempt in 1..2) {
             try {
@@ -148,7 +148,7 @@ abstract class NovelApiClient : NetworkConfig() {
 
         // Each group keeps its own name. Its children become ThemeBooks carrying the cid as id.
         return data.map { y ->
-            ThemeBooks(name = y.name, list = ThemeBooks.createList { y.list.map { x -> ThemeBooks(id = x.cid, name = x.name) } }, url = "cid")
+            ThemeBooks(name = y.name, list = ThemeBooks.buildValues { y.list.map { x -> ThemeBooks(id = x.cid, name = x.name) } }, url = "cid")
         }
     }
 
@@ -156,19 +156,19 @@ abstract class NovelApiClient : NetworkConfig() {
      * Filter entries go in after page and pagelimit, so they are the last values written for those
      * keys.
      */
-    fun searchByTag(pid: Int, filter: Map<String, String>): List<SearchResult>? {
+    fun searchByTag(pid: Int, filter: Map<String, String>): List<STBook>? {
         val parts = RequestSigner()
         parts.putString("module", "novel_search_solr_tag")
         parts.putInt("page", pid)
         parts.putInt("pagelimit", 10)
         for (kv in filter) parts.putString(kv.key, kv.value)
 
-        var raw: String
-        var any: SearchResponse? = null
+        var raw: String?
+        var any: STSearchResponse? = null
         for (attempt in 1..2) {
             try {
                 raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, SearchResponse::class.java)
+                any = Gson().fromJson(raw, STSearchResponse::class.java)
                 if (any != null) break
             } catch (e: Exception) {
                 loadConfig()
@@ -178,13 +178,13 @@ abstract class NovelApiClient : NetworkConfig() {
         }
         val list = any?.data?.dataList
         if (list.isNullOrEmpty()) return null
-        return list.map { it.apply { cover = it.cover.replace(".stoneread.com", imageDomain) } }
+        return list.map { it.apply { cover = it.cover.replace(".stoneread.com", image_domain) } }
     }
 
     /**
      * rankType and rid come from the entries built by fetchRankingTypes, whose url is "rid".
      */
-    fun fetchRankList(rid: String, rankType: String, pid: Int): List<SearchResult>? {
+    fun fetchRankList(rid: String, rankType: String, pid: Int): List<STBook>? {
         val parts = RequestSigner()
         parts.putString("module", "getRankList")
         parts.putString("ranktype", rankType)
@@ -192,12 +192,12 @@ abstract class NovelApiClient : NetworkConfig() {
         parts.putInt("pagelimit", 10)
         parts.putString("rid", rid)
 
-        var raw: String
-        var any: SearchResponse? = null
+        var raw: String?
+        var any: STSearchResponse? = null
         for (attempt in 1..2) {
             try {
                 raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, SearchResponse::class.java)
+                any = Gson().fromJson(raw, STSearchResponse::class.java)
                 if (any != null) break
             } catch (e: Exception) {
                 loadConfig()
@@ -207,7 +207,7 @@ abstract class NovelApiClient : NetworkConfig() {
         }
         val list = any?.data?.dataList
         if (list.isNullOrEmpty()) return null
-        return list.map { it.apply { cover = it.cover.replace(".stoneread.com", imageDomain) } }
+        return list.map { it.apply { cover = it.cover.replace(".stoneread.com", image_domain) } }
     }
 
     /**
@@ -220,12 +220,12 @@ abstract class NovelApiClient : NetworkConfig() {
         parts.putString("sourceid", sourceid)
         parts.putString("showcontent", "0")
 
-        var raw: String
-        var any: ChapterResponse? = null
+        var raw: String?
+        var any: STChapterResponse? = null
         for (attempt in 1..2) {
             try {
                 raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, ChapterResponse::class.java)
+                any = Gson().fromJson(raw, STChapterResponse::class.java)
                 if (any != null) break
             } catch (e: Exception) {
                 loadConfig()
@@ -272,11 +272,11 @@ abstract class NovelApiClient : NetworkConfig() {
         var url = "$expressUrl?act=getchapter&bid=$bookId&id=$chapterId&nospace=1&sid=$sourceId&sot=$chapterSort"
         // acts 3 and 5 keep the express URL
         when (act) {
-            1 -> url = String.format(stDownloadChapter, bookId, chapterId)
+            1 -> url = String.format(ST_DOWNLOAD_CHAPTER, bookId, chapterId)
             3 -> {}
-            4 -> url = "$mainUrl/bookapi/getchapter?bid=$bookId&id=$chapterId&nospace=1"
+            4 -> url = "$main_url/bookapi/getchapter?bid=$bookId&id=$chapterId&nospace=1"
             5 -> {}
-            else -> url = "$stDownloadHost/$stDownloadPath${bookId.substring(bookId.length - 2)}/$bookId/$sourceId/${bookId}_${sourceId}_$chapterSort.txt"
+            else -> url = "$ST_DOWNLOAD_HOST/$ST_DOWNLOAD_PATH${bookId.substring(bookId.length - 2)}/$bookId/$sourceId/${bookId}_${sourceId}_$chapterSort.txt"
         }
         return url
     }
@@ -301,7 +301,7 @@ abstract class NovelApiClient : NetworkConfig() {
         }
         val list = any?.data
         if (list.isNullOrEmpty()) return emptyList()
-        return list.map { it: STClass -> ThemeBooks(id = it.cid, name = it.name) }
+        return list.map { it: KindItem -> ThemeBooks(id = it.cid, name = it.name) }
     }
 
     /**
@@ -312,11 +312,11 @@ abstract class NovelApiClient : NetworkConfig() {
         parts.putString("module", "maxCountSource")
         parts.putString("channel", "reader")
         parts.putString("bookid", bookId)
-        var any: StringDataResult? = null
+        var any: StrDataResult? = null
         for (attempt in 1..2) {
             try {
                 val raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, StringDataResult::class.java)
+                any = Gson().fromJson(raw, StrDataResult::class.java)
                 if (any != null) break
             } catch (e: Exception) {
                 loadConfig()
@@ -336,11 +336,11 @@ abstract class NovelApiClient : NetworkConfig() {
     fun fetchRankingTypes(): List<ThemeBooks> {
         val parts = RequestSigner()
         parts.putString("module", "rankingtype")
-        var any: RankedData? = null
+        var any: RankKind? = null
         for (attempt in 1..2) {
             try {
                 val raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, RankedData::class.java)
+                any = Gson().fromJson(raw, RankKind::class.java)
                 if (any != null) break
             } catch (e: Exception) {
                 loadConfig()
@@ -359,7 +359,7 @@ abstract class NovelApiClient : NetworkConfig() {
         }
     }
 
-    fun searchNovels(key: String, byAuthor: Boolean, pid: Int): List<SearchResult>? {
+    fun searchNovels(key: String, byAuthor: Boolean, pid: Int): List<STBook>? {
         val parts = RequestSigner()
         parts.putString("module", "novel_search_solr")
         parts.putString("keyword", key)
@@ -367,11 +367,11 @@ abstract class NovelApiClient : NetworkConfig() {
         parts.putInt("pagelimit", 10)
         // byAuthor selects the "author" search type, and otherwise the search is by "name".
         if (byAuthor) parts.putString("type", "author") else parts.putString("type", "name")
-        var any: SearchResponse? = null
+        var any: STSearchResponse? = null
         for (attempt in 1..2) {
             try {
                 val raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, SearchResponse::class.java)
+                any = Gson().fromJson(raw, STSearchResponse::class.java)
                 if (any != null) break
             } catch (e: Exception) {
                 loadConfig()
@@ -381,7 +381,7 @@ abstract class NovelApiClient : NetworkConfig() {
         }
         val list = any?.data?.dataList
         if (list.isNullOrEmpty()) return null
-        return list.map { it.apply { cover = it.cover.replace(".stoneread.com", imageDomain) } }
+        return list.map { it.apply { cover = it.cover.replace(".stoneread.com", image_domain) } }
     }
 
 

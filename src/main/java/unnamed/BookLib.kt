@@ -4,6 +4,6 @@ package unnamed
  * Response wrapper pairing the returned book data with a success flag.
  */
 data class BookLib(
-    val `data`: BookData,
+    val `data`: BookItems,
     val success: Boolean
 )

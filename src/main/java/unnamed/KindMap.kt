@@ -6,5 +6,5 @@ package unnamed
 data class KindMap(
     val code: Int,
     val msg: String,
-    val result: FilterResult
+    val result: KMapResult
 )

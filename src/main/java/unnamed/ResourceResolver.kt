@@ -46,7 +46,7 @@ object ResourceResolver {
                 resolveA = FunSource()
             }
             else if (type == 3L) {
-                resolveA = ImageRenderer()
+                resolveA = BookLibrarySource()
             }
             else if (type == 4L) {
                 resolveA = TableRenderer()

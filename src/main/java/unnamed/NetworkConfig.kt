@@ -18,7 +18,7 @@ abstract class NetworkConfig : HttpRequester() {
     }
 
     var main_surffix: String by PrefString("st_url5", "/api/apiClient/index/")
-    val expressUrl = AppInfo.instance().baseUrl() + "/express/sto"
+    val expressUrl = AppSettings.serverUrl() + "/express/sto"
     var main_host: String by PrefString("st_host2", "edge.alias-host.example")
     var main_url: String by PrefString("st_main2", "https://app.books-main.example")
     var main_down_url: String by PrefString("st_url0", "http://content.books-cdn.example")
@@ -61,7 +61,7 @@ abstract class NetworkConfig : HttpRequester() {
     }
 
     override var client: OkHttpClient by LazyVar<OkHttpClient>{
-        HttpRequester.defaultClient().newBuilder().apply {
+        HttpRequester.defaultClient.newBuilder().apply {
             dns(HostResolver(this@NetworkConfig)) }
             .build()
     }

@@ -28,8 +28,8 @@ class TableRenderer : NovelSource() {
     private var enabled = false
     private var ready = false
     private val siteName = "優書網"
-    private val siteUrl = "https://yousuu.com"
-    private val apiUrl = "https://api.yousuu.com/api"
+    private val siteUrl get() = AppConfig.getInstance().getString(SITE_KEY, "https://yousuu.com")
+    private val apiUrl get() = AppConfig.getInstance().getString(API_KEY, "https://api.yousuu.com/api")
     // endregion
 
     // region Utils - 工具函数
@@ -247,14 +247,14 @@ class TableRenderer : NovelSource() {
      * call time rather than on collection. Theme "3" needs a non-empty catalog, because first()
      * throws on an empty list.
      */
-    override fun books(page: Int, filter: Any?, opt: FilterOptions?) = if (filter !is Theme) throw Errors.paramsMissingError() else {
+    override fun books(page: Int, filter: Any?, opt: FilterOptions?) = if (filter !is Theme) throw ResourceResolver.Errors.paramsMissingError() else {
         val filters = filter.catalog ?: listOf()
         when (filter.id) {
             "0" -> feature(page, opt).flatMapMerge { group -> flow<Novel> { group.items.forEach { emit(it as Novel) } } }
             "1" -> booksByFilters(page, filters, opt)
             "2" -> booklistsByFilters(page, filters, opt)
             "3" -> channelBooks(page, filters.first(), opt)
-            else -> throw Errors.notSupportedError()
+            else -> throw ResourceResolver.Errors.notSupportedError()
         }
     }
 
@@ -266,7 +266,7 @@ class TableRenderer : NovelSource() {
                 ?.data?.map { it.toNovel() }
                 ?.let { items ->
                     if (items.isNotEmpty()) {
-                        emit(NovelGroup(name = NetworkUtil.t("熱門推薦"), items = items))
+                        emit(NovelGroup(name = NetworkUtil.toDisplayText("熱門推薦"), items = items))
                     }
                 }
         }
@@ -275,7 +275,7 @@ class TableRenderer : NovelSource() {
                 ?.data?.map { it.toNovel() }
                 ?.let { items ->
                     if (items.isNotEmpty()) {
-                        emit(NovelGroup(name = NetworkUtil.t("好書分享"), items = items))
+                        emit(NovelGroup(name = NetworkUtil.toDisplayText("好書分享"), items = items))
                     }
                 }
         }
@@ -290,7 +290,7 @@ class TableRenderer : NovelSource() {
         if (!byAuthor && name.isEmpty()) return@flow
         // The keyword goes into the url string before parsing, while page is added through the
         // builder.
-        val keyword = NetworkUtil.r(if (byAuthor) author else name)
+        val keyword = NetworkUtil.toQueryText(if (byAuthor) author else name)
         val type = if (byAuthor) "author" else "title"
         val url = "${apiUrl}/search?type=${type}&value=$keyword&highlight=0&from=search"
         val builder = url.toHttpUrl().newBuilder()
@@ -305,26 +305,31 @@ class TableRenderer : NovelSource() {
     }.flowOn(Dispatchers.IO)
 
     override fun themes(page: Int, opt: FilterOptions?) = flow<Theme> {
-        emit(Theme(id = "0", title = NetworkUtil.t("推薦"), state = 1))
-        emit(Theme(id = "1", title = NetworkUtil.t("書庫")))
-        emit(Theme(id = "2", title = NetworkUtil.t("書單")))
-        emit(Theme(id = "3", title = NetworkUtil.t("榜單")))
+        emit(Theme(id = "0", title = NetworkUtil.toDisplayText("推薦"), state = 1))
+        emit(Theme(id = "1", title = NetworkUtil.toDisplayText("書庫")))
+        emit(Theme(id = "2", title = NetworkUtil.toDisplayText("書單")))
+        emit(Theme(id = "3", title = NetworkUtil.toDisplayText("榜單")))
     }
 
     /**
      * Empty flow: this source serves no chapter text.
      */
-    override fun text(chapter: Chapter, opt: FilterOptions?) = flow<ChapterContent> {}
+    override fun text(chapter: Chapter2?, opt: FilterOptions?) = flow<ChapterContent> {}
 
     /**
      * Empty flow: this source lists no chapters.
      */
-    override fun chapters(novel: Novel, page: Int, opt: FilterOptions?) = flow<List<Chapter>> {}
+    override fun chapters(novel: Novel?, page: Int, opt: FilterOptions?) = flow<List<Chapter2>> {}
 
-    override fun getName(): String {
-        return siteName
-    }
+    override val name: String
+        get() = siteName
     // endregion
+
+    companion object {
+        /** Settings holding the site's and its API's addresses. */
+        const val SITE_KEY = "yousuu_site_url"
+        const val API_KEY = "yousuu_api_url"
+    }
 
     // region State Methods - 狀態控制方法
     override fun isEnabled(): Boolean {

@@ -6,5 +6,5 @@ package unnamed
 data class RankData(
     val code: Int,
     val msg: String,
-    val result: List<BookEntry>
+    val result: List<RdResult>
 )

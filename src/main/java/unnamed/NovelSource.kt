@@ -1,11 +1,134 @@
 package unnamed
 
+import java.util.concurrent.TimeUnit
+import kotlin.properties.ReadWriteProperty
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 
-class NovelSource : BaseSource2() {
+/**
+ * The HTTP side of the sources that read the 書庫 API (see [NetworkConfig]).
+ */
+abstract class HttpRequester {
+
+    private val baseUrls = mutableListOf("")
+
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+
+    /**
+     * Any non-success status gives null. The response is closed by use. An empty body throws from
+     * decodeBody.
+     */
+    open fun executeRequest(request: Request): String? =
+        client.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) null
+            else {
+                val body = response.body
+                if (body != null) {
+                    val responseData = body.bytes()
+                    if (responseData != null)
+                        decodeBody(responseData)
+                    else null
+                } else null
+            }
+        }
+
+    /**
+     * A null body sends GET and any body sends POST.
+     */
+    open fun fetchText(url: String, data: RequestBody?): String? =
+        Request.Builder().run { url(url); if (data == null) get() else post(data); build() }
+            .let { fetchWithFallback(it) }
+
+
+    open fun fetchWithFallback(request: Request): String? {
+        val path = request.url.toString()
+        val urls = buildUrlCandidates(path)
+        // Only an exception moves on to the next candidate, after a blocking 500 ms pause. A null
+        // or empty result is returned as is.
+        for (i in urls.indices) {
+            try {
+                val url = urls[i]
+                val isPrimary = url == path
+                // The candidate equal to the request's own URL reuses the original request.
+                val req = if (isPrimary) request else request.newBuilder().url(url).build()
+                val result = executeRequest(req)
+                if (!result.isNullOrEmpty()) {
+                    if (!isPrimary)
+                        // Candidates map one-to-one onto baseUrls, so index i is the base that
+                        // answered. Moving it to the front makes later calls try it first.
+                        baseUrls.add(0, baseUrls[i])
+                }
+                return result
+            } catch (e: Exception) {
+                /* keep trying */
+                Thread.sleep(500)
+            }
+        }
+        return null
+    }
+
+    open fun buildUrlCandidates(path: String): List<String> =
+        baseUrls.map { base -> base + path }
+
+    open fun decodeBody(data: ByteArray?) =
+        if (data == null || data.isEmpty()) throw ResourceResolver.Errors.noDataError()
+        else String(data, Charsets.UTF_8)
+
+    companion object {
+
+        // Created once on first use and shared by every source that keeps the default client.
+        val defaultClient by lazy {
+            OkHttpClient().newBuilder()
+                .retryOnConnectionFailure(true)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(ResourceResolver.timeout, TimeUnit.SECONDS)
+                .addNetworkInterceptor(
+                    HttpHolder.networkInterceptor()
+                )
+                .cache(HttpHolder.createCache(
+                    300L
+                ))
+                .build()
+        }
+    }
+
+    open var client: OkHttpClient by ClientProperty(ClientProvider)
+
+    class ClientProperty(private val initializer: () -> OkHttpClient) :
+        ReadWriteProperty<Any?, OkHttpClient> {
+        private var value: Any? = null
+
+        // Built by the initializer on first read unless a client was assigned before.
+        override fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): OkHttpClient =
+            if (value == null) initializer().also { value = it } else value as OkHttpClient
+
+        override fun setValue(
+            thisRef: Any?,
+            property: kotlin.reflect.KProperty<*>,
+            value: OkHttpClient
+        ) {
+            this.value = value
+        }
+    }
+
+    object ClientProvider : () -> OkHttpClient {
+        override fun invoke(): OkHttpClient {
+            return defaultClient
+        }
+    }
+
+}
+
+
+class NovelSource : NovelApiClient(), NetworkClient {
 
     companion object {
         /**
@@ -17,26 +140,30 @@ class NovelSource : BaseSource2() {
         fun setSourceIndex(index: Int) { sourceIndex = index }
     }
 
-    override val supportsSearch = true
-    override val supportsLatest = true
+    val supportsSearch = true
+    val supportsLatest = true
     override val name = "書庫"
 
-    override fun loadNovelDetail(page: Int, novel: Novel, opt: FilterOptions?): Flow<NovelGroup> {
+    override fun isReady() = true
+
+    override fun isEnabled() = true
+
+    override fun fetchNovelDetail(page: Int, novel: Novel, opt: FilterOptions?): Flow<NovelGroup> {
         return flow {
             val result = BookIdUtils.parseResid(novel)
-            val data = fetchBookList(result.bookId(), page) ?: return@flow
+            val data = fetchBookContentList(result.id, page) ?: return@flow
             val novels = data.list.mapNotNull { it.toNovel() }
             val name = NetworkUtil.toDisplayText(data.booklist.name)
             val desc = NetworkUtil.toDisplayText(data.booklist.desc)
             emit(NovelGroup(
                 name = name,
                 description = desc,
-                novels = novels
+                items = novels
             ))
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun loadFilterOptions(page: Int, theme: Theme?, opt: FilterOptions?): Flow<FilterItem> {
+    override fun catalog(page: Int, theme: Theme?, opt: FilterOptions?): Flow<FilterItem> {
         return flow {
             when (theme?.id) {
                 "1" -> {
@@ -45,7 +172,7 @@ class NovelSource : BaseSource2() {
                         FilterItem(id = "downloadTime-state-2", name = "完結"),
                         FilterItem(id = "heats", name = "最熱")
                     )))
-                    emit(FilterItem(type = "cid", name = "分類", values = categoryFilters()))
+                    emit(FilterItem(type = "cid", name = "分類", values = fetchNovelClasses()))
                 }
                 "2" -> {
                     emit(FilterItem(type = "type", name = "排序", values = listOf(
@@ -53,7 +180,7 @@ class NovelSource : BaseSource2() {
                         FilterItem(id = "favorite", name = "最多收藏"),
                         FilterItem(id = "weekhot", name = "本週最熱")
                     )))
-                    for (item in orderFilters()) { emit(item) }
+                    for (item in fetchBookClasses()) { emit(item) }
                 }
                 "3" -> {
                     // Ranking also needs a "rid" entry; that comes from tagFilters(), which
@@ -65,13 +192,13 @@ class NovelSource : BaseSource2() {
                             FilterItem(id = "total", name = "總榜")
                         )
                     }))
-                    for (item in tagFilters()) { emit(item) }
+                    for (item in fetchRankingTypes()) { emit(item) }
                 }
             }
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun loadCategory(page: Int, filter: Any?, opt: FilterOptions?): Flow<Novel> {
+    override fun books(page: Int, filter: Any?, opt: FilterOptions?): Flow<Novel> {
         // Unlike the other loaders, a missing or wrong filter throws instead of returning an empty
         // flow.
         val theme = filter as? Theme ?: throw ResourceResolver.Errors.paramsMissingError()
@@ -86,16 +213,16 @@ class NovelSource : BaseSource2() {
         }
     }
 
-    override fun searchNovels(page: Int, name: String, author: String?, opt: FilterOptions?): Flow<List<Novel>> {
+    override fun search(page: Int, name: String, author: String?, opt: FilterOptions?): Flow<List<Novel>> {
         return flow {
             // An author query is used only when the name is empty; if both are given, the name is
             // searched and the author is ignored.
             val results = if (name.isEmpty() && !author.isNullOrEmpty()) {
                 val q = NetworkUtil.toQueryText(author)
-                searchBooks(q, true, page)
+                searchNovels(q, true, page)
             } else {
                 val q = NetworkUtil.toQueryText(name)
-                searchBooks(q, false, page)
+                searchNovels(q, false, page)
             } ?: return@flow
             emit(results.map { r ->
                 val u = r.updateTime
@@ -118,7 +245,7 @@ class NovelSource : BaseSource2() {
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun refreshNovel(novel: Novel?, opt: FilterOptions?): Flow<Novel> {
+    override fun fullBook(novel: Novel?, opt: FilterOptions?): Flow<Novel> {
         return flow {
             if (novel == null || novel.resid == null) return@flow
             emit(novel)
@@ -132,7 +259,7 @@ class NovelSource : BaseSource2() {
             // completes with nothing rather than failing.
             val rid = cats.firstOrNull { it.type == "rid" }?.id ?: return@flow
             val rankType = cats.firstOrNull { it.type == "ranktype" }?.id ?: return@flow
-            val results = fetchRanking(rid, rankType, page) ?: return@flow
+            val results = fetchRankList(rid, rankType, page) ?: return@flow
             for (r in results) emit(r.toNovel())
         }.flowOn(Dispatchers.IO)
     }
@@ -156,7 +283,7 @@ class NovelSource : BaseSource2() {
                     currentFilters[type] = id
                 }
             }
-            val results = fetchTagBooks(page, currentFilters) ?: return@flow
+            val results = searchByTag(page, currentFilters) ?: return@flow
             for (r in results) emit(r.toNovel())
         }.flowOn(Dispatchers.IO)
     }
@@ -173,17 +300,17 @@ class NovelSource : BaseSource2() {
                     currentFilters[type] = id
                 }
             }
-            val results = fetchTypeBooks(page, currentFilters) ?: return@flow
+            val results = fetchBookList(page, currentFilters) ?: return@flow
             for (r in results) emit(r.toNovel())
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun loadChapterList(novel: Novel?, page: Int, opt: FilterOptions?): Flow<List<Chapter2>> {
+    override fun chapters(novel: Novel?, page: Int, opt: FilterOptions?): Flow<List<Chapter2>> {
         return flow {
             if (novel == null) return@flow
             val result = BookIdUtils.parseResid(novel) ?: return@flow
-            val bookId = result.bookId()
-            val existingSourceId = result.sourceId()
+            val bookId = result.id
+            val existingSourceId = result.sourceId
             // A blank source id stored in the resid is resolved from the network, and that id is
             // written back onto the novel below so later loads can reuse it.
             val sourceId = if (BookIdUtils.isBlankId(existingSourceId)) {
@@ -195,7 +322,7 @@ class NovelSource : BaseSource2() {
             if (BookIdUtils.isBlankId(sourceId)) return@flow
             novel.source = 1L
             novel.sourceId = sourceId
-            val data = fetchChapters(bookId, sourceId) ?: return@flow
+            val data = fetchChapterList(bookId, sourceId) ?: return@flow
             // Chapters are numbered 0, 1, 2… in the order they were fetched, regardless of their
             // sort field.
             var idx = 0
@@ -209,25 +336,25 @@ class NovelSource : BaseSource2() {
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun loadNovelSources(novel: Novel?, opt: FilterOptions?): Flow<Novel> {
+    override fun sources(novel: Novel?, opt: FilterOptions?): Flow<Novel> {
         return flow {
             if (novel == null) return@flow
             val result = BookIdUtils.parseResid(novel) ?: return@flow
-            val bookId = result.bookId()
+            val bookId = result.id
             if (bookId.isNullOrEmpty()) throw ResourceResolver.Errors.noDataError()
             var idx = 0
             // Each source is emitted as a copy, so the passed-in novel is never changed.
             val base = novel.copy()
-            val sources = fetchSourceBooks(bookId) ?: return@flow
+            val sources = fetchNovelSources(bookId) ?: return@flow
             for (s in sources) {
                 // Labels are numbered from 1, so the first source is "來源1(…)".
                 idx++
                 emit(base.copy(
                     sourceName = "來源${idx}(${s.source})",
                     sourceId = s.id,
-                    chaptersCount = s.chaptercount?.toIntOrNull() ?: 0,
-                    version = s.updatetime?.toIntOrNull() ?: 0,
-                    lastChapter = s.newchapter?.name?.let { NetworkUtil.toDisplayText(it) } ?: "",
+                    chapter = s.chaptercount?.toIntOrNull() ?: 0,
+                    uptime = s.updatetime?.toIntOrNull() ?: 0,
+                    nchapter = s.newchapter?.name?.let { NetworkUtil.toDisplayText(it) } ?: "",
                     resid = BookIdUtils.sourceResid(bookId, s.id),
                     source = 1L
                 ))
@@ -235,7 +362,7 @@ class NovelSource : BaseSource2() {
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun loadChapterContent(chapter: Chapter2?, opt: FilterOptions?): Flow<ChapterContent> {
+    override fun text(chapter: Chapter2?, opt: FilterOptions?): Flow<ChapterContent> {
         return flow {
             val cat = chapter?.url ?: return@flow
             // Splits the URL built by buildTextUrl, so "…/text/B/S/C/E" yields parts [B, S, C, E];
@@ -252,7 +379,7 @@ class NovelSource : BaseSource2() {
             for (i in 0..<7) {
                 // the first attempt uses the source that last returned text
                 val idx = if (i != 0) i - 1 else getSourceIndex()
-                val text = fetchChapterTextFromSource(idx, b, s, c, a)
+                val text = fetchChapterContent(idx, b, s, c, a)
                 if (text != null) {
                     when {
                         // Text of 50 characters or fewer counts as a failed fetch and moves the
@@ -269,17 +396,20 @@ class NovelSource : BaseSource2() {
         }.flowOn(Dispatchers.IO)
     }
 
+    /** Moves the shared index on to the next of the six chapter text sources. */
+    fun advanceSourceIndex() = setSourceIndex((getSourceIndex() + 1) % 6)
+
     fun resolveSourceId(bookId: String): String? {
-        cachedSourceId(bookId)?.let { return it }
+        fetchMaxCountSource(bookId)?.let { return it }
         // Takes the first listed source. An empty list throws instead of returning null.
-        return fetchSourceBooks(bookId)?.get(0)?.id
+        return fetchNovelSources(bookId)?.get(0)?.id
     }
 
-    override fun getCategories(page: Int, opt: FilterOptions?): Flow<Theme> {
+    override fun themes(page: Int, opt: FilterOptions?): Flow<Theme> {
         return flow {
-            emit(Theme(id = "1", name = NetworkUtil.toDisplayText("書城")))
-            emit(Theme(id = "2", name = NetworkUtil.toDisplayText("書單")))
-            emit(Theme(id = "3", name = NetworkUtil.toDisplayText("排行榜")))
+            emit(Theme(id = "1", title = NetworkUtil.toDisplayText("書城")))
+            emit(Theme(id = "2", title = NetworkUtil.toDisplayText("書單")))
+            emit(Theme(id = "3", title = NetworkUtil.toDisplayText("排行榜")))
         }
     }
 

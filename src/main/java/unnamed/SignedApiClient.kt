@@ -8,10 +8,17 @@ import java.util.UUID
  * is computed once and reused.
  */
 object SignedApiClient {
+    val instance: SignedApiClient get() = this
+
+    /** Settings holding the hosts of the signed API, the chapter lists and the chapter downloads. */
+    const val HOST_KEY = "xmkanshu_host"
+    const val CHAPTER_HOST_KEY = "zongheng_host"
+    const val DOWNLOAD_HOST_KEY = "zongheng_download_host"
+    val host get() = AppConfig.getInstance().getString(HOST_KEY, "https://anduril.xmkanshu.com")
 
     // ✅ 懒加载 deviceId（只计算一次）
     val deviceId: String by lazy {
-        CodecUtils.md5(UUID.randomUUID().toString() + System.currentTimeMillis())
+        NetworkUtil.hash(UUID.randomUUID().toString() + System.currentTimeMillis())
             .lowercase()
     }
 
@@ -48,7 +55,7 @@ object SignedApiClient {
     ): String {
         val params = HashMap<String, String>()
         params["columntype"] = if ("1" == type) "99" else "98"
-        return buildSignedUrl(" https://anduril.xmkanshu.com/v1/rank/get_rank_category", params, false)
+        return buildSignedUrl("$host/v1/rank/get_rank_category", params, false)
     }
 
     fun getRankData(
@@ -63,7 +70,7 @@ object SignedApiClient {
         params["date_type"] = "week"
         params["column_type"] = ctype
         params["rank_type"] = rtype
-        return buildSignedUrl(" https://anduril.xmkanshu.com/v1/rank/get_rank_data", params, false)
+        return buildSignedUrl("$host/v1/rank/get_rank_data", params, false)
     }
 
     fun getFeaturedPage(pid: Int): String {
@@ -72,7 +79,7 @@ object SignedApiClient {
         params["pageindex"] = ((pid - 1) * 20).toString()
         params["pageid"] = "90jingxuan"
         return  buildSignedUrl(
-            " https://anduril.xmkanshu.com/v4/page/card",
+            "$host/v4/page/card",
             params,
             false
         )
@@ -86,7 +93,7 @@ object SignedApiClient {
         filter["pageid"] = pid.toString()
         filter["pagesize"] = "20"
         filter["columntype"] = if ("1" == themeId) "99" else "98"
-        return buildSignedUrl(" https://anduril.xmkanshu.com/category/getbooklist", filter, false)
+        return buildSignedUrl("$host/category/getbooklist", filter, false)
     }
 
     fun searchBooks(pid: Int, name: String): String {
@@ -96,17 +103,17 @@ object SignedApiClient {
         params["is_vip_free"] = "0"
         params["page_size"] = "20"
         params["sub_type"] = "1"
-        return buildSignedUrl(" https://anduril.xmkanshu.com/v4/search/get_result", params, false)
+        return buildSignedUrl("$host/v4/search/get_result", params, false)
 
     }
 
     fun getConditionList(type: String): String {
         val params = HashMap<String, String>()
         params["columntype"] = if ("1" == type) "99" else "98"
-        return buildSignedUrl(" https://anduril.xmkanshu.com/category/conditionlist", params, false)
+        return buildSignedUrl("$host/category/conditionlist", params, false)
     }
     fun getChapterList(page: Int, bookId: String): String {
-        var api="http://lakeshire.platform.zongheng.com/v1/91book/get_book_chapter_list?"
+        var api=AppConfig.getInstance().getString(CHAPTER_HOST_KEY, "http://lakeshire.platform.zongheng.com") + "/v1/91book/get_book_chapter_list?"
         api = String.format(
             "%s" +
                     "appid=%s" +
@@ -123,7 +130,7 @@ object SignedApiClient {
     fun signUrl(url: String): String {
         // With no '?', indexOf returns -1, so the whole url is signed.
         val param = url.substring(url.indexOf("?") + 1)
-        val sign = CodecUtils.md5(param + "YOUR_SIGN_SALT")
+        val sign = NetworkUtil.hash(param + "YOUR_SIGN_SALT")
 
         // Appends with '&', which assumes the url already has a query string.
         return sign.let { "$url&sign=$it" }
@@ -197,7 +204,7 @@ object SignedApiClient {
         val token = "YOUR_SIGN_SALT"
         mut.append(token)
 
-        val sign = CodecUtils.md5(mut.toString()).lowercase()
+        val sign = NetworkUtil.hash(mut.toString()).lowercase()
 
         // Each encoded pair already ends in '&', so sign can follow without a separator. The hash
         // is over raw values, while the URL carries encoded ones.

@@ -20,11 +20,11 @@ data class RdResult(
         extras= extras.trim(',')
         return Novel(
             id = book_id,
-            title = NetworkUtil.sanitize(book_name),
-            author = NetworkUtil.sanitize(book_author),
-            extras = NetworkUtil.sanitize(extras),
+            title = NetworkUtil.toDisplayText(book_name),
+            author = NetworkUtil.toDisplayText(book_author),
+            extras = NetworkUtil.toDisplayText(extras),
             coverUrl = frontcover,
-            url = NetworkUtil.sanitize(book_desc),
+            url = NetworkUtil.toDisplayText(book_desc),
             chapters = book_id,
             source = 5L
         )

@@ -46,20 +46,20 @@ data class BookItem(
 
         return NovelInfo(
             this.book_id.toString(),
-            NetworkUtil.normalizeText(this.book_name),
-            NetworkUtil.normalizeText(this.author_name),
+            NetworkUtil.toDisplayText(this.book_name),
+            NetworkUtil.toDisplayText(this.author_name),
             extra,
-            null,
+            "",
             this.cover_picture,
-            NetworkUtil.normalizeText(this.book_desc),
+            NetworkUtil.toDisplayText(this.book_desc),
             null,
-            null,
-            null,
+            "",
+            "",
             this.book_id.toString(),
             0,
             this.book_status + 1,
             0,
-            null,
+            "",
             false,
             5L
         )

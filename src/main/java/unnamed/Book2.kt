@@ -27,12 +27,12 @@ data class Book2(
         desc = desc.trim(',')
         return NovelInfo(
             sourceId = bookid.toString(),
-            title = bookname.normalize(),
-            author = authorname.normalize(),
-            tags = desc.normalize(),
+            title = bookname.toDisplayText(),
+            author = authorname.toDisplayText(),
+            tags = desc.toDisplayText(),
             coverUrl = frontcover,
             lastChapter = bookid.toString(),
-            introduction = bookdesc.normalize(),
+            introduction = bookdesc.toDisplayText(),
             state = status + 1,
             sourceType = 5L
         )

@@ -1,6 +1,9 @@
 package unnamed
 
+import com.explorer.NovelSource
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import okhttp3.CacheControl
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.toList
@@ -19,7 +22,7 @@ class ListRenderer : NovelSource() {
 		"booksize" to "字數",
 		"rank" to "排序"
 	)
-	private val signUrl = "http://dl.platform.zongheng.com/download/file_sign"
+	private val signUrl get() = AppConfig.getInstance().getString(SignedApiClient.DOWNLOAD_HOST_KEY, "http://dl.platform.zongheng.com") + "/download/file_sign"
 
 	override fun isEnabled() = enabled
 
@@ -50,7 +53,7 @@ class ListRenderer : NovelSource() {
 			// the first page also merges the first three featured pages
 			for (i in 1..3) featuredGroups(i)?.forEach { emit(it) }
 		} else for (v in featuredGroups(page + 3) ?: return@flow) emit(v)
-	}.flowOn(xj0.b())
+	}.flowOn(Dispatchers.IO)
 
 	override fun themes(page: Int, opt: FilterOptions?) = flow {
 		emit(Theme("1", "男生".toDisplayText()))
@@ -67,7 +70,7 @@ class ListRenderer : NovelSource() {
 			"1", "2" -> {
 				val res = SignedApiClient.instance.getConditionList(theme.id)
 
-				val data = Gson().fromJson(fetch(res, null), KindResult::class.java)
+				val data = Gson().fromJson(fetch(res, null), KindMap::class.java)
 					?.result
 					?: return@flow
 
@@ -88,13 +91,13 @@ class ListRenderer : NovelSource() {
 					FilterItem(
 						"rank_type",
 						v.title,
-						null,
-						subList = v.condition.map { FilterItem("${v.master_key}-${it.key}", it.title, "rank_type") }
+						"",
+						category = v.condition.map { FilterItem("${v.master_key}-${it.key}", it.title, "rank_type") }
 					)
 				)
 			}
 		}
-	}.flowOn(xj0.b())
+	}.flowOn(Dispatchers.IO)
 
 	override fun chapters(novel: NovelInfo?, page: Int, opt: FilterOptions?) = flow {
 		val nid = novel?.url ?: return@flow
@@ -135,7 +138,7 @@ class ListRenderer : NovelSource() {
 		}
 
 		emit(list)
-	}.flowOn(xj0.b())
+	}.flowOn(Dispatchers.IO)
 
 	override fun search(page: Int, name: String, author: String?, opt: FilterOptions?) = flow {
 		val authorName = author?.toQueryText()
@@ -157,7 +160,7 @@ class ListRenderer : NovelSource() {
 		}
 
 		emit(list)
-	}.flowOn(xj0.b())
+	}.flowOn(Dispatchers.IO)
 
 	override fun text(chapter: Chapter2?, opt: FilterOptions?) = flow {
 		// The chapter url keeps only its last path segment, slash included, and appends it to
@@ -187,7 +190,7 @@ class ListRenderer : NovelSource() {
 		val text = sb.toString().toDisplayText()
 
 		emit(ChapterContent(0, text))
-	}.flowOn(xj0.b())
+	}.flowOn(Dispatchers.IO)
 
 	private fun bookList(page: Int, catalog: List<FilterItem>, tid: String) = flow {
 		val params = mutableMapOf<String, String>()
@@ -201,7 +204,7 @@ class ListRenderer : NovelSource() {
 		val data = Gson().fromJson(fetch(res, null), BookListResponse::class.java) ?: return@flow
 
 		data.result?.books?.forEach { emit(it.toNovel()) }
-	}.flowOn(xj0.b())
+	}.flowOn(Dispatchers.IO)
 
 	private fun rankNovels(page: Int, catalog: FilterItem?, opt: FilterOptions?) = flow {
 		// The id has the form "<master_key>-<key>" as built in catalog for theme "3", so items[0]
@@ -210,14 +213,14 @@ class ListRenderer : NovelSource() {
 
 		val res = SignedApiClient.instance.getRankData(page, items[0], items[1])
 
-		val data = Gson().fromJson(fetch(res, null), ResultListResponse::class.java) ?: return@flow
+		val data = Gson().fromJson(fetch(res, null), RankData::class.java) ?: return@flow
 
 		data.result?.forEach { emit(it.toNovel()) }
-	}.flowOn(xj0.b())
+	}.flowOn(Dispatchers.IO)
 
-	private fun buildFilter(key: String, elms: List<FilterNode>) = categories[key]?.let {
-		FilterItem(key, it, subList = elms.map { d ->
-			FilterItem(d.value.toString(), d.name, d.key, subList = d.children?.map { d0 ->
+	private fun buildFilter(key: String, elms: List<KMCategory>) = categories[key]?.let {
+		FilterItem(key, it, category = elms.map { d ->
+			FilterItem(d.value.toString(), d.name, d.key, category = d.children?.map { d0 ->
 				FilterItem(d0.value.toString(), d0.name, d0.key)
 			})
 		})
@@ -258,7 +261,7 @@ class ListRenderer : NovelSource() {
 				"3" -> item.catalog = items.first().category?.shuffled()
 			}
 
-			NovelGroup(title = "特色" + item.title, theme = item)
+			NovelGroup(name = "特色" + item.title, theme = item)
 		}.filterNotNull()
 	}
 
@@ -267,10 +270,10 @@ class ListRenderer : NovelSource() {
 
 		// Cards flagged isPub produce no group, and parse failures also return null, so
 		// featuredGroups drops both.
-		if (data?.isPub == true) null else data?.run {
+		if (data?.isPub() == true) null else data?.run {
 			NovelGroup(
-				title = title,
-				list = data.data.map { it.toNovel() }
+				name = getTitle(),
+				items = data.data.map { it.toNovel() }
 			)
 		}
 	} catch (e: Exception) {
@@ -278,7 +281,7 @@ class ListRenderer : NovelSource() {
 	}
 
 	private fun downloadBytes(url: String) = Request.Builder()
-		.cacheControl(CacheConfig.instance.cacheControl())
+		.cacheControl(CacheControl.Builder().build())
 		.url(url)
 		.build()
 		.run { httpClient().newCall(this).execute() }.run {

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Filter categories keyed by string, plus a separate ranking list.
- */
-data class KMapResult(val filters: HashMap<String, List<Category>>, val rank: List<Category>)

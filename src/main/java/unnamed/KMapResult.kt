@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Filter categories keyed by string, plus a separate ranking list.
+ */
+data class KMapResult(val filters: HashMap<String, List<KMCategory>>, val rank: List<KMCategory>)
