@@ -35,6 +35,9 @@ object ResourceResolver {
         }
     }
 
+    /** The source of type [type], as [resolveType] gives it. */
+    fun cache(type: Long): NovelSource2 = resolveType(type)
+
     fun resolveType(type: Long, params: Any? = null): NovelSource2 {
         val sourceType = type.toString()
         var resolveA = cache[sourceType]
