@@ -1,11 +1,17 @@
 /*
- * Stand-in for the servers of the app's online book sources (unnamed.FunSource "趣小說", type 2,
- * and unnamed.BookLibrarySource "藏書閣小說", type 3). The real servers can't be reached from here.
+ * Stand-in for the servers of the app's online book sources: the 書庫 module API (unnamed.NovelSource,
+ * type 1), 趣小說 (unnamed.FunSource, type 2), 藏書閣小說 (unnamed.BookLibrarySource, type 3), the
+ * 優書網 API (unnamed.TableRenderer, type 4) and the signed 小說屋 API with its chapter lists and
+ * zipped chapter downloads (unnamed.ListRenderer, type 5). The real servers can't be reached from here.
  * It serves the endpoints those sources call, from a small library of its own, each answer
  * computed from the request. Source type N listens on port FIRST+N-1 (FIRST defaults to 8092):
  *   java stubs/OnlineSources.java [FIRST]
- * Point the app at it with the settings (prefs file app_config) fun_source_host=http://127.0.0.1:8093
- * and library_source_host=http://127.0.0.1:8094.
+ * Point the app at it with the settings (prefs file app_config):
+ *   type 1: st_main2=http://127.0.0.1:8092, st_host2=127.0.0.1, st_url1=http://127.0.0.1:8092
+ *   type 2: fun_source_host=http://127.0.0.1:8093      type 3: library_source_host=http://127.0.0.1:8094
+ *   type 4: yousuu_api_url=http://127.0.0.1:8095/api, yousuu_site_url=http://127.0.0.1:8095
+ *   type 5: xmkanshu_host, zongheng_host, zongheng_download_host=http://127.0.0.1:8096
+ * The signed API checks only that a request is signed: the signing salt is a placeholder.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -26,29 +32,35 @@ public class OnlineSources {
                 String lastTime, int chapters, int hot) {}
 
     static final List<Book> BOOKS = List.of(
-            new Book(1, "星河远行", "林一", 1, "少年驾船穿过星河。", false, "2024/03/01 08:00:00", 5, 90),
-            new Book(2, "山城旧事", "王二", 2, "山城里的几代人。", true, "2023/11/20 21:30:00", 3, 70),
-            new Book(3, "剑与茶", "陈三", 1, "一个剑客开了茶馆。", true, "2024/01/15 12:00:00", 4, 80),
-            new Book(4, "海边的图书馆", "赵四", 3, "海边图书馆里的夜晚。", false, "2024/05/05 05:05:05", 6, 60),
-            new Book(5, "雪原来信", "周五", 2, "一封封从雪原寄来的信。", false, "2024/02/02 02:02:02", 2, 50));
+            new Book(1001, "星河远行", "林一", 1, "少年驾船穿过星河。", false, "2024/03/01 08:00:00", 5, 90),
+            new Book(1002, "山城旧事", "王二", 2, "山城里的几代人。", true, "2023/11/20 21:30:00", 3, 70),
+            new Book(1003, "剑与茶", "陈三", 1, "一个剑客开了茶馆。", true, "2024/01/15 12:00:00", 4, 80),
+            new Book(1004, "海边的图书馆", "赵四", 3, "海边图书馆里的夜晚。", false, "2024/05/05 05:05:05", 6, 60),
+            new Book(1005, "雪原来信", "周五", 2, "一封封从雪原寄来的信。", false, "2024/02/02 02:02:02", 2, 50));
 
     static final int PAGE_SIZE = 2;
 
     public static void main(String[] args) throws IOException {
         int first = args.length > 0 ? Integer.parseInt(args[0]) : 8092;
+        serve(first, "/", OnlineSources::storeSource);
         serve(first + 1, "/qu/", OnlineSources::funSource);
         serve(first + 2, "/dum/", OnlineSources::librarySource);
-        System.out.println("online sources: type 2 on " + (first + 1) + ", type 3 on " + (first + 2));
+        serve(first + 3, "/", OnlineSources::reviewSource);
+        serve(first + 4, "/", OnlineSources::signedSource);
+        System.out.println("online sources: types 1 to 5 on ports " + first + " to " + (first + 4));
     }
 
-    interface Api { String answer(String path, Map<String, String> query); }
+    interface Api { Object answer(String path, Map<String, String> query); }
 
     static void serve(int port, String prefix, Api api) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(prefix, exchange -> {
             String path = exchange.getRequestURI().getPath();
-            String body = api.answer(path.substring(prefix.length()), query(exchange));
-            System.out.println(port + " " + exchange.getRequestURI() + " -> " + (body == null ? 404 : 200));
+            Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+            q.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            Object body = api.answer(path.substring(prefix.length()), q);
+            System.out.println(port + " " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + q.getOrDefault("module", "")
+                    + " -> " + (body == null ? 404 : 200));
             reply(exchange, body);
         });
         server.start();
@@ -106,6 +118,229 @@ public class OnlineSources {
                 + "章，共" + b.chapters + "章。";
     }
 
+    // 書庫: module calls posted as a form, chapter text files and single chapters.
+    static String storeSource(String path, Map<String, String> q) {
+        if (path.startsWith("saveNovelTxt/")) {
+            // saveNovelTxt/book_XX/BOOK/SOURCE/BOOK_SOURCE_SORT.txt
+            String[] parts = path.split("/");
+            String file = parts[parts.length - 1].replace(".txt", "");
+            return longText(parts[2] + "/" + file.substring(file.lastIndexOf('_') + 1));
+        }
+        if (path.equals("bookapi/getchapter")) {
+            String text = longText(q.get("bid") + "/" + q.getOrDefault("id", "").replace("C", ""));
+            return text == null ? null : "{\"success\":\"1\",\"data\":{\"content\":" + str(text) + "}}";
+        }
+        if (!path.startsWith("api/apiClient/index")) return null;
+        String module = q.getOrDefault("module", "");
+        int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+        List<Book> list = new ArrayList<>();
+        switch (module) {
+            case "novel_search_solr" -> {
+                String key = q.getOrDefault("keyword", "");
+                for (Book b : BOOKS) if ("author".equals(q.get("type")) ? b.author.equals(key) : b.title.contains(key)) list.add(b);
+            }
+            case "novel_search_solr_tag" -> {
+                for (Book b : BOOKS) {
+                    if (q.containsKey("cid") && !q.get("cid").isEmpty() && !q.get("cid").equals("" + b.category)) continue;
+                    if ("2".equals(q.get("state")) && !b.finished) continue;
+                    list.add(b);
+                }
+                if ("heats".equals(q.get("orderby"))) list.sort((a, b) -> b.hot - a.hot);
+            }
+            case "getRankList", "booklist_contentlist" -> {
+                list.addAll(BOOKS);
+                if ("2".equals(q.get("rid"))) list.removeIf(b -> !b.finished);
+                list.sort((a, b) -> b.hot - a.hot);
+            }
+            case "getNovelClass" -> {
+                return "{\"success\":\"1\",\"data\":[{\"cid\":\"1\",\"name\":\"玄幻\",\"img2\":\"\",\"img3\":\"\",\"order\":\"1\"},"
+                        + "{\"cid\":\"2\",\"name\":\"都市\",\"img2\":\"\",\"img3\":\"\",\"order\":\"2\"},{\"cid\":\"3\",\"name\":\"文學\",\"img2\":\"\",\"img3\":\"\",\"order\":\"3\"}]}";
+            }
+            case "booklist_class" -> {
+                return "{\"data\":[{\"name\":\"書單分類\",\"list\":[{\"cid\":\"1\",\"name\":\"熱門\"},{\"cid\":\"2\",\"name\":\"完結\"}]}]}";
+            }
+            case "rankingtype" -> {
+                return "{\"success\":\"1\",\"data\":[{\"type\":\"排行\",\"child\":[{\"id\":\"1\",\"type\":\"石頭人氣榜\"},{\"id\":\"2\",\"type\":\"完結榜\"}]}]}";
+            }
+            case "booklist_get" -> {
+                if (page > 1) return "{\"data\":[]}";
+                String cid = q.getOrDefault("cid", "");
+                return "{\"data\":[{\"id\":\"" + (cid.equals("2") ? "L2" : "L1") + "\",\"name\":" + str(cid.equals("2") ? "完結好書單" : "熱門推薦書單")
+                        + ",\"desc\":\"幾本值得一讀的好書\",\"cover\":\"\",\"book_count\":\"" + BOOKS.size() + "\"}]}";
+            }
+            case "getNovelSourceList" -> {
+                Book b = find(q.get("bookid"));
+                if (b == null) return "{\"data\":[]}";
+                return "{\"data\":[{\"id\":\"S1\",\"source\":\"站點一\",\"chaptercount\":\"" + b.chapters + "\",\"updatetime\":\"1700000000\",\"newchapter\":{\"name\":\"第"
+                        + b.chapters + "章\"}},{\"id\":\"S2\",\"source\":\"站點二\",\"chaptercount\":\"" + (b.chapters - 1) + "\",\"updatetime\":\"1690000000\"}]}";
+            }
+            case "maxCountSource" -> {
+                return find(q.get("bookid")) == null ? "{\"data\":\"\",\"success\":\"0\"}" : "{\"data\":\"S1\",\"success\":\"1\"}";
+            }
+            case "getNovelChapterList" -> {
+                Book b = find(q.get("bookid"));
+                if (b == null) return "{\"success\":\"0\",\"data\":{\"dataList\":[]}}";
+                StringBuilder out = new StringBuilder("{\"success\":\"1\",\"data\":{\"dataList\":[");
+                for (int i = 1; i <= b.chapters; i++) {
+                    out.append(i > 1 ? "," : "").append("{\"id\":\"C").append(i).append("\",\"bookid\":\"").append(b.id).append("\",\"sourceid\":")
+                            .append(str(q.getOrDefault("sourceid", ""))).append(",\"sort\":\"").append(i).append("\",\"name\":\"第").append(i).append("章\"}");
+                }
+                return out.append("]}}").toString();
+            }
+            default -> {
+                return null;
+            }
+        }
+        StringBuilder out = new StringBuilder("[");
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
+            Book b = list.get(i);
+            out.append(out.length() > 1 ? "," : "").append("{\"id\":\"").append(b.id).append("\",\"name\":").append(str(b.title))
+                    .append(",\"author\":").append(str(b.author)).append(",\"desc\":").append(str(b.desc)).append(",\"tag_name\":")
+                    .append(str(categoryName(b.category))).append(",\"cover\":\"\",\"updateTime\":\"1700000000\"}");
+        }
+        out.append("]");
+        if (module.equals("booklist_contentlist")) {
+            return "{\"data\":{\"list\":" + out + ",\"booklist\":{\"name\":\"熱門推薦書單\",\"desc\":\"幾本值得一讀的好書\"}}}";
+        }
+        return "{\"data\":{\"dataList\":" + out + "}}";
+    }
+
+    // 優書網: books, classes, book lists, boards and search.
+    static String reviewSource(String path, Map<String, String> q) {
+        if (path.startsWith("booklist/")) {
+            return "<script>window.__data={content:\"" + "推薦幾本好書" + "\"}</script>";
+        }
+        if (!path.startsWith("api/")) return null;
+        path = path.substring(4);
+        int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+        List<Book> list = new ArrayList<>();
+        switch (path) {
+            case "bookStore" -> {
+                return "{\"success\":true,\"data\":[{\"classId\":1,\"className\":\"玄幻\",\"orderNum\":1,\"type\":0},{\"classId\":2,\"className\":\"都市\",\"orderNum\":2,\"type\":0},"
+                        + "{\"classId\":3,\"className\":\"文學\",\"orderNum\":3,\"type\":0}]}";
+            }
+            case "booklists" -> {
+                return "{\"data\":{\"booklists\":[{\"_id\":\"L1\",\"title\":" + str("man".equals(q.get("type")) ? "男頻好書" : "女頻好書")
+                        + ",\"introduction\":\"幾本好書\"}],\"total\":1}}";
+            }
+            case "search" -> {
+                String key = q.getOrDefault("value", "");
+                for (Book b : BOOKS) if ("author".equals(q.get("type")) ? b.author.equals(key) : b.title.contains(key)) list.add(b);
+            }
+            case "bookStore/books" -> {
+                for (Book b : BOOKS) {
+                    if (q.containsKey("classId") && !q.get("classId").equals("" + b.category)) continue;
+                    if ("1".equals(q.get("status")) && !b.finished || "0".equals(q.get("status")) && b.finished) continue;
+                    list.add(b);
+                }
+            }
+            default -> {
+                if (path.startsWith("booklist/") || path.startsWith("home/")) {
+                    list.addAll(BOOKS);
+                    list.sort((a, b) -> b.hot - a.hot);
+                } else {
+                    return null;
+                }
+            }
+        }
+        StringBuilder out = new StringBuilder("[");
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
+            Book b = list.get(i);
+            String info = "{\"bookId\":" + b.id + ",\"title\":" + str(b.title) + ",\"author\":" + str(b.author) + ",\"cover\":\"\",\"status\":"
+                    + (b.finished ? 1 : 0) + ",\"countWord\":" + b.hot * 10000 + ",\"score\":" + b.hot / 10.0 + ",\"introduction\":" + str(b.desc)
+                    + ",\"updateAt\":\"2024-03-01T18:30:00.000Z\",\"tags\":[" + str(categoryName(b.category)) + "]}";
+            // Book list entries and shared posts wrap the book with the poster's words.
+            if (path.startsWith("booklist/") || path.equals("home/new")) {
+                info = "{\"bookId\":{\"id\":\"" + b.id + "\",\"title\":" + str(b.title) + ",\"author\":" + str(b.author)
+                        + ",\"cover\":\"\"},\"content\":" + str(b.desc) + ",\"score\":" + b.hot / 20 + ",\"wordCount\":" + b.hot * 1000 + "}";
+            }
+            out.append(out.length() > 1 ? "," : "").append(info);
+        }
+        out.append("]");
+        boolean array = path.startsWith("home/") && !path.equals("home/channelBooks");
+        return "{\"success\":true,\"data\":" + (array ? out : "{\"books\":" + out + ",\"total\":" + list.size() + "}") + "}";
+    }
+
+    // 小說屋: the signed API (conditions, ranks, cards, category lists, search), chapter lists and downloads.
+    static Object signedSource(String path, Map<String, String> q) {
+        if (path.startsWith("download/file_sign/")) {
+            String id = path.substring("download/file_sign/".length());
+            String text = id.length() > 2 ? OnlineSources.text(id.substring(0, id.length() - 2) + "/" + Integer.parseInt(id.substring(id.length() - 2))) : null;
+            if (text == null) return null;
+            try {
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry(id + ".txt"));
+                    zip.write(text.getBytes(StandardCharsets.UTF_8));
+                }
+                return bytes.toByteArray();
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        // Every other call must be signed.
+        if (!q.containsKey("sign")) return null;
+        if (path.equals("v1/91book/get_book_chapter_list")) {
+            Book b = find(q.get("bookid"));
+            if (b == null) return "{\"code\":1,\"msg\":\"no book\"}";
+            StringBuilder out = new StringBuilder("{\"code\":0,\"result\":{\"pageinfo\":{\"pagenum\":1,\"page\":1},\"pageList\":[");
+            for (int i = 1; i <= b.chapters; i++) {
+                out.append(i > 1 ? "," : "").append("{\"chapter_id\":\"").append(b.id * 100 + i).append("\",\"chapter_name\":\"第").append(i).append("章\"}");
+            }
+            return out.append("]}}").toString();
+        }
+        if (path.equals("category/conditionlist")) {
+            return "{\"code\":0,\"msg\":\"\",\"result\":{\"filters\":{\"category\":[{\"key\":\"category\",\"name\":\"玄幻\",\"value\":1},{\"key\":\"category\",\"name\":\"都市\",\"value\":2},"
+                    + "{\"key\":\"category\",\"name\":\"文學\",\"value\":3}],\"bookstatus\":[{\"key\":\"bookstatus\",\"name\":\"連載\",\"value\":0},{\"key\":\"bookstatus\",\"name\":\"完結\",\"value\":1}]},"
+                    + "\"rank\":[{\"key\":\"rank\",\"name\":\"人氣\",\"value\":1}]}}";
+        }
+        if (path.equals("v1/rank/get_rank_category")) {
+            return "{\"code\":0,\"result\":{\"data\":[{\"master_key\":\"boy\",\"title\":\"男生榜\",\"condition\":[{\"key\":\"hot\",\"title\":\"熱門\",\"desc\":\"\",\"selected\":1},"
+                    + "{\"key\":\"end\",\"title\":\"完結\",\"desc\":\"\",\"selected\":0}]},{\"master_key\":\"girl\",\"title\":\"女生榜\",\"condition\":[{\"key\":\"hot\",\"title\":\"熱門\",\"desc\":\"\",\"selected\":1}]}]}}";
+        }
+        List<Book> list = new ArrayList<>();
+        String key = q.getOrDefault("keyword", "");
+        for (Book b : BOOKS) {
+            if (path.equals("v4/search/get_result") && !b.title.contains(key) && !b.author.equals(key)) continue;
+            if (path.equals("category/getbooklist") && q.containsKey("category") && !q.get("category").equals("" + b.category)) continue;
+            if (path.equals("v1/rank/get_rank_data") && "end".equals(q.get("rank_type")) && !b.finished) continue;
+            list.add(b);
+        }
+        list.sort((a, b) -> b.hot - a.hot);
+        int page = Math.max(1, Integer.parseInt(q.getOrDefault("page_number", q.getOrDefault("pageid", q.getOrDefault("page_id", "1")))));
+        if (path.equals("v4/page/card")) page = Integer.parseInt(q.getOrDefault("pageindex", "0")) / 20 + 1;
+        StringBuilder out = new StringBuilder("[");
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
+            Book b = list.get(i);
+            String item = switch (path) {
+                case "v1/rank/get_rank_data" -> "{\"book_id\":\"" + b.id + "\",\"book_name\":" + str(b.title) + ",\"book_author\":" + str(b.author)
+                        + ",\"book_desc\":" + str(b.desc) + ",\"book_score\":\"" + b.hot / 10 + "\",\"frontcover\":\"\",\"read_number\":\"" + b.hot * 100 + "\"}";
+                case "category/getbooklist" -> "{\"bookid\":" + b.id + ",\"bookname\":" + str(b.title) + ",\"authorname\":" + str(b.author) + ",\"bookdesc\":"
+                        + str(b.desc) + ",\"book_score\":" + b.hot / 10 + ",\"booksize\":\"" + b.hot / 3 + ".5\",\"booktypename\":" + str(categoryName(b.category))
+                        + ",\"frontcover\":\"\",\"status\":" + (b.finished ? 1 : 0) + "}";
+                default -> "{\"book_id\":" + b.id + ",\"book_name\":" + str(b.title) + ",\"author_name\":" + str(b.author) + ",\"book_desc\":" + str(b.desc)
+                        + ",\"book_score\":" + b.hot / 10 + ",\"book_size\":" + b.hot / 3 + ".5,\"book_type_name\":" + str(categoryName(b.category))
+                        + ",\"cover_picture\":\"\",\"book_status\":" + (b.finished ? 1 : 0) + "}";
+            };
+            out.append(out.length() > 1 ? "," : "").append(item);
+        }
+        out.append("]");
+        return switch (path) {
+            case "v1/rank/get_rank_data" -> "{\"code\":0,\"msg\":\"\",\"result\":" + out + "}";
+            case "category/getbooklist" -> "{\"code\":0,\"msg\":\"\",\"result\":{\"books\":" + out + ",\"total\":" + list.size() + "}}";
+            case "v4/search/get_result" -> "{\"code\":0,\"msg\":\"\",\"result\":{\"guess\":[],\"books\":" + out + "}}";
+            case "v4/page/card" -> out.length() < 3 ? "{\"code\":0,\"result\":{\"cards\":[]}}"
+                    : "{\"code\":0,\"result\":{\"cards\":[{\"body\":" + str("{\"main_title\":\"精選第" + page + "頁\",\"data\":" + out + "}") + "}]}}";
+            default -> null;
+        };
+    }
+
+    /** The text of "BOOK/CHAPTER", long enough for the 書庫 source to take it. */
+    static String longText(String ids) {
+        String text = text(ids);
+        return text == null ? null : text + "\n" + text + "\n" + text;
+    }
+
     static Book find(String id) {
         for (Book b : BOOKS) if (String.valueOf(b.id).equals(id)) return b;
         return null;
@@ -119,10 +354,9 @@ public class OnlineSources {
         return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
     }
 
-    static Map<String, String> query(HttpExchange exchange) {
+    static Map<String, String> query(String raw) {
         Map<String, String> map = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) return map;
+        if (raw == null || raw.startsWith("{")) return map;
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
@@ -130,9 +364,9 @@ public class OnlineSources {
         return map;
     }
 
-    static void reply(HttpExchange exchange, String body) throws IOException {
-        byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", body != null && body.startsWith("{")
+    static void reply(HttpExchange exchange, Object body) throws IOException {
+        byte[] bytes = body instanceof byte[] b ? b : (body == null ? "not found" : (String) body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", body instanceof String t && t.startsWith("{")
                 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
