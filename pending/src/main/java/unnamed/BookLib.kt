@@ -1,9 +1,0 @@
-package unnamed
-
-/**
- * Response wrapper pairing the returned book data with a success flag.
- */
-data class BookLib(
-    val `data`: BookData,
-    val success: Boolean
-)

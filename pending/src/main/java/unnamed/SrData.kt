@@ -1,9 +1,0 @@
-package unnamed
-
-/**
- * The total is stored apart from books, so it need not equal books.size.
- */
-data class SrData(
-    val books: List<BookDto>,
-    val total: Int
-)

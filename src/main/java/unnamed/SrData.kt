@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The total is stored apart from books, so it need not equal books.size.
+ */
+data class SrData(
+    val books: List<Book2>,
+    val total: Int
+)
