@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * One ranking kind of a ranking-kinds response.
- */
-class RankEntry
