@@ -11,20 +11,20 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.Toolbar;
 
+import io.reactivex.disposables.Disposable;
+
 import com.novel.library.R;
 import com.cynetec.books.application.App;
 
 import unnamed.ApiResult;
-import unnamed.AppMain;
 import unnamed.BaseActivity;
-import unnamed.Disposable;
 import unnamed.GsonHolder;
+import unnamed.HtmlUtils;
 import unnamed.LoadingDialog;
 import unnamed.LoginBinding;
 import unnamed.ResultCallback;
-import unnamed.TextHelper;
 import unnamed.ToastUtils;
-import unnamed.UrlResolver;
+import unnamed.UrlUtils;
 import unnamed.UserInfo;
 import unnamed.UserManager;
 
@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements TextWat
     }
 
     private void attemptLogin(View v) {
-        if (!UrlResolver.isNetworkAvailable()) {
+        if (!UrlUtils.isNetworkConnected()) {
             ToastUtils.showError("無網路連線！");
             return;
         }
@@ -77,11 +77,11 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements TextWat
                             onLoginSuccess();
                             ToastUtils.showSuccess("登入成功");
                         } else if (t.getCode() == 301) {
-                            ToastUtils.showMessage(t.getResult().toString());
+                            ToastUtils.showShort(t.getResult().toString());
                         } else {
-                            ToastUtils.showMessage(t.getResult().toString());
+                            ToastUtils.showShort(t.getResult().toString());
                         }
-                        binding.loginButton.setEnabled(false);
+                        binding.loginButton.setEnabled(true);
                         loadingDialog.dismiss();
                     }
 
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements TextWat
                     public void onError(Throwable e) {
                         ToastUtils.showError("登入失敗\n" + e.getLocalizedMessage());
 
-                        binding.loginButton.setEnabled(false);
+                        binding.loginButton.setEnabled(true);
                         loadingDialog.dismiss();
                         refreshState();
                         if (App.isDebug()) {
@@ -119,7 +119,8 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements TextWat
         Intent intent = new Intent();
         intent.putExtra("isLogin", true);
         setResult(RESULT_OK, intent);
-        AppMain.instance.syncBooks();
+        // For the lead: AppMain (issue 7) is not in the build yet; this line is AppMain.INSTANCE.syncBooks();
+        // AppMain.INSTANCE.syncBooks();
         finish();
     }
 
@@ -229,7 +230,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements TextWat
     public void afterTextChanged(Editable s) {
         // The text is normalized before the lengths are checked. The account length here is taken
         // before trimming, so an account of only spaces still enables the button.
-        TextHelper.normalize(s);
+        HtmlUtils.normalize(s.toString());
         if (binding.accountLayout.getEditText().getText().toString().length() > 0 && binding.passwordLayout.getEditText().getText().toString().length() > 0) {
             binding.loginButton.setEnabled(true);
         } else {

@@ -1,0 +1,97 @@
+package unnamed
+
+import android.os.Looper
+import com.cynetec.books.greendao.entity.Book
+import com.cynetec.books.ui.activity.LoginActivity
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        AppConfig.getInstance().putString("account_url", server.url("/").toString().trimEnd('/'))
+        UserManager.instance.logout()
+    }
+
+    @After
+    fun tearDown() {
+        RxAndroidPlugins.reset()
+        server.shutdown()
+    }
+
+    private fun answer(json: String) = server.enqueue(MockResponse().setBody(json))
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun loginCanBeRetriedAfterWrongPasswordThenKeepsTheSession() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val binding = activity.binding
+        binding.accountLayout.editText!!.setText("bob")
+        binding.passwordLayout.editText!!.setText(" pw ")
+        assertTrue(binding.loginButton.isEnabled)
+
+        answer("""{"code":301,"result":"密碼錯誤"}""")
+        binding.loginButton.performClick()
+        assertFalse(binding.loginButton.isEnabled)
+        waitFor { binding.loginButton.isEnabled }
+        assertTrue("the button is enabled again after a refused login", binding.loginButton.isEnabled)
+        assertFalse(activity.isFinishing)
+        assertNull(UserManager.getCurrentUser())
+        assertEquals("userName=bob&password=%20pw%20", server.takeRequest().body.readUtf8())
+
+        answer("""{"code":102,"result":"登入成功"}""")
+        binding.loginButton.performClick()
+        waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals("bob", UserManager.getCurrentUser()!!.userName)
+        assertEquals(" pw ", UserManager.getCurrentUser()!!.password)
+        assertEquals("bob", UserManager.instance.account)
+        assertEquals("/login", server.takeRequest().path)
+    }
+
+    @Test
+    fun webBackupUploadsTheShelfAndRestoreReturnsIt() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        BookRepository2.getInstance().saveBook(Book().apply { id = "web1"; name = "雪中悍刀行" })
+        val user = UserInfo("bob", "pw")
+
+        answer("""{"code":104,"result":"同步成功"}""")
+        assertEquals(104, UserManager.instance.backup(user).blockingFirst().code)
+        val upload = server.takeRequest()
+        assertEquals("/backup", upload.path)
+        assertTrue(upload.body.readUtf8().contains("%E9%9B%AA%E4%B8%AD%E6%82%8D%E5%88%80%E8%A1%8C"))
+
+        answer("""{"code":2,"result":[{"id":"web1","name":"雪中悍刀行"}]}""")
+        val restored = UserManager.syncBookshelf(user).blockingFirst()
+        assertEquals(2, restored.code)
+        assertEquals("雪中悍刀行", ((restored.result as List<*>)[0] as Map<*, *>)["name"])
+
+        server.enqueue(MockResponse().setResponseCode(500))
+        assertTrue(runCatching { UserManager.instance.restore(user).blockingFirst() }.isFailure)
+    }
+}
