@@ -31,8 +31,8 @@ public class SnackbarHelper {
         }
 
         View sbView = mSnackbar.getView();
-        sbView.setBackgroundColor(App.g().getResources().getColor(R.color.textPrimary));
-        mSnackbar.setActionTextColor(App.g().getResources().getColor(R.color.md_white_1000));
+        sbView.setBackgroundColor(App.getInstance().getResources().getColor(R.color.textPrimary));
+        mSnackbar.setActionTextColor(App.getInstance().getResources().getColor(R.color.md_white_1000));
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         // The 20 is taken as pixels, not dp.
         textView.setCompoundDrawablePadding(20);

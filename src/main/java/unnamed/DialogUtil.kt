@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activitty
+import android.net.Uri
 import android.content.Context
 import android.os.Handler
 import android.view.LayoutInflater
@@ -22,7 +23,7 @@ object DialogUtil {
         private val verticalPadding = NetworkUtil.dpToPx(context, 10)
         private val bottomPadding = NetworkUtil.dpToPx(context, 16)
 
-        private val storageKey = CodecUtils.encode("")
+        private val storageKey = Uri.encode("")
         private var urlCache = ""
 
         private lateinit var messageLayout: LinearLayout
@@ -36,7 +37,7 @@ object DialogUtil {
         private var hasNewMessages = false
 
         // "Ct" of the last message already shown to the user
-        private var settingfbCnt by IntPreference("fbcnt", 0)
+        private var settingfbCnt by PreferenceDelegate("fbcnt", 0)
 
         private val rootViewLazy = lazy {
             LayoutInflater.from(context).inflate(R.layout.feedback, null)
@@ -142,7 +143,7 @@ object DialogUtil {
         }
 
         fun buildMessageView(name: String, time: String, message: String): View {
-            val wrapper = ViewFactory.createTextView(message, context).apply {
+            val wrapper = ViewFactory.createViewOrPlain(message, context).apply {
                 setPadding(verticalPadding, horizontalPadding, horizontalPadding, bottomPadding)
             }
 
@@ -206,7 +207,7 @@ object DialogUtil {
                 // The callback runs only for unseen messages, so checkNewMessages prompts only
                 // then.
                 if (!hasNewMessages) return@send
-                call?.onResult(this)
+                call?.onEvent(this)
             }
         }
 
@@ -215,6 +216,8 @@ object DialogUtil {
             renderMessages()
             Activitty.start(context, "意見反饋", rootView)
         }
+
+        fun show() = checkNewMessages()
 
         fun checkNewMessages() {
             // The prompt opens the panel, and openFeedback then stores the latest Ct, so the same
@@ -226,7 +229,7 @@ object DialogUtil {
                     .setPositiveButton("查看") {
                         openFeedback()
                     }
-                    .setNegativeText("取消")
+                    .setNegativeButton("取消")
                     .show()
             }
         }
@@ -325,7 +328,7 @@ object DialogUtil {
                         }
                     }
                     if (cancelText.isNotEmpty()) {
-                        setNegativeButton(cancelText) { onCancelCallback?.invoke() }
+                        setNegativeButtonAction(cancelText) { onCancelCallback?.invoke() }
                     }
                     setPositiveButton(okText) { onOkCallback?.invoke() }
                 }.show()
@@ -341,6 +344,6 @@ object DialogUtil {
     }
 
     fun showToast(msg: String) {
-        Toast.makeText(AppContext.get(), msg, Toast.LENGTH_SHORT).show()
+        Toast.makeText(AppContextHolder.getAppContext(), msg, Toast.LENGTH_SHORT).show()
     }
 }
