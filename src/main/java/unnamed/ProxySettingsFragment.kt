@@ -7,6 +7,8 @@ import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
 import android.os.Bundle
 import com.novel.library.R
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class ProxySettingsFragment : BaseFragment() {
     private lateinit var binding: ProxySettingsBinding
@@ -27,7 +29,7 @@ class ProxySettingsFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun setupListeners() {
+    override fun onViewCreated() {
         binding.rlEnableProxy.setOnClickListener {
             // Toggles, stores at once and shows or hides the detail rows in the same step, so the
             // switch, the stored value and the layout stay in step.
@@ -48,12 +50,12 @@ class ProxySettingsFragment : BaseFragment() {
                     ): Boolean {
                         proxyType = index
                         AppConfig.getInstance().putInt("proxyType", index)
-                        updateViews(null)
+                        initWidget(null)
                         // Returning false is passed back to the dialog as this listener's result.
                         return false
                     }
                 })
-                .setNegativeText(R.string.cancel)
+                .setNegativeButton(R.string.cancel).show()
         }
 
         binding.llProxyHost.setOnClickListener {
@@ -76,7 +78,7 @@ class ProxySettingsFragment : BaseFragment() {
                     override fun onClick(dialog: android.content.DialogInterface, which: Int) {
                         proxyHost = host
                         AppConfig.getInstance().putString("proxyHost", proxyHost)
-                        updateViews(null)
+                        initWidget(null)
                         dialog.dismiss()
                     }
                 }
@@ -109,7 +111,7 @@ class ProxySettingsFragment : BaseFragment() {
                         override fun onClick(dialog: android.content.DialogInterface?, which: Int) {
                             proxyPort = numberPicker.value.toString()
                             AppConfig.getInstance().putString("proxyPort", proxyPort)
-                            updateViews(null)
+                            initWidget(null)
                         }
                     }
                 )
@@ -137,7 +139,7 @@ class ProxySettingsFragment : BaseFragment() {
                     override fun onClick(dialog: android.content.DialogInterface, which: Int) {
                         proxyUsername = username
                         AppConfig.getInstance().putString("proxyUsername", proxyUsername)
-                        updateViews(null)
+                        initWidget(null)
                         dialog.dismiss()
                     }
                 }
@@ -163,7 +165,7 @@ class ProxySettingsFragment : BaseFragment() {
                     override fun onClick(dialog: android.content.DialogInterface, which: Int) {
                         proxyPassword = password
                         AppConfig.getInstance().putString("proxyPassword", proxyPassword)
-                        updateViews(null)
+                        initWidget(null)
                         dialog.dismiss()
                     }
                 }
@@ -176,7 +178,7 @@ class ProxySettingsFragment : BaseFragment() {
             if (sourcesDialog != null) {
                 sourcesDialog?.show()
             } else {
-                val list = BookSourceRepo.getAll()
+                val list = BookSourceRepo.all
                 val items = arrayOfNulls<CharSequence>(list.size)
                 val checked = BooleanArray(list.size)
                 var count = 0
@@ -203,11 +205,11 @@ class ProxySettingsFragment : BaseFragment() {
                                 // Saves the whole list, including unchecked changes, because the
                                 // check callbacks below write straight into the same source
                                 // objects.
-                                BookSourceRepo.saveSources(list)
+                                RxSchedulers.ioToMain(Observable.fromCallable { BookSourceRepo.saveSources(list); true })
                                     .subscribe(object : ResultCallback<Boolean>() {
                                         override fun onSuccess(success: Boolean) {
                                             if (success) {
-                                                ToastUtils.show("儲存成功")
+                                                ToastUtils.showShort("儲存成功")
                                             }
                                         }
 
@@ -220,7 +222,7 @@ class ProxySettingsFragment : BaseFragment() {
                             }
                         },
                         null,
-                        object : ToastUtil.MultiChoiceListener {
+                        object : ToastUtils.MultiChoiceListener {
                             // Select-all flips every source in memory; nothing is saved until the
                             // positive button runs.
                             override fun selectAll(checked: Boolean) {
@@ -238,6 +240,7 @@ class ProxySettingsFragment : BaseFragment() {
                             }
                         }
                     )
+                sourcesDialog?.show()
             }
         }
     }
@@ -246,7 +249,7 @@ class ProxySettingsFragment : BaseFragment() {
      * Reads every setting before updateViews uses them; the lateinit strings would throw if read
      * first.
      */
-    override fun loadPreferences(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         proxyEnabled = AppConfig.getInstance().getBoolean("enableProxy")
         proxyType = AppConfig.getInstance().getInt("proxyType")
         proxyHost = AppConfig.getInstance().getString("proxyHost")
@@ -255,7 +258,7 @@ class ProxySettingsFragment : BaseFragment() {
         proxyPassword = AppConfig.getInstance().getString("proxyPassword")
     }
 
-    override fun updateViews(savedInstanceState: Bundle?) {
+    override fun initWidget(savedInstanceState: Bundle?) {
         binding.switchEnableProxy.isChecked = proxyEnabled
         
         // Only shows the details when enabled; hiding is left to the click handler and the
