@@ -22,7 +22,7 @@ import javax.crypto.Cipher;
 public class FingerprintDialog extends BaseDialogFragment {
 
     public FingerprintManager fingerprintManager;
-    public androidx.appcompat.app.b activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
     public TextView errorView;
     public CancellationSignal cancellationSignal;
     /**
@@ -36,7 +36,7 @@ public class FingerprintDialog extends BaseDialogFragment {
     public boolean allowPassword;
 
     public FingerprintDialog(
-            androidx.appcompat.app.b activity,
+            androidx.appcompat.app.AppCompatActivity activity,
             boolean allowPassword,
             AuthResultListener resultListener) {
         this.activity = activity;
@@ -127,7 +127,7 @@ public class FingerprintDialog extends BaseDialogFragment {
                     // Only error code 7 closes the dialog and notifies cancelListener. Any other
                     // error just leaves its text in errorView while the dialog stays open.
                     if (errMsgId == 7) {
-                        Toasts.showError((String) errString);
+                        ToastUtils.showError((String) errString);
                         FingerprintDialog.this.dismiss();
                         if (FingerprintDialog.this.cancelListener != null) {
                             FingerprintDialog.this.cancelListener.cancel();
@@ -138,7 +138,7 @@ public class FingerprintDialog extends BaseDialogFragment {
 
             @Override
             public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-                Toasts.showSuccess("指紋認證成功");
+                ToastUtils.showSuccess("指紋認證成功");
                 FingerprintDialog.this.resultListener.onResult(true);
                 FingerprintDialog.this.dismiss();
             }
