@@ -1,6 +1,6 @@
 package com.cynetec.books.ui.activity
 
-import android.app.Fragment
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -43,7 +43,7 @@ class FrameActivity : BaseActivity<FrameBinding>() {
         // nothing to the screen.
         when (val view = builder.getView()) {
             is View -> binding.frameContainer.addView(view)
-            is Fragment -> fragmentManager.beginTransaction()
+            is Fragment -> supportFragmentManager.beginTransaction()
                 .replace(R.id.dialogframe, view)
                 .commit()
         }
