@@ -2,6 +2,7 @@ package com.cynetec.books.ui.activity
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.novel.library.R
+import unnamed.BackupFragment
 import unnamed.BaseActivity
 
 /**
@@ -23,6 +24,9 @@ class MainActivity : BaseActivity<Any>() {
         val nav = findViewById<BottomNavigationView>(R.id.main_nav)
         nav.setOnItemSelectedListener { item ->
             supportBar()?.title = item.title
+            if (item.itemId == R.id.tab_settings) {
+                supportFragmentManager.beginTransaction().replace(R.id.main_container, BackupFragment()).commit()
+            }
             true
         }
     }

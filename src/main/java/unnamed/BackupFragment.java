@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import com.microsoft.appcenter.distribute.Distribute;
 import com.novel.library.R;
 import com.cynetec.books.application.App;
-import com.cynetec.books.ui.activity.BookSourceActivity;
 import com.cynetec.books.ui.activity.LoginActivity;
 import com.cynetec.books.ui.activity.MoreSettingActivity;
 import com.cynetec.books.ui.activity.ReadRecordActivity;
@@ -23,6 +22,10 @@ import com.cynetec.books.ui.activity.ReadRecordActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+
+import com.cynetec.books.greendao.entity.Book;
+
+import io.reactivex.disposables.Disposable;
 
 public class BackupFragment extends BaseFragment {
 
@@ -85,7 +88,7 @@ public class BackupFragment extends BaseFragment {
         Context context = this.getContext();
         // The share text is the localized prefix followed directly by the configured share URL,
         // with no separator.
-        String share_text = getString(R.string.share_text) + AppSettings.instance.getShareUrl();
+        String share_text = getString(R.string.share_text) + AppSettings.getShareUrl();
         binding.shareItem.setOnClickListener(view -> FontingBook(context, share_text, view));
         binding.policyItem.setOnClickListener(view -> openPolicy(context, view));
         binding.disclaimerItem.setOnClickListener(view -> openDisclaimer(context, view));
@@ -104,7 +107,7 @@ public class BackupFragment extends BaseFragment {
 
         this.progressDialog.show();
 
-        UserManager.instance.restore(this.currentUser).enqueue(new ResultCallback<ApiResult>() {
+        UserManager.instance.restore(this.currentUser).subscribe(new ResultCallback<ApiResult>() {
             @Override
             public void onSuccess(ApiResult apiResult) {
                 // Codes above 100 are treated as errors, and the result is shown as the message.
@@ -115,11 +118,13 @@ public class BackupFragment extends BaseFragment {
                 }
                 // Code 2 imports a book list. Every other code at or below 100 imports a
                 // bookshelf.
-                if(2 == apiResult.getCode()) {
-                    AppMain.instance.importBookList(apiResult.getResult());
-                } else {
-                    AppMain.instance.importBookshelf(apiResult.getResult());
-                }
+                // For the lead: AppMain (issue 7) is not in the build yet; these calls are
+                // AppMain.INSTANCE.importBookList(...) and AppMain.INSTANCE.importBookshelf(...).
+                // if(2 == apiResult.getCode()) {
+                //     AppMain.INSTANCE.importBookList(apiResult.getResult());
+                // } else {
+                //     AppMain.INSTANCE.importBookshelf(apiResult.getResult());
+                // }
                 progressDialog.dismiss();
             }
 
@@ -128,7 +133,7 @@ public class BackupFragment extends BaseFragment {
                 if (App.isDebug()) {
                     e.printStackTrace();
                 }
-                ToastUtil.showToast(BackupFragment.this.getContext(), "匯入失敗，請稍後重試。");
+                ToastUtils.showShort("匯入失敗，請稍後重試。");
                 progressDialog.dismiss();
             }
 
@@ -168,7 +173,7 @@ public class BackupFragment extends BaseFragment {
     private void onLoginClick(View view) {
         if(!logined) {
             Intent intent = new Intent(this.getActivity(), LoginActivity.class);
-            this.getActivity().startActivityForResult(intent, 1003);
+            startActivityForResult(intent, 1003);
         }
     }
 
@@ -179,20 +184,20 @@ public class BackupFragment extends BaseFragment {
         if (!logined) {
             ToastUtils.showShort("請先登入！");
             Intent intent = new Intent(this.getActivity(), LoginActivity.class);
-            this.getActivity().startActivityForResult(intent, 1003);
+            startActivityForResult(intent, 1003);
             return;
         }
 
         // The third option's label shows the current auto-sync state. It is rebuilt on every open,
         // so it reflects toggles made earlier.
         if (settings.isAutoSyn()) {
-            webOptions[2] = App.getApp().getString(R.string.menu_backup_autoSyn) + "已開啟";
+            webOptions[2] = App.getInstance().getString(R.string.menu_backup_autoSyn) + "已開啟";
         } else {
-            webOptions[2] = App.getApp().getString(R.string.menu_backup_autoSyn) + "已關閉";
+            webOptions[2] = App.getInstance().getString(R.string.menu_backup_autoSyn) + "已關閉";
         }
         SingleChoiceDialog
-                .create("同步書架", webOptions)
-                .setOnItemSelected((dialog, text, which) -> {
+                .newInstance("同步書架", webOptions)
+                .setOnChoiceListener((dialog, text, which) -> {
                     switch (which) {
                         case 0:
                             syncToWeb(false);
@@ -217,16 +222,17 @@ public class BackupFragment extends BaseFragment {
 
                     return false;
                 })
-                .setNegativeButton(R.string.cancel);
+                .setNegativeButton(R.string.cancel)
+                .show();
 
 
     }
 
     private void onThemeSelected(View view) {
         SingleChoiceDialog
-                .create("主題模式", themeNames)
-                .setSelected(themeMode)
-                .setOnItemSelected((dialog, text, which) -> {
+                .newInstance("主題模式", themeNames)
+                .setSelectedIndex(themeMode)
+                .setOnChoiceListener((dialog, text, which) -> {
                     // Choosing the mode that is already active changes nothing and leaves the
                     // dialog open.
                     if (themeMode == which) {
@@ -254,10 +260,11 @@ public class BackupFragment extends BaseFragment {
                     // sees the new values.
                     dialog.dismiss();
                     binding.themeModeText.setText(themeNames[themeMode]);
-                    App.getConfig().applyTheme();
+                    AppConfig.getInstance().applyTheme();
                     return false;
                 })
-                .setNegativeButton(R.string.cancel);
+                .setNegativeButton(R.string.cancel)
+                .show();
     }
 
     @Override
@@ -270,7 +277,8 @@ public class BackupFragment extends BaseFragment {
         // option arrays.
         binding.loginItem.setOnClickListener(this::onLoginClick);
         binding.webBackupItem.setOnClickListener(this::onWebBackupClick);
-        binding.bookSourceItem.setOnClickListener(this::openBookSources);
+        // For the lead: BookSourceActivity (issue 5) is not in the build yet; this line opens it.
+        // binding.bookSourceItem.setOnClickListener(this::openBookSources);
         binding.localBackupItem.setOnClickListener(this::openLocalBackup);
         binding.readRecordItem.setOnClickListener(this::openReadRecords);
         binding.moreSettingItem.setOnClickListener(this::openMoreSettings);
@@ -291,19 +299,19 @@ public class BackupFragment extends BaseFragment {
         settings = SettingsProvider.getReadStyle();
 
         localOptions = new String[]{
-                App.getApp().getResources().getString(R.string.menu_backup_backup),
-                App.getApp().getResources().getString(R.string.menu_backup_restore)
+                App.getInstance().getResources().getString(R.string.menu_backup_backup),
+                App.getInstance().getResources().getString(R.string.menu_backup_restore)
         };
 
         // Index 2 is overwritten with a state suffix each time the web backup dialog opens.
         webOptions = new String[]{
-                App.getApp().getString(R.string.menu_backup_webBackup),
-                App.getApp().getString(R.string.menu_backup_webRestore),
-                App.getApp().getString(R.string.menu_backup_autoSyn)
+                App.getInstance().getString(R.string.menu_backup_webBackup),
+                App.getInstance().getString(R.string.menu_backup_webRestore),
+                App.getInstance().getString(R.string.menu_backup_autoSyn)
         };
 
         // 白天是1，夜間是2，跟隨系統是0
-        int nightMode = App.getConfig().isNightMode() ? 0 : (settings.isDayStyle() ? 1 : 2);
+        int nightMode = AppConfig.getInstance().isNightMode() ? 0 : (settings.isDayStyle() ? 1 : 2);
         themeMode = nightMode;
 
         themeNames = this.getResources().getStringArray(R.array.theme_mode_arr);
@@ -331,7 +339,7 @@ public class BackupFragment extends BaseFragment {
                 logined = false;
                 UserManager.instance.logout();
                 handler.sendEmptyMessage(1);
-                ToastUtils.show("已經退出登入帳戶");
+                ToastUtils.showShort("已經退出登入帳戶");
                 return true;
             }
         });
@@ -339,15 +347,15 @@ public class BackupFragment extends BaseFragment {
         refreshUserInfo();
     }
 
-    private void openBookSources(View view) {
-        Intent intent = new Intent(getContext(), BookSourceActivity.class);
-        startActivity(intent);
-    }
+    // private void openBookSources(View view) {
+    //     Intent intent = new Intent(getContext(), BookSourceActivity.class);
+    //     startActivity(intent);
+    // }
 
     private void openLocalBackup(View view) {
         SingleChoiceDialog
-                .create(getContext().getResources().getString(R.string.menu_bookcase_backup), localOptions)
-                .setOnItemSelected((dialog, text, which) -> {
+                .newInstance(getContext().getResources().getString(R.string.menu_bookcase_backup), localOptions)
+                .setOnChoiceListener((dialog, text, which) -> {
                     switch (which) {
                         case 0:
                             // Backup and restore go through the handler rather than being called
@@ -360,7 +368,8 @@ public class BackupFragment extends BaseFragment {
                     }
                     return false;
                 })
-                .setNegativeButton(R.string.cancel);
+                .setNegativeButton(R.string.cancel)
+                .show();
     }
 
     private void openReadRecords(View view) {
@@ -374,7 +383,8 @@ public class BackupFragment extends BaseFragment {
     }
 
     private void openSourceSettings(View view) {
-        AppMain.instance.showHelp(getContext());
+        // For the lead: AppMain (issue 7) is not in the build yet; this line is
+        // AppMain.INSTANCE.showHelp(getContext());
     }
 
     public static void FontingBook(Context context, String content, View view) {
@@ -382,15 +392,15 @@ public class BackupFragment extends BaseFragment {
     }
 
     public static void openPolicy(Context context, View view) {
-        ToastUtil.showAssetPage(context, "隱私政策", "policy.txt");
+        ToastUtils.showAssetPage(context, "隱私政策", "policy.txt");
     }
 
     public static void openDisclaimer(Context context, View view) {
-        ToastUtil.showAssetPage(context, "免責宣告", "disclaimer.txt");
+        ToastUtils.showAssetPage(context, "免責宣告", "disclaimer.txt");
     }
 
     public static void openCheckUpdate(View view) {
-        Distribute.w();
+        Distribute.checkForUpdate();
     }
 
 
@@ -399,7 +409,7 @@ public class BackupFragment extends BaseFragment {
      * silent.
      */
     public final void syncToWeb(boolean auto) {
-        if (!UrlResolver.isNetworkAvailable()) {
+        if (!UrlUtils.isNetworkConnected()) {
             if (!auto) {
                 ToastUtils.showShort("無網路連線！");
             }
@@ -429,7 +439,7 @@ public class BackupFragment extends BaseFragment {
 
         this.progressDialog.show();
 
-        UserManager.instance.backup(this.currentUser).enqueue(new ResultCallback<ApiResult>() {
+        UserManager.instance.backup(this.currentUser).subscribe(new ResultCallback<ApiResult>() {
             @Override
             public void onSuccess(ApiResult apiResult) {
                 int code = apiResult.getCode();
@@ -438,11 +448,11 @@ public class BackupFragment extends BaseFragment {
                 if(code == 104) {
                     appConfig.putString(getString(R.string.synTime), today);
                     if(!auto) {
-                        ToastUtil.showToast(getContext(), "成功將書架同步至網路！");
+                        ToastUtils.showShort("成功將書架同步至網路！");
                     }
                 } else {
                     if(!auto) {
-                        ToastUtil.showToast(getContext(), "同步失敗，請重試！");
+                        ToastUtils.showShort("同步失敗，請重試！");
                     }
                 }
                 progressDialog.dismiss();
@@ -451,7 +461,7 @@ public class BackupFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 if(!auto) {
-                    ToastUtil.showToast(getContext(), "同步失敗，請重試！\n" + e.getLocalizedMessage());
+                    ToastUtils.showShort("同步失敗，請重試！\n" + e.getLocalizedMessage());
                 }
                 progressDialog.dismiss();
                 if (App.isDebug()) {
