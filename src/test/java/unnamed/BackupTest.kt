@@ -8,7 +8,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.novel.library.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.appcompat.app.AlertDialog
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -17,13 +21,44 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BackupTest {
 
-    @Test
-    fun localBackupRestoresTheShelfIntoAnEmptyDatabase() {
+    private fun settingsTab(): BackupFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.main_nav).selectedItemId = R.id.tab_settings
         shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_container) as BackupFragment
+        return activity.supportFragmentManager.findFragmentById(R.id.main_container) as BackupFragment
+    }
 
+    @Test
+    fun webBackupFromTheSettingsTabUploadsTheShelf() {
+        val server = MockWebServer()
+        server.start()
+        AppConfig.getInstance().putString("account_url", server.url("/").toString().trimEnd('/'))
+        UserManager.instance.saveUser(UserInfo("bob", "pw"))
+        BookRepository2.getInstance().saveBook(Book().apply { id = "w1"; name = "笑傲江湖" })
+        server.enqueue(MockResponse().setBody("""{"code":104,"result":"同步成功"}"""))
+        val fragment = settingsTab()
+
+        fragment.binding.webBackupItem.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue("the sync dialog is shown", dialog.isShowing)
+        dialog.listView.performItemClick(null, 0, 0)
+        val end = System.currentTimeMillis() + 5000
+        while ((server.requestCount == 0 || fragment.progressDialog.isShowing) && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val upload = server.takeRequest()
+        assertEquals("/backup", upload.path)
+        assertTrue(upload.body.readUtf8().contains("userName=bob"))
+        assertEquals(java.text.SimpleDateFormat("yy-MM-dd").format(java.util.Date()), AppConfig.getInstance().getString("synTime"))
+        UserManager.instance.logout()
+        server.shutdown()
+    }
+
+    @Test
+    fun localBackupRestoresTheShelfIntoAnEmptyDatabase() {
+        val fragment = settingsTab()
+        val activity = fragment.requireActivity()
         val session = DbHelper.getDaoSession()
         session.bookGroupDao.insertOrReplace(BookGroup("g1", "武俠", 0))
         BookRepository2.getInstance().saveBooks(listOf(
