@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.microsoft.appcenter.distribute.Distribute;
 import com.novel.library.R;
 import com.cynetec.books.application.App;
+import com.cynetec.books.ui.activity.BookSourceActivity;
 import com.cynetec.books.ui.activity.LoginActivity;
 import com.cynetec.books.ui.activity.MoreSettingActivity;
 import com.cynetec.books.ui.activity.ReadRecordActivity;
@@ -277,8 +278,7 @@ public class BackupFragment extends BaseFragment {
         // option arrays.
         binding.loginItem.setOnClickListener(this::onLoginClick);
         binding.webBackupItem.setOnClickListener(this::onWebBackupClick);
-        // For the lead: BookSourceActivity (issue 5) is not in the build yet; this line opens it.
-        // binding.bookSourceItem.setOnClickListener(this::openBookSources);
+        binding.bookSourceItem.setOnClickListener(this::openBookSources);
         binding.localBackupItem.setOnClickListener(this::openLocalBackup);
         binding.readRecordItem.setOnClickListener(this::openReadRecords);
         binding.moreSettingItem.setOnClickListener(this::openMoreSettings);
@@ -347,10 +347,10 @@ public class BackupFragment extends BaseFragment {
         refreshUserInfo();
     }
 
-    // private void openBookSources(View view) {
-    //     Intent intent = new Intent(getContext(), BookSourceActivity.class);
-    //     startActivity(intent);
-    // }
+    private void openBookSources(View view) {
+        Intent intent = new Intent(getContext(), BookSourceActivity.class);
+        startActivity(intent);
+    }
 
     private void openLocalBackup(View view) {
         SingleChoiceDialog

@@ -38,7 +38,8 @@ public class HttpUtils {
             builder.post(RequestBody.create(request.params,
                     MediaType.get("application/x-www-form-urlencoded; charset=" + request.charset)));
         }
-        try (Response response = client.newCall(builder.build()).execute()) {
+        OkHttpClient proxied = ProxySettings.applyTo(client.newBuilder(), request.url).build();
+        try (Response response = proxied.newCall(builder.build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 throw new IOException("HTTP " + response.code() + " " + request.url);

@@ -11,12 +11,12 @@ import java.net.Proxy
  */
 object ProxySettings {
 
-    /** Through the proxy when it is on and the source (by its sourceUrl) is not one that bypasses it. */
+    /** Through the proxy when it is on and the url is not under a source that bypasses it. */
     @JvmStatic
-    fun applyTo(builder: OkHttpClient.Builder, sourceUrl: String?): OkHttpClient.Builder {
+    fun applyTo(builder: OkHttpClient.Builder, url: String?): OkHttpClient.Builder {
         val config = AppConfig.getInstance()
         val host = config.getString("proxyHost")
-        val excluded = sourceUrl != null && BookSourceRepo.getBookSource(sourceUrl)?.noProxy == true
+        val excluded = url != null && BookSourceRepo.all.any { it.noProxy && url.startsWith(it.sourceUrl) }
         if (!config.getBoolean("enableProxy") || host.isEmpty() || excluded) {
             return builder.proxy(Proxy.NO_PROXY)
         }

@@ -2,7 +2,6 @@ package unnamed
 
 import com.cynetec.books.greendao.entity.rule.BookSource
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -27,9 +26,7 @@ class ProxyTest {
         config.putString("proxyUsername", "")
         BookSourceRepo.saveSources(listOf(BookSource().apply { sourceUrl = "http://direct.example"; sourceName = "直連"; noProxy = true }))
 
-        val client = ProxySettings.applyTo(OkHttpClient.Builder(), "http://books.example").build()
-        val body = client.newCall(Request.Builder().url("http://books.example/c/1").build()).execute().body!!.string()
-        assertEquals("第一章", body)
+        assertEquals("第一章", HttpUtils.fetchPage("http://books.example/c/1", "UTF-8"))
         assertEquals("GET http://books.example/c/1 HTTP/1.1", proxy.takeRequest().requestLine)
 
         assertEquals(Proxy.NO_PROXY, ProxySettings.applyTo(OkHttpClient.Builder(), "http://direct.example").build().proxy)
