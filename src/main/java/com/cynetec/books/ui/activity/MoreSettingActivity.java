@@ -1,5 +1,6 @@
 package com.cynetec.books.ui.activity;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,8 +19,8 @@ import unnamed.NetworkUtil;
 import unnamed.ProxySettingsFragment;
 
 /**
- * The further settings: how many sources a search asks at once (threadNum) and the proxy of the
- * sources' requests.
+ * The further settings: how many sources a search asks at once (threadNum), the proxy of the
+ * sources' requests, and the remove-ads screen.
  */
 public class MoreSettingActivity extends BaseActivity<FrameBinding> {
 
@@ -43,6 +44,7 @@ public class MoreSettingActivity extends BaseActivity<FrameBinding> {
             builder.setView2(new ProxySettingsFragment());
             builder.launch();
         });
+        addItem(items, getString(R.string.remove_ad), v -> startActivity(new Intent(this, RemoveAdActivity.class)));
         binding.frameContainer.addView(items);
     }
 
