@@ -76,7 +76,7 @@ public class BookSourceManager {
             }
             // "@" or a family source goes to the online factory before any other type check.
             if (type.equals("@") || source.isFamily()) {
-                return new EmptyCrawler(); // OnlineBookSource.FACTORY.create(source) once the online sources (issue 9) are in
+                return OnlineBookSource.FACTORY.create(source);
             }
             if (TextUtils.isEmpty(type)) {
                 if ("Third3Source".equals(source.getSourceType())) {

@@ -7,5 +7,8 @@ data class NovelGroup(
     var name: String = "",
     var description: String = "",
     var items: List<Any> = emptyList(),
-    var theme: Theme? = null
+    var theme: Theme? = null,
+    var config: String = "",
+    var type: Int = 0,
+    var img: String = ""
 )

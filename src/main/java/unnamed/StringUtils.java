@@ -50,4 +50,9 @@ public class StringUtils {
         // The literal text "null" also counts as empty.
         return null == string || string.equals("") || string.equals("null");
     }
+
+    /** Null, empty or only whitespace. */
+    public static boolean isBlank(String string) {
+        return null == string || string.trim().isEmpty();
+    }
 }

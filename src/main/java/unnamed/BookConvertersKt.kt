@@ -15,7 +15,7 @@ val STATUS_LABELS = listOf("", "連載", "完結")
  * The first item alone decides how the whole list is read. An empty list, or a first item of any
  * other type, gives an empty list.
  */
-fun NovelInfo2.toBooks(): List<Book> {
+fun NovelGroup.toBooks(): List<Book> {
     val first = items.firstOrNull()
     return when {
         first == null -> emptyList()
@@ -117,7 +117,7 @@ fun Novel.toBook(): Book = Book().apply {
 }
 
 fun ChapterRule.toMenuItem(): ThemeBooks =
-    ThemeBooks(name, name, tag ?: "", maxPage, uri = url)
+    ThemeBooks(name, name, tag ?: "", state = maxPage, uri = url)
 
 fun Chapter2.toChapter(): Chapter = Chapter().apply {
     title = name
@@ -136,7 +136,7 @@ fun ThemeBooks.toBookGroup(): ChapterRule =
         tag = type
         this.name = title
         url = uri
-        maxPage = flag
+        maxPage = state
     }
 
 fun ThemeBooks.toSimpleGroup(): ChapterRule =
@@ -174,3 +174,17 @@ fun String?.parseSourceId(): Long {
     // Null gives 0L.
     return if (this == null) 0L else SKind(this).id
 }
+
+/** The converters under the names their callers use (BookMapper.toBook(novel), BookConverter.toBook(novel)). */
+object BookMapper {
+    @JvmStatic fun toSid(uri: String?): Long = uri.parseSourceId()
+    @JvmStatic fun toNovel(book: Book): Novel = book.toNovelElement()
+    @JvmStatic fun toBook(novel: Novel): Book = novel.toBook()
+    @JvmStatic fun toChapter(chapter: Chapter2): Chapter = chapter.toChapter()
+    @JvmStatic fun updateBook(book: Book, novel: Novel) = book.applySource(novel)
+    @JvmStatic fun toFilter(kind: BookKind): ThemeBooks = kind.toMenuItem()
+    @JvmStatic fun toKind(filter: ThemeBooks): BookKind = filter.toBookGroup()
+    @JvmStatic fun toEntity(client: NovelSource2): SourceEntity = client.toAdapter()
+}
+
+typealias BookConverter = BookMapper

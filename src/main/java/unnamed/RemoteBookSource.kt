@@ -1,6 +1,8 @@
 package unnamed
 
 import com.cynetec.books.greendao.entity.Book
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -39,7 +41,7 @@ class RemoteBookSource constructor(val crawler: NovelSource2) : BookSource3 {
         page: Int,
         novel: NovelInfo,
         opt: Callback2?
-    ): Flow<NovelInfo2> {
+    ): Flow<NovelGroup> {
         return crawler.fetchNovelDetail(page, novel, opt).catch {
             // errors end the flow without emitting anything
         }

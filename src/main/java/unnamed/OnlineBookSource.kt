@@ -4,6 +4,9 @@ import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.Chapter
 import com.cynetec.books.greendao.entity.SKind
 import com.cynetec.books.greendao.entity.rule.BookSource
+import com.microsoft.appcenter.http.HttpResponse
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asFlow
@@ -32,12 +35,12 @@ class OnlineBookSource(private val sourceUid: Long) :
 
     companion object {
         @JvmStatic
-        fun fromText(text: String?): r92<String> = r92.e { emitter ->
+        fun fromText(text: String?): Observable<String> = Observable.create { emitter ->
             emitText(text, emitter)
         }
 
-        private fun emitText(s: String?, emitter: v92<String>) {
-            val formatted = TextParser.format(s)
+        private fun emitText(s: String?, emitter: ObservableEmitter<String>) {
+            val formatted = HtmlUtils.formatHtml(s)
             emitter.onNext(formatted)
             emitter.onComplete()
         }
@@ -48,6 +51,14 @@ class OnlineBookSource(private val sourceUid: Long) :
         fun fromUri(uri: String): OnlineBookSource = OnlineBookSource(uri)
 
         fun isOnlineSource(obj: Any?): Boolean = obj is OnlineBookSource
+
+        /** Builds the crawler of an "@" or family source (BookSourceManager.buildCrawler). */
+        @JvmField
+        val FACTORY = Factory(::fromSource)
+    }
+
+    fun interface Factory {
+        fun create(source: BookSource): Crawler
     }
 
     private fun indexBooks(list: List<Book>): BookResultMap<BookKey, Book> {
@@ -61,13 +72,13 @@ class OnlineBookSource(private val sourceUid: Long) :
         return map
     }
 
-    fun getSid(): Long = this.sourceUid
+    val sid: Long get() = this.sourceUid
 
-    fun getChapters(book: Book): r92<List<Chapter>> = r92.e { emitter ->
+    fun getChapters(book: Book): Observable<List<Chapter>> = Observable.create { emitter ->
         emitChapters(book, this, emitter)
     }
 
-    private fun emitChapters(book: Book, owner: OnlineBookSource, emitter: v92<List<Chapter>>) {
+    private fun emitChapters(book: Book, owner: OnlineBookSource, emitter: ObservableEmitter<List<Chapter>>) {
         // runBlocking parks the calling thread until the first chapter list arrives, so the
         // wrapping r92 must be subscribed off the main thread.
         runBlocking {
@@ -88,7 +99,7 @@ class OnlineBookSource(private val sourceUid: Long) :
         }
     }
 
-    private fun emitBookDetail(book: Book?, emitter: v92<Book>) {
+    private fun emitBookDetail(book: Book?, emitter: ObservableEmitter<Book>) {
         // A null book makes the stream emit nothing and never complete, so subscribers wait
         // indefinitely.
         if (book == null) return
@@ -110,7 +121,7 @@ class OnlineBookSource(private val sourceUid: Long) :
     private fun emitBooksByKind(
         kind: BookKind,
         owner: OnlineBookSource,
-        emitter: v92<List<Book>>
+        emitter: ObservableEmitter<List<Book>>
     ) {
         runBlocking {
             // The page requested is always kind.maxPage, not a running page counter.
@@ -125,7 +136,7 @@ class OnlineBookSource(private val sourceUid: Long) :
         }
     }
 
-    private fun emitLoadGroups(owner: OnlineBookSource, emitter: v92<Boolean>) {
+    private fun emitLoadGroups(owner: OnlineBookSource, emitter: ObservableEmitter<Boolean>) {
         // loadGroups blocks until the catalog is read, and catalog errors are ignored, so this
         // always reports true.
         owner.loadGroups()
@@ -133,8 +144,8 @@ class OnlineBookSource(private val sourceUid: Long) :
         emitter.onComplete()
     }
 
-    fun matchBooks(book: Book, chSource: Boolean): r92<BookResultMap<BookKey, Book>> =
-        r92.e { emitter ->
+    fun matchBooks(book: Book, chSource: Boolean): Observable<BookResultMap<BookKey, Book>> =
+        Observable.create { emitter ->
             emitBookMatches(this, chSource, book, emitter)
         }
 
@@ -142,7 +153,7 @@ class OnlineBookSource(private val sourceUid: Long) :
         owner: OnlineBookSource,
         chSource: Boolean,
         book: Book,
-        emitter: v92<BookResultMap<BookKey, Book>>
+        emitter: ObservableEmitter<BookResultMap<BookKey, Book>>
     ) {
         runBlocking {
             // A disabled service yields an empty map at once and no search is made.
@@ -163,7 +174,7 @@ class OnlineBookSource(private val sourceUid: Long) :
                     .toList()
             } else {
                 val novel = BookMapper.toNovel(book)
-                owner.resolvedService.matchBooks(novel)
+                owner.resolvedService.sources(novel)
                     .catch { /* ignore */ }
                     .map { BookMapper.toBook(it) }
                     .toList()
@@ -176,8 +187,8 @@ class OnlineBookSource(private val sourceUid: Long) :
         }
     }
 
-    fun findBooks(name: String, author: String?): r92<BookResultMap<BookKey, Book>> =
-        r92.e { emitter ->
+    fun findBooks(name: String, author: String?): Observable<BookResultMap<BookKey, Book>> =
+        Observable.create { emitter ->
             emitSearchByName(this, name, author, emitter)
         }
 
@@ -185,7 +196,7 @@ class OnlineBookSource(private val sourceUid: Long) :
         owner: OnlineBookSource,
         name: String,
         author: String?,
-        emitter: v92<BookResultMap<BookKey, Book>>
+        emitter: ObservableEmitter<BookResultMap<BookKey, Book>>
     ) {
         runBlocking {
             // Unlike matchBooks, errors here reach the subscriber. Only page 1 is fetched.
@@ -219,14 +230,14 @@ class OnlineBookSource(private val sourceUid: Long) :
         }
     }
 
-    fun getChapterContent(book: Book, chapter: Chapter): r92<String> = r92.e { emitter ->
+    fun getChapterContent(book: Book, chapter: Chapter): Observable<String> = Observable.create { emitter ->
         emitChapterContent(chapter, this, emitter)
     }
 
     private fun emitChapterContent(
         chapter: Chapter,
         owner: OnlineBookSource,
-        emitter: v92<String>
+        emitter: ObservableEmitter<String>
     ) {
         // Only the chapter url is set; everything else keeps its defaults
         val novelChapter = Chapter2(url = chapter.url)
@@ -241,7 +252,7 @@ class OnlineBookSource(private val sourceUid: Long) :
             .launchIn(ioScope)
     }
 
-    fun getEntity(): SourceEntity = BookMapper.toEntity(resolvedService)
+    val entity: SourceEntity get() = BookMapper.toEntity(resolvedService)
 
     // Overridden properties with fixed values
     override fun getCharset(): String = "utf-8"
@@ -277,33 +288,33 @@ class OnlineBookSource(private val sourceUid: Long) :
 
     override fun getGroupKinds(key: String): List<BookKind>? = categoryMap[key]
 
-    override fun syncGroups(): r92<Boolean> = r92.e { emitter ->
+    override fun syncGroups(): Observable<Boolean> = Observable.create { emitter ->
         emitLoadGroups(this, emitter)
     }
 
     /**
      * The HTTP response is not read. Books are fetched from the service using only the kind.
      */
-    override fun parseBooks(strResponse: HttpResponse?, kind: BookKind): r92<List<Book>> = r92.e { emitter ->
+    override fun parseBooks(strResponse: HttpResponse?, kind: BookKind): Observable<List<Book>> = Observable.create { emitter ->
         emitBooksByKind(kind, this, emitter)
     }
 
-    override fun parseChapters(response: HttpResponse?): r92<List<Chapter>> {
+    override fun parseChapters(response: HttpResponse?): Observable<List<Chapter>> {
         TODO("Not yet implemented")
     }
 
-    override fun parseContent(response: HttpResponse?): r92<String> {
+    override fun parseContent(response: HttpResponse?): Observable<String> {
         TODO("Not yet implemented")
     }
 
     /**
      * The response is ignored. Details come from resolvedService.fullBook for the given book.
      */
-    override fun parseBookDetail(strResponse: HttpResponse?, book: Book?): r92<Book> = r92.e { emitter ->
+    override fun parseBookDetail(strResponse: HttpResponse?, book: Book?): Observable<Book> = Observable.create { emitter ->
         emitBookDetail(book, emitter)
     }
 
-    override fun parseSearchResults(response: HttpResponse?): r92<BookResultMap<BookKey, Book>> {
+    override fun parseSearchResults(response: HttpResponse?): Observable<BookResultMap<BookKey, Book>> {
         TODO("Not yet implemented")
     }
 }

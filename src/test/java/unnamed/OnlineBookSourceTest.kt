@@ -1,0 +1,106 @@
+package unnamed
+
+import com.cynetec.books.greendao.entity.rule.BookSource
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+import com.cynetec.books.greendao.entity.Book
+import com.cynetec.books.greendao.entity.Chapter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Each online source type through OnlineBookSource, as BookSourceManager builds it, against stubs/OnlineSources.java. */
+@RunWith(RobolectricTestRunner::class)
+class OnlineBookSourceTest {
+    companion object {
+        private var first = 0
+        private var standIn: Process? = null
+
+        @BeforeClass @JvmStatic
+        fun startStandIn() {
+            first = ServerSocket(0).use { it.localPort }.coerceAtMost(60000)
+            val java = File(System.getProperty("java.home"), "bin/java").path
+            standIn = ProcessBuilder(java, "stubs/OnlineSources.java", first.toString()).inheritIO().start()
+            for (i in 0 until 200) {
+                if (runCatching { Socket("127.0.0.1", first + 4).close() }.isSuccess) return
+                Thread.sleep(100)
+            }
+        }
+
+        @AfterClass @JvmStatic
+        fun stopStandIn() { standIn?.destroy() }
+    }
+
+    private fun host(type: Int) = "http://127.0.0.1:${first + type - 1}"
+
+    private fun crawler(type: Int): OnlineBookSource {
+        val config = AppConfig.getInstance()
+        when (type) {
+            1 -> { for (key in listOf("st_main2", "st_url1")) config.putString(key, host(1)); config.putString("st_host2", "127.0.0.1") }
+            2 -> config.putString("fun_source_host", host(2))
+            3 -> config.putString("library_source_host", host(3))
+            4 -> { config.putString("yousuu_api_url", host(4) + "/api"); config.putString("yousuu_site_url", host(4)) }
+            5 -> for (key in listOf("xmkanshu_host", "zongheng_host", "zongheng_download_host")) config.putString(key, host(5))
+        }
+        val source = BookSource().apply { sourceUrl = "@$type@0@"; sourceType = "@" }
+        return BookSourceManager.buildCrawler(source, false) as OnlineBookSource
+    }
+
+    private fun chapter(url: String) = Chapter().also { it.url = url }
+
+    @Test
+    fun storeSourceFindsBooksListsChaptersAndReadsText() {
+        val crawler = crawler(1)
+        val book = crawler.findBooks("剑与茶", null).blockingFirst()[BookKey("劍與茶", "陳三")]!!
+        val chapters = crawler.getChapters(book).blockingFirst()
+        assertEquals(4, chapters.size)
+        assertTrue(crawler.getChapterContent(book, chapters[1]).blockingFirst().contains("第2章"))
+    }
+
+    @Test
+    fun funSourceReadsBookDetailAndText() {
+        val crawler = crawler(2)
+        val book = Book().apply { id = ""; name = ""; author = ""; source = "@2@0@"; infoUrl = (ResourceResolver.cache(2) as FunSource).detailUrl("1003", "") }
+        val detail = crawler.parseBookDetail(null, book).blockingFirst()
+        assertEquals("劍與茶" to "陳三", detail.name to detail.author)
+        assertEquals("@2@0@", detail.source)
+        assertTrue(crawler.getChapterContent(detail, chapter("http://qu.book.com/qu/text/1003/2")).blockingFirst().contains("第2章"))
+    }
+
+    @Test
+    fun librarySourceListsAKindsBooksAndReadsText() {
+        val crawler = crawler(3)
+        val kind = BookMapper.toKind(runBlocking { ResourceResolver.cache(3).catalog(1, Theme(id = "1")).first() })
+        kind.maxPage = 1
+        val books = crawler.parseBooks(null, kind).blockingFirst()
+        assertTrue(books.any { it.name == "劍與茶" && it.source == "@3@0@" })
+        assertTrue(crawler.getChapterContent(books[0], chapter("http://dum.book.com/dum/text/1003/x/1")).blockingFirst().contains("第1章"))
+    }
+
+    @Test
+    fun tableSourceFindsBooksAndHasNoChapters() {
+        val crawler = crawler(4)
+        val found = crawler.findBooks("剑与茶", null).blockingFirst()
+        assertEquals(listOf(BookKey("劍與茶", "陳三")), found.keys.toList())
+        assertEquals("劍與茶", crawler.parseBookDetail(null, found.values.first()).blockingFirst().name)
+        // The rating site lists no chapters: the stream fails instead of waiting.
+        assertTrue(crawler.getChapters(found.values.first()).test().await().errorCount() == 1)
+    }
+
+    @Test
+    fun listSourceFindsBooksListsChaptersAndReadsText() {
+        val crawler = crawler(5)
+        val book = crawler.findBooks("雪原", null).blockingFirst().values.single()
+        assertEquals("雪原來信", book.name)
+        val chapters = crawler.getChapters(book).blockingFirst()
+        assertEquals(listOf("第1章", "第2章"), chapters.map { it.title })
+        assertTrue(crawler.getChapterContent(book, chapters[1]).blockingFirst().contains("第2章"))
+    }
+}
