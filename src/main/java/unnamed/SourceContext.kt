@@ -3,6 +3,8 @@ package unnamed
 import com.cynetec.books.greendao.entity.rule.BookSource
 
 /**
- * Adds no behaviour. It exposes ChapterCrawler under this name.
+ * A ChapterCrawler with the request throttle that BookCrawler's search times.
  */
-class SourceContext(source: BookSource) : ChapterCrawler(source)
+class SourceContext(source: BookSource) : ChapterCrawler(source) {
+    val throttle = RequestThrottle(this)
+}

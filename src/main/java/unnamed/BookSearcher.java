@@ -8,10 +8,18 @@ import com.cynetec.books.greendao.entity.Book;
 import com.cynetec.books.greendao.entity.BookSch;
 import com.cynetec.books.greendao.gen.BookSchDao;
 
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 public class BookSearcher {
     private static final int DEFAULT_SEARCH_LIMIT = 20;
@@ -25,14 +33,14 @@ public class BookSearcher {
     public int finishedCount;
     public boolean finished;
 
-    public z30 disposables;
+    public CompositeDisposable disposables;
     public ExecutorService executor;
-    public ub3 scheduler;
+    public Scheduler scheduler;
 
     //按書名與作者過濾搜尋結果
-    public vh4 searchBook = null;
+    public NameAuthorFilter searchBook = null;
 
-    public int threadNum = AppConfig.d().f(App.g().getString(R.string.threadNum), 16);
+    public int threadNum = AppConfig.getInstance().getInt(App.getInstance().getString(R.string.threadNum), 16);
 
     //搜尋結果回調
     public interface SearchListener {
@@ -58,8 +66,8 @@ public class BookSearcher {
         sources.clear();
         sources.add(source);
         executor = Executors.newFixedThreadPool(threadNum);
-        scheduler = zb3.a(executor);
-        disposables = new z30();
+        scheduler = Schedulers.from(executor);
+        disposables = new CompositeDisposable();
     }
 
     public void startWithSources(List<Crawler> sources){
@@ -70,12 +78,12 @@ public class BookSearcher {
         // the sorting.
         boolean offDefaultSearch = tempSource.size() < 70;
         if (offDefaultSearch){
-            tempSource.addAll(ij0.a.c());
+            tempSource.addAll(defaultSources());
         }
         this.sources.addAll(new RequestThrottle().sortByStats(tempSource,offDefaultSearch));
         executor = Executors.newFixedThreadPool(threadNum);
-        scheduler = zb3.a(executor);
-        disposables = new z30();
+        scheduler = Schedulers.from(executor);
+        disposables = new CompositeDisposable();
     }
 
     public BookSearcher startWithDefaultSources(){
@@ -85,14 +93,14 @@ public class BookSearcher {
     }
 
     public BookSearcher search(String name, String author){
-        final ie3 request = new ie3(name, author);
+        final Request request = new Request(name, author);
         searchWithRequest(request);
         return this;
     }
 
-    public void searchWithRequest(ie3 request){
+    public void searchWithRequest(Request request){
         if (sources.size() == 0) {
-            ToastUtils.r("當前書源已全部禁用，無法搜尋！");
+            ToastUtils.showShort("當前書源已全部禁用，無法搜尋！");
             listener.onFinish(true);
             return;
         }
@@ -112,17 +120,17 @@ public class BookSearcher {
         }
 
         if(disposables == null){
-            disposables = new z30();
+            disposables = new CompositeDisposable();
         }
 
         //自行過濾
-        searchBook = new vh4<>(request.a, request.b);
-        searchBook.a(o -> toNameAuthorPair(o));
+        searchBook = new NameAuthorFilter(request.name, request.author);
+        searchBook.setKeyOf(o -> toNameAuthorPair(o));
 
-        // Normalisation via ur1.e happens after vh4 was built from the raw name and author, so
+        // Normalisation via toQueryText happens after the filter was built from the raw name and author, so
         // filtering uses the unnormalised values.
-        request.a = ur1.e(request.a);
-        request.b = ur1.e(request.b);
+        request.name = NetworkUtil.toQueryText(request.name);
+        request.author = NetworkUtil.toQueryText(request.author);
         // Starts at most threadNum chains at once; each finished source pulls the next one through
         // searchNext, so concurrency stays bounded.
         for (int i = 0; i < Math.min(sources.size(), threadNum); i++) {
@@ -132,7 +140,7 @@ public class BookSearcher {
 
     public void searchWithKeyword(final String keyword) {
         if (sources.size() == 0) {
-            ToastUtils.r("當前書源已全部禁用，無法搜尋！");
+            ToastUtils.showShort("當前書源已全部禁用，無法搜尋！");
             listener.onFinish(true);
             return;
         }
@@ -160,28 +168,28 @@ public class BookSearcher {
     }
 
     public boolean hasRunningTasks() {
-        return disposables != null && disposables.f() > 0;
+        return disposables != null && disposables.size() > 0;
     }
 
     /**
      * Synchronized because callbacks from several sources advance the shared searchIndex and
      * counters; without it two chains could take the same index.
      */
-    public final synchronized void searchNext(final ie3 request) {
+    public final synchronized void searchNext(final Request request) {
         searchIndex += 1;
 
         if (searchIndex < sources.size()) {
             final Crawler source = sources.get(searchIndex);
             final RequestThrottle requestThrottle = new RequestThrottle(source);
-            request.e = requestThrottle;
+            request.throttle = requestThrottle;
 
-            ul.G(request, source, executor)
-                    .v(scheduler)
-                    .q(i9.a())
-                    .a(new ha2<BookResultMap<BookKey, Book>>() {
+            BookCrawler.search(request, source, executor)
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BookResultMap<BookKey, Book>>() {
                         @Override
-                        public void onSubscribe(ck0 d) {
-                            disposables.a(d);
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
@@ -189,16 +197,16 @@ public class BookSearcher {
                             finishedCount++;
                             // Empty or null results count as finished but not successful and
                             // simply move on to the next source.
-                            if (bookMaps != null && 1 <= bookMaps.e()) {
-                                List<Book> newValues = bookMaps.f();
+                            if (bookMaps != null && 1 <= bookMaps.size()) {
+                                List<Book> newValues = new ArrayList<>(bookMaps.values());
 
-                                // request.c selects filtering by name and author; only a non-empty
+                                // request.filter selects filtering by name and author; only a non-empty
                                 // filtered list counts as a success.
-                                if (!request.c) {
+                                if (!request.filter) {
                                     successCount++;
                                     listener.onBooks(newValues);
                                 } else {
-                                    List<Book> checkBooks = searchBook.b(newValues);
+                                    List<Book> checkBooks = searchBook.filter(newValues);
                                     if (checkBooks != null && !checkBooks.isEmpty()) {
                                         successCount++;
                                         listener.onBooks(checkBooks);
@@ -207,7 +215,7 @@ public class BookSearcher {
 
                                 // Results are reported and saved as search history before the next
                                 // source starts.
-                                requestThrottle.f(null);
+                                requestThrottle.recordSuccess(null);
                                 saveSearchBooks(newValues);
 
                                 searchNext(request);
@@ -221,9 +229,9 @@ public class BookSearcher {
                             finishedCount++;
                             // A failure is recorded on the throttle and still advances the chain,
                             // so one bad source never stalls the search.
-                            requestThrottle.e();
+                            requestThrottle.recordError();
                             searchNext(request);
-                            if (App.l())
+                            if (App.isDebug())
                                 e.printStackTrace();
                         }
 
@@ -236,6 +244,7 @@ public class BookSearcher {
             // of sources.
             if (!finished && finishedCount >= sources.size()) {
                 finished = true;
+                RequestThrottle.saveStats();
                 if (0 == successCount) {
                     listener.onError2(new Throwable("未搜尋到內容"));
                 }
@@ -250,16 +259,16 @@ public class BookSearcher {
         if (searchIndex < sources.size()) {
             final Crawler source = sources.get(searchIndex);
             final RequestThrottle requestThrottle = new RequestThrottle(source);
-            final ie3 request = new ie3(ur1.e(keyword));
-            request.e = requestThrottle;
+            final Request request = new Request(NetworkUtil.toQueryText(keyword));
+            request.throttle = requestThrottle;
 
-            ul.G(request, source, executor)
-                    .v(scheduler)
-                    .q(i9.a())
-                    .a(new ha2<BookResultMap<BookKey, Book>>() {
+            BookCrawler.search(request, source, executor)
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BookResultMap<BookKey, Book>>() {
                         @Override
-                        public void onSubscribe(ck0 d) {
-                            disposables.a(d);
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
@@ -269,7 +278,7 @@ public class BookSearcher {
                             if (null != bookResultMap) {
                                 successCount++;
                                 listener.onResult(bookResultMap);
-                                requestThrottle.f(null);
+                                requestThrottle.recordSuccess(null);
                             }
                             searchNextKeyword(keyword);
                         }
@@ -277,9 +286,9 @@ public class BookSearcher {
                         @Override
                         public void onError(Throwable e) {
                             finishedCount++;
-                            requestThrottle.e();
+                            requestThrottle.recordError();
                             searchNextKeyword(keyword);
-                            if (App.l())
+                            if (App.isDebug())
                                 e.printStackTrace();
                         }
 
@@ -292,6 +301,7 @@ public class BookSearcher {
             // matches the source count exactly.
             if (!finished && finishedCount == sources.size()) {
                 finished = true;
+                RequestThrottle.saveStats();
                 if (0 == successCount) {
                     listener.onError2(new Throwable("未搜尋到內容"));
                 }
@@ -301,18 +311,18 @@ public class BookSearcher {
     }
 
     //從本地搜尋記錄查詢書籍
-    public final List<Book> queryLocal(ie3 request) {
+    public final List<Book> queryLocal(Request request) {
         List<Book> cacheBookList = new ArrayList<>();
-        r0 bookSchDao = rd0.a().getBookSchDao();
+        BookSchDao bookSchDao = DbHelper.getDaoSession().getBookSchDao();
         // Without an author only the name is matched; otherwise both name and author must match.
         List<BookSch> bookSchList =
-            request.b==null || request.b.isEmpty()
+            request.author==null || request.author.isEmpty()
                 ? bookSchDao.queryBuilder()
-                  .t(BookSchDao.Properties.Name
-                    .a(request.a)).m()
+                  .where(BookSchDao.Properties.Name
+                    .eq(request.name)).list()
                 : bookSchDao.queryBuilder()
-                  .t(BookSchDao.Properties.Name
-                    .a(request.a), BookSchDao.Properties.Author.a(request.b)).m();
+                  .where(BookSchDao.Properties.Name
+                    .eq(request.name), BookSchDao.Properties.Author.eq(request.author)).list();
         if (bookSchList !=null && bookSchList.size() > 0) {
             for (BookSch bs:bookSchList) {
                 cacheBookList.add(bs.toBook());
@@ -321,7 +331,7 @@ public class BookSearcher {
         return cacheBookList;
     }
 
-    public final void queryAndNotify(ie3 request) {
+    public final void queryAndNotify(Request request) {
         List<Book> cacheBookList = queryLocal(request);
 
         // reachedLimit is set on every call, so a later smaller cache result clears it.
@@ -332,7 +342,7 @@ public class BookSearcher {
     }
 
     /**
-     * Key extractor for vh4; obj must be a Book or the cast throws ClassCastException.
+     * Key extractor for the NameAuthorFilter; obj must be a Book or the cast throws ClassCastException.
      */
     public static Object toNameAuthorPair(Object obj) {
         Book book = (Book) obj;
@@ -344,7 +354,7 @@ public class BookSearcher {
         for (Book book:books){
             bookSchs.add(book.toSearchBook());
         }
-        r0 bookSchDao = rd0.a().getBookSchDao();
+        BookSchDao bookSchDao = DbHelper.getDaoSession().getBookSchDao();
         // insertOrReplace in one transaction, so repeated searches overwrite earlier rows for the
         // same key.
         bookSchDao.insertOrReplaceInTx(bookSchs);
@@ -357,8 +367,63 @@ public class BookSearcher {
         if (null != disposables) disposables.dispose();
         // A fresh container is created so later searchNext subscriptions still have somewhere to
         // register.
-        disposables = new z30();
+        disposables = new CompositeDisposable();
         finished = true;
         listener.onFinish(true);
+    }
+
+    /** One search: a keyword alone, or a name and author whose results are filtered to that book. */
+    public static class Request {
+        public String name;
+        public String author;
+        public boolean filter;
+        public RequestThrottle throttle;
+
+        public Request(String keyword) {
+            this.name = keyword;
+        }
+
+        public Request(String name, String author) {
+            this.name = name;
+            this.author = author;
+            this.filter = true;
+        }
+    }
+
+    /** Keeps the books whose key (name, author) is the wanted name and, when one is given, author. */
+    public static class NameAuthorFilter {
+        private final String name;
+        private final String author;
+        private Function<Object, Object> keyOf;
+
+        public NameAuthorFilter(String name, String author) {
+            this.name = name;
+            this.author = author;
+        }
+
+        public void setKeyOf(Function<Object, Object> keyOf) {
+            this.keyOf = keyOf;
+        }
+
+        public List<Book> filter(List<Book> books) {
+            List<Book> result = new ArrayList<>();
+            for (Book book : books) {
+                Pair<?, ?> key = (Pair<?, ?>) keyOf.apply(book);
+                if (HtmlUtils.equalsText((String) key.first, name)
+                        && (author == null || author.isEmpty() || HtmlUtils.equalsText((String) key.second, author))) {
+                    result.add(book);
+                }
+            }
+            return result;
+        }
+    }
+
+    /** The built-in online sources (types 1 to 5), searched beside the rule sources. */
+    static List<Crawler> defaultSources() {
+        List<Crawler> list = new ArrayList<>();
+        for (long type = 1; type <= 5; type++) {
+            list.add(new OnlineBookSource(type));
+        }
+        return list;
     }
 }

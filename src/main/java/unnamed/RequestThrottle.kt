@@ -74,14 +74,14 @@ class RequestThrottle() {
 
     fun statsFor(rc:Crawler): SiteStats {
         val urlPath = when(rc){
-            is BaseBookSource->{
+            is SourceCrawler->{
                 rc.source.sourceUrl
             }
             is ChapterCrawler->{
                 rc.source.sourceUrl
             }
             is WrappedCrawler->{
-                rc.crawler.source.sourceUrl
+                rc.delegate.source.sourceUrl
             }
             is OnlineBookSource->{
                 rc.sid.toString()
@@ -97,14 +97,14 @@ class RequestThrottle() {
 
     fun sourceIdOf(rc:Crawler): String {
         val urlPath = when(rc){
-            is BaseBookSource->{
+            is SourceCrawler->{
                 rc.source.sourceUrl
             }
             is ChapterCrawler->{
                 rc.source.sourceUrl
             }
             is WrappedCrawler->{
-                rc.crawler.source.sourceUrl
+                rc.delegate.source.sourceUrl
             }
             is OnlineBookSource->{
                 rc.sid.toString()

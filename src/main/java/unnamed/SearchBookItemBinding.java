@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.novel.library.R;
 import com.cynetec.books.widget.CoverImageView;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -18,30 +21,30 @@ public final class SearchBookItemBinding implements ViewBinding {
 
   public final CoverImageView coverImage;
 
-  public final TagFlowLayout tagLayout;
+  public final TagFlowLayout flowLayout;
 
   public final TextView authorView;
 
-  public final TextView descView;
+  public final TextView tvSummary;
 
   public final TextView nameView;
 
-  public final TextView newestChapterView;
+  public final TextView tvLtChapter;
 
-  public final TextView sourceView;
+  public final TextView coverSourceText;
 
   public SearchBookItemBinding(LinearLayout rootView, CoverImageView coverImage,
-      TagFlowLayout tagLayout, TextView authorView,
-      TextView descView, TextView nameView,
-      TextView newestChapterView, TextView sourceView) {
+      TagFlowLayout flowLayout, TextView authorView,
+      TextView tvSummary, TextView nameView,
+      TextView tvLtChapter, TextView coverSourceText) {
     this.rootView = rootView;
     this.coverImage = coverImage;
-    this.tagLayout = tagLayout;
+    this.flowLayout = flowLayout;
     this.authorView = authorView;
-    this.descView = descView;
+    this.tvSummary = tvSummary;
     this.nameView = nameView;
-    this.newestChapterView = newestChapterView;
-    this.sourceView = sourceView;
+    this.tvLtChapter = tvLtChapter;
+    this.coverSourceText = coverSourceText;
   }
 
   @Override
@@ -77,8 +80,8 @@ public final class SearchBookItemBinding implements ViewBinding {
       }
 
       id = R.id.tfl_book_tag;
-      TagFlowLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tagLayout == null) {
+      TagFlowLayout flowLayout = ViewBindings.findChildViewById(rootView, id);
+      if (flowLayout == null) {
         break missingId;
       }
 
@@ -89,8 +92,8 @@ public final class SearchBookItemBinding implements ViewBinding {
       }
 
       id = R.id.tv_book_desc;
-      TextView descView = ViewBindings.findChildViewById(rootView, id);
-      if (descView == null) {
+      TextView tvSummary = ViewBindings.findChildViewById(rootView, id);
+      if (tvSummary == null) {
         break missingId;
       }
 
@@ -101,19 +104,19 @@ public final class SearchBookItemBinding implements ViewBinding {
       }
 
       id = R.id.tv_book_newest_chapter;
-      TextView newestChapterView = ViewBindings.findChildViewById(rootView, id);
-      if (newestChapterView == null) {
+      TextView tvLtChapter = ViewBindings.findChildViewById(rootView, id);
+      if (tvLtChapter == null) {
         break missingId;
       }
 
       id = R.id.tv_book_source;
-      TextView sourceView = ViewBindings.findChildViewById(rootView, id);
-      if (sourceView == null) {
+      TextView coverSourceText = ViewBindings.findChildViewById(rootView, id);
+      if (coverSourceText == null) {
         break missingId;
       }
 
-      return new SearchBookItemBinding((LinearLayout) rootView, coverImage, tagLayout, authorView,
-          descView, nameView, newestChapterView, sourceView);
+      return new SearchBookItemBinding((LinearLayout) rootView, coverImage, flowLayout, authorView,
+          tvSummary, nameView, tvLtChapter, coverSourceText);
     }
     // Reached only by a break; id still holds the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);
