@@ -3,4 +3,4 @@ package unnamed
 /**
  * One entry of a ranking list response.
  */
-class RankItem
+class RankItem(val booklistId: Int = 0, val name: String = "")

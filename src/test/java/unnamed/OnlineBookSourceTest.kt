@@ -8,8 +8,13 @@ import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.Chapter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -102,5 +107,25 @@ class OnlineBookSourceTest {
         val chapters = crawler.getChapters(book).blockingFirst()
         assertEquals(listOf("第1章", "第2章"), chapters.map { it.title })
         assertTrue(crawler.getChapterContent(book, chapters[1]).blockingFirst().contains("第2章"))
+    }
+
+    @Test
+    fun bookApiRetriesOnTheNextHostAndFallsBackToItsRankings() {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/good/api/book/text?id=7&fileId=3" -> MockResponse().setBody("""{"data":{"content":"第三章"}}""")
+                "/good/api/book/detail?id=7" -> MockResponse().setBody("""{"data":{"Name":"山海","Id":7}}""")
+                else -> MockResponse().setResponseCode(500)
+            }
+        }
+        server.use {
+            AppConfig.getInstance().putString(BookApiRequest.HOSTS_KEY, "${server.url("/bad")},${server.url("/good")}")
+            val api = BookApi()
+            assertEquals("第三章", api.getChapterText("7", "3"))
+            assertEquals("山海", api.getBookDetail("7")!!.Name)
+            assertEquals(null, api.getChapterText("7", "4"))
+            assertSame(BookApi.hotRankNames, api.getHotRank())
+        }
     }
 }

@@ -6,3 +6,6 @@ package unnamed
 data class RText(
     val data: RTextContent
 )
+
+/** A chapter's text in BookApi's reply. */
+data class RTextContent(val content: String? = null)

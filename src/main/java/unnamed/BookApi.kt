@@ -32,7 +32,7 @@ open class BookApi {
     }
 
     fun getBookDetail(bookId:String) : BookDetail? {
-        val h = BookRequest(BookRequest.RequestType.DETAIL, bookId)
+        val h = BookApiRequest(BookApiRequest.RequestType.DETAIL, bookId)
         // Every failure mode (exception, unparsable body, missing data) moves on to the next
         // attempt. After the third attempt the result is null.
         for (i in retryRange) {
@@ -61,9 +61,9 @@ open class BookApi {
     }
 
     fun getHotRank() : HashMap<Int, String> {
-        val h = BookRequest(BookRequest.RequestType.HOTRANK)
+        val h = BookApiRequest(BookApiRequest.RequestType.HOTRANK)
         for (i in retryRange) {
-            var result : RankResponse?= null
+            var result : RankResult?= null
             val body = try {
                 h.setAttempt(i)
                 request(h)
@@ -74,7 +74,7 @@ open class BookApi {
             try {
                 var bd = body?.string()
                 if (bd != null) {
-                    result = Gson().fromJson(bd, RankResponse::class.java)
+                    result = Gson().fromJson(bd, RankResult::class.java)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -86,7 +86,7 @@ open class BookApi {
                 // This loop variable shadows the request h. A duplicate booklistId keeps the last
                 // name.
                 for (h in result.data!!) {
-                    map.put(h.booklistId, NetworkUtil.convertText(h.name))
+                    map.put(h.booklistId, NetworkUtil.toDisplayText(h.name))
                 }
                 return map
             }
@@ -97,7 +97,7 @@ open class BookApi {
     }
 
     fun getChapterText(bookId :String, fileId : String, ext : String = "") : String? {
-        val h = BookRequest(BookRequest.RequestType.TEXT, bookId, fileId)
+        val h = BookApiRequest(BookApiRequest.RequestType.TEXT, bookId, fileId)
         for (i in retryRange) {
             var result : RText?= null
             val body = try {
@@ -126,11 +126,11 @@ open class BookApi {
     /**
      * Every request type sends the same default headers.
      */
-    fun request(h: BookRequest) : ResponseBody? {
+    fun request(h: BookApiRequest) : ResponseBody? {
         return syncHttp {
             setUrl(h.url())
             setParams(h.params())
-            setHeaders(BookRequest.Defaults.headers())
+            setHeaders(BookApiRequest.Defaults.headers())
             setRawResponse(true)
         }
     }
