@@ -1,5 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+import com.cynetec.books.widget.page.PageMode;
+import com.novel.library.R;
+
 /**
  * The reading settings (text size, day or night, typesetting, language, search filters, sync),
  * stored as one JSON value by SettingsProvider. Defaults are those of the typesetting reset.
@@ -24,6 +32,8 @@ public class ReadStyle {
     private boolean autoSyn = false;
     private boolean matchChapter = false;
     private int searchFilter = 0;
+    private PageMode pageMode = PageMode.COVER;
+    private int dayStyleIndex = 0;
 
     public int getReadWordSize() { return readWordSize; }
     public void setReadWordSize(int readWordSize) { this.readWordSize = readWordSize; }
@@ -61,4 +71,24 @@ public class ReadStyle {
     public void setMatchChapter(boolean matchChapter) { this.matchChapter = matchChapter; }
     public int getSearchFilter() { return searchFilter; }
     public void setSearchFilter(int searchFilter) { this.searchFilter = searchFilter; }
+    public PageMode getPageMode() { return pageMode == null ? PageMode.COVER : pageMode; }
+    public void setPageMode(PageMode pageMode) { this.pageMode = pageMode; }
+
+    /** The background of read style index (0 to 4 day styles, 5 night), sized width x height dp. */
+    public Drawable getBgDrawable(int index, Context context, int width, int height) {
+        TypedArray colors = context.getResources().obtainTypedArray(R.array.read_bg_colors);
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(colors.getColor(Math.max(0, Math.min(index, colors.length() - 1)), 0));
+        colors.recycle();
+        float density = context.getResources().getDisplayMetrics().density;
+        drawable.setSize((int) (width * density), (int) (height * density));
+        return drawable;
+    }
+
+    /** Before the night style (index) is taken, keeps the day style in use to come back to. */
+    public void saveLayout(int index) {
+        if (dayStyle && curReadStyleIndex != index) dayStyleIndex = curReadStyleIndex;
+    }
+
+    public int getDayStyleIndex() { return dayStyleIndex; }
 }

@@ -7,12 +7,12 @@ import com.cynetec.books.greendao.entity.Chapter
 import com.cynetec.books.greendao.entity.search.SearchWord1
 import com.cynetec.books.greendao.entity.search.SearchWord2
 import com.cynetec.books.widget.page.PageLoader
-import unnamed.Observable
-import unnamed.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.Executors
@@ -52,7 +52,7 @@ class BookSearchEngine(
         )
         // An uncached remote chapter still emits an empty result, so it counts as completed with
         // no match.
-        if (!isLocal && !ChapterHelper.isCached(chapter)) {
+        if (!isLocal && !ChapterRepository.isChapterCached(chapter)) {
             emitter.onNext(searchWord1)
             return
         }
@@ -67,6 +67,8 @@ class BookSearchEngine(
         }
 
         var matchIndex = 0;
+        // The offset of each paragraph in the chapter's text, where the reader opens a hit.
+        var paragraphStart = 0
         for (paragraphIndex in segmentedContent.split("\n")) {
             var fromIndex = -1
             // fromIndex starts at -1 so the first search begins at 0. Each later search starts one
@@ -95,7 +97,7 @@ class BookSearchEngine(
                 // adds 3, so 50 + 3 - 30 = 23.
                 val chapterStart = fromIndex + left.length - leftIndex
                 searchWord1.searchWord2List.add(SearchWord2(
-                    query, chapterIndex, content, chapterStart, fromIndex, matchIndex
+                    query, chapterIndex, content, chapterStart, paragraphStart + fromIndex, matchIndex
                 ))
                 matchIndex++;
                 if (matchIndex % 15 == 0) {
@@ -103,6 +105,7 @@ class BookSearchEngine(
                     System.runFinalization();
                 }
             }
+            paragraphStart += paragraphIndex.length + 1
         }
         emitter.onNext(searchWord1)
         emitter.onComplete()
@@ -126,14 +129,14 @@ class BookSearchEngine(
         if(book.isLocal) {
             isLocal = true;
             if(!File(book.chapterUrl).exists()) {
-                ToastUtils.show("當前書籍原始檔不存在，無法搜尋！");
+                ToastUtils.showShort("當前書籍原始檔不存在，無法搜尋！");
                 searchListener.onSearchFinished(true);
                 return;
             }
         }
 
         if(chapters.isEmpty()) {
-            ToastUtils.show("當前書籍章節目錄為空，無法搜尋！");
+            ToastUtils.showShort("當前書籍章節目錄為空，無法搜尋！");
             searchListener.onSearchFinished(true);
             return;
         }
@@ -191,7 +194,7 @@ class BookSearchEngine(
                 })
         } else if (completedCount == chapters.size) {
             if (matchCount == 0) {
-                ToastUtils.show("搜尋結果為空")
+                ToastUtils.showShort("搜尋結果為空")
                 searchListener.onSearchFinished(true)
             } else {
                 searchListener.onSearchFinished(false)

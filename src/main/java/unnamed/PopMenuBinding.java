@@ -8,6 +8,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.novel.library.R;
 
@@ -184,100 +186,100 @@ public final class PopMenuBinding implements ViewBinding {
         // id always holds the last id tried. After a failed lookup it therefore names the missing
         // view in the exception below.
         int id = R.id.iv_bottom_add;
-        AppCompatImageView bottomAddButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+        AppCompatImageView bottomAddButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (bottomAddButton != null) {
             id = R.id.iv_bottom_minus;
-            AppCompatImageView bottomMinusButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView bottomMinusButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (bottomMinusButton != null) {
                 id = R.id.iv_left_add;
-                AppCompatImageView leftAddButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                AppCompatImageView leftAddButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (leftAddButton != null) {
                     id = R.id.iv_left_minus;
-                    AppCompatImageView leftMinusButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                    AppCompatImageView leftMinusButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (leftMinusButton != null) {
                         id = R.id.iv_line_add;
-                        AppCompatImageView lineAddButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                        AppCompatImageView lineAddButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (lineAddButton != null) {
                             id = R.id.iv_line_minus;
-                            AppCompatImageView lineMinusButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                            AppCompatImageView lineMinusButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (lineMinusButton != null) {
                                 id = R.id.iv_para_add;
-                                AppCompatImageView paraAddButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                AppCompatImageView paraAddButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (paraAddButton != null) {
                                     id = R.id.iv_para_minus;
-                                    AppCompatImageView paraMinusButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                    AppCompatImageView paraMinusButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (paraMinusButton != null) {
                                         id = R.id.iv_right_add;
-                                        AppCompatImageView rightAddButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                        AppCompatImageView rightAddButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (rightAddButton != null) {
                                             id = R.id.iv_right_minus;
-                                            AppCompatImageView rightMinusButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                            AppCompatImageView rightMinusButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (rightMinusButton != null) {
                                                 id = R.id.iv_text_add;
-                                                AppCompatImageView textAddButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                                AppCompatImageView textAddButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (textAddButton != null) {
                                                     id = R.id.iv_text_minus;
-                                                    AppCompatImageView textMinusButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                                    AppCompatImageView textMinusButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (textMinusButton != null) {
                                                         id = R.id.iv_top_add;
-                                                        AppCompatImageView topAddButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                                        AppCompatImageView topAddButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (topAddButton != null) {
                                                             id = R.id.iv_top_minus;
-                                                            AppCompatImageView topMinusButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                                            AppCompatImageView topMinusButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (topMinusButton != null) {
                                                                 id = R.id.sb_bottom_progress;
-                                                                SeekBar bottomProgress = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+                                                                SeekBar bottomProgress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
                                                                 if (bottomProgress != null) {
                                                                     id = R.id.sb_left_progress;
-                                                                    SeekBar leftProgress = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+                                                                    SeekBar leftProgress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
                                                                     if (leftProgress != null) {
                                                                         id = R.id.sb_line_progress;
-                                                                        SeekBar lineProgress = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+                                                                        SeekBar lineProgress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
                                                                         if (lineProgress != null) {
                                                                             id = R.id.sb_para_progress;
-                                                                            SeekBar paraProgress = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+                                                                            SeekBar paraProgress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
                                                                             if (paraProgress != null) {
                                                                                 id = R.id.sb_right_progress;
-                                                                                SeekBar rightProgress = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+                                                                                SeekBar rightProgress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (rightProgress != null) {
                                                                                     id = R.id.sb_text_progress;
-                                                                                    SeekBar textProgress = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+                                                                                    SeekBar textProgress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (textProgress != null) {
                                                                                         id = R.id.sb_top_progress;
-                                                                                        SeekBar topProgress = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+                                                                                        SeekBar topProgress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (topProgress != null) {
                                                                                             id = R.id.tv_bottom_spacing;
-                                                                                            TextView bottomSpacingText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                            TextView bottomSpacingText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (bottomSpacingText != null) {
                                                                                                 id = R.id.tv_left_spacing;
-                                                                                                TextView leftSpacingText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextView leftSpacingText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (leftSpacingText != null) {
                                                                                                 id = R.id.tv_line_spacing;
-                                                                                                TextView lineSpacingText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextView lineSpacingText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (lineSpacingText != null) {
                                                                                                 id = R.id.tv_normal_com;
-                                                                                                TextView normalComText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextView normalComText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (normalComText != null) {
                                                                                                 id = R.id.tv_para_spacing;
-                                                                                                TextView paraSpacingText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextView paraSpacingText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (paraSpacingText != null) {
                                                                                                 id = R.id.tv_reset;
-                                                                                                TextView resetText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextView resetText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (resetText != null) {
                                                                                                 id = R.id.tv_right_spacing;
-                                                                                                TextView rightSpacingText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextView rightSpacingText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rightSpacingText != null) {
                                                                                                 id = R.id.tv_text_spacing;
-                                                                                                TextView textSpacingText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextView textSpacingText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textSpacingText != null) {
                                                                                                 id = R.id.tv_tight_com;
-                                                                                                TextView tightComText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextView tightComText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tightComText != null) {
                                                                                                 id = R.id.tv_top_spacing;
-                                                                                                TextView topSpacingText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextView topSpacingText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (topSpacingText != null) {
                                                                                                 id = R.id.vwNavigationBar;
-                                                                                                View vwNavigationBar = ViewFinder.findChildViewById(rootView, id);
+                                                                                                View vwNavigationBar = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (vwNavigationBar != null) {
                                                                                                     // Reached only when every lookup returned a non-null
                                                                                                     // view.

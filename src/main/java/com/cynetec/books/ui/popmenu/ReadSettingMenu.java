@@ -17,12 +17,11 @@ import unnamed.ReadSettingBinding;
 import unnamed.ReadStyle;
 import unnamed.SettingsProvider;
 import unnamed.SingleChoiceDialog;
-import unnamed.ToastUtil;
 import unnamed.ToastUtils;
 
 /**
  * Bottom reading-settings panel. Each change is written to settings, saved through
- * SettingsProvider.save, and then reported to the SettingsListener so the reader can render it
+ * SettingsProvider.saveReadStyle, and then reported to the SettingsListener so the reader can render it
  * again.
  */
 public class ReadSettingMenu extends FrameLayout {
@@ -31,7 +30,7 @@ public class ReadSettingMenu extends FrameLayout {
     public View selectedCompositionView = null;
     public Activity activity;
     public SettingsListener listener;
-    public ReadStyle settings = SettingsProvider.get();
+    public ReadStyle settings = SettingsProvider.getReadStyle();
 
     public ReadSettingMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -99,7 +98,7 @@ public class ReadSettingMenu extends FrameLayout {
         if (settings.getReadWordSize() <= 10) return;
         binding.textSizeValue.setText(String.valueOf(settings.getReadWordSize() - 1));
         settings.setReadWordSize(settings.getReadWordSize() - 1);
-        SettingsProvider.save(settings);
+        SettingsProvider.saveReadStyle(settings);
         if (listener != null) {
             listener.onTextSizeChange();
         }
@@ -111,7 +110,7 @@ public class ReadSettingMenu extends FrameLayout {
         if (settings.getReadWordSize() >= 60) return;
         binding.textSizeValue.setText(String.valueOf(settings.getReadWordSize() + 1));
         settings.setReadWordSize(settings.getReadWordSize() + 1);
-        SettingsProvider.save(settings);
+        SettingsProvider.saveReadStyle(settings);
         if (listener != null) {
             listener.onTextSizeChange();
         }
@@ -207,7 +206,7 @@ public class ReadSettingMenu extends FrameLayout {
                 binding.languageToggle.setText("簡");
                 if (toggle) {
                     settings.setLanguage(Language.simplified);
-                    ToastUtils.show("已設定文字為簡體");
+                    ToastUtils.showShort("已設定文字為簡體");
                     // The call with false only refreshes the label for the new language, so the
                     // recursion goes one level deep. The single save happens after the switch.
                     applyLanguage(false);
@@ -218,7 +217,7 @@ public class ReadSettingMenu extends FrameLayout {
                 binding.languageToggle.setText("繁");
                 if (toggle) {
                     settings.setLanguage(Language.normal);
-                    ToastUtils.show("已取消字型轉換，當前為原始文字");
+                    ToastUtils.showShort("已取消字型轉換，當前為原始文字");
                     applyLanguage(false);
                 }
                 break;
@@ -227,14 +226,13 @@ public class ReadSettingMenu extends FrameLayout {
                 binding.languageToggle.setText("繁");
                 if (toggle) {
                     settings.setLanguage(Language.traditional);
-                    ToastUtil.show(activity,
-                            activity.getString(R.string.traditional_to_simplified_tip));
+                    ToastUtils.showShort(activity.getString(R.string.traditional_to_simplified_tip));
                     applyLanguage(false);
                 }
                 break;
         }
         if (toggle) {
-            SettingsProvider.save(settings);
+            SettingsProvider.saveReadStyle(settings);
         }
     }
 
@@ -243,7 +241,7 @@ public class ReadSettingMenu extends FrameLayout {
      */
     public final void setReadStyle(int index) {
         settings.setCurReadStyleIndex(index);
-        SettingsProvider.save(settings);
+        SettingsProvider.saveReadStyle(settings);
         refreshViews();
         if (listener != null) {
             listener.onReadStyleChange();
@@ -258,7 +256,7 @@ public class ReadSettingMenu extends FrameLayout {
         settings.setLineMultiplier(lineSpacing);
         settings.setParagraphSize(padding);
         settings.setComposition(composition);
-        SettingsProvider.save(settings);
+        SettingsProvider.saveReadStyle(settings);
         updateCompositionSelection();
         listener.onTextSizeChange();
     }
@@ -297,13 +295,13 @@ public class ReadSettingMenu extends FrameLayout {
 
     private void showIndentDialog(View view) {
         SingleChoiceDialog.newInstance("縮排", getResources().getStringArray(R.array.indent))
-                .setCheckedItem(settings.getIntent())
-                .setOnItemSelectedListener(this::onIndentSelected).show(R.string.cancel);
+                .setSelectedIndex(settings.getIntent())
+                .setOnChoiceListener(this::onIndentSelected).setNegativeButton(R.string.cancel).show();
     }
 
     private boolean onIndentSelected(SingleChoiceDialog dialog, CharSequence text, int which) {
         settings.setIntent(which);
-        SettingsProvider.save(settings);
+        SettingsProvider.saveReadStyle(settings);
         listener.onIndentChange();
         return false;
     }
@@ -330,8 +328,8 @@ public class ReadSettingMenu extends FrameLayout {
                 break;
         }
         SingleChoiceDialog.newInstance("翻頁模式", getResources().getStringArray(R.array.page_mode))
-                .setCheckedItem(checked)
-                .setOnItemSelectedListener(this::onPageModeSelected).show(R.string.cancel);
+                .setSelectedIndex(checked)
+                .setOnChoiceListener(this::onPageModeSelected).setNegativeButton(R.string.cancel).show();
     }
 
     private boolean onPageModeSelected(SingleChoiceDialog dialog, CharSequence text, int which) {
@@ -359,7 +357,7 @@ public class ReadSettingMenu extends FrameLayout {
                 break;
         }
         dialog.dismiss();
-        SettingsProvider.save(settings);
+        SettingsProvider.saveReadStyle(settings);
         listener.onPageModeChange();
         return false;
     }
@@ -406,7 +404,7 @@ public class ReadSettingMenu extends FrameLayout {
         // to apply the new orientation.
         settings.setHorizontalScreen(!settings.isHorizontalScreen());
         updateOrientationText();
-        SettingsProvider.save(settings);
+        SettingsProvider.saveReadStyle(settings);
         listener.onOrientationChange();
     }
 

@@ -14,7 +14,7 @@ import com.novel.library.R;
 import unnamed.PopMenuBinding;
 import unnamed.ReadStyle;
 import unnamed.SettingsProvider;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * 佈局與版面調整
@@ -54,7 +54,7 @@ public class CustomizeComMenu extends FrameLayout {
     }
 
     public void setNavigationBarHeight(int navigationBarHeight) {
-        ViewGroup.LayoutParams layoutParams = binding.navigationBar.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.navigationBarView.getLayoutParams();
         // Mutates the existing params without calling setLayoutParams, so the new height applies
         // only on the next layout pass.
         layoutParams.height = navigationBarHeight; // 設置導覽列高度
@@ -117,57 +117,57 @@ public class CustomizeComMenu extends FrameLayout {
      */
     public final void bindClickListeners() {
         // 行距
-        binding.btnLineSpacingAdd.setOnClickListener(this::increaseLineMultiplier);
-        binding.btnLineSpacingSub.setOnClickListener(this::decreaseLineMultiplier);
+        binding.lineAddButton.setOnClickListener(this::increaseLineMultiplier);
+        binding.lineMinusButton.setOnClickListener(this::decreaseLineMultiplier);
 
         // Each listener takes this menu as its outer instance, which the BaseSeekBarListener inner
         // class requires.
-        binding.sbLineSpacing.setOnSeekBarChangeListener(new LineSpacingListener(this));
+        binding.lineProgress.setOnSeekBarChangeListener(new LineSpacingListener(this));
 
         // 段距
-        binding.btnParagraphAdd.setOnClickListener(this::increaseParagraphSize);
-        binding.btnParagraphSub.setOnClickListener(this::decreaseParagraphSize);
+        binding.paraAddButton.setOnClickListener(this::increaseParagraphSize);
+        binding.paraMinusButton.setOnClickListener(this::decreaseParagraphSize);
 
         // 設置段距的 SeekBar 監聽器（使用類別方式）
-        binding.sbParagraph.setOnSeekBarChangeListener(new ParagraphSizeListener(this));
+        binding.paraProgress.setOnSeekBarChangeListener(new ParagraphSizeListener(this));
 
         // 字距 - 加號 / 減號
-        binding.btnLetterSpacingAdd.setOnClickListener(this::increaseLetterSpacing);
-        binding.btnLetterSpacingSub.setOnClickListener(this::decreaseLetterSpacing);
+        binding.textAddButton.setOnClickListener(this::increaseLetterSpacing);
+        binding.textMinusButton.setOnClickListener(this::decreaseLetterSpacing);
 
         // 設置字距的 SeekBar 監聽器（使用類別方式）
-        binding.sbLetterSpacing.setOnSeekBarChangeListener(new LetterSpacingListener(this));
+        binding.textProgress.setOnSeekBarChangeListener(new LetterSpacingListener(this));
 
         // 左邊距 - 增量 / 減量
-        binding.btnLeftAdd.setOnClickListener(this::increasePaddingLeft);
-        binding.btnLeftSub.setOnClickListener(this::decreasePaddingLeft);
+        binding.leftAddButton.setOnClickListener(this::increasePaddingLeft);
+        binding.leftMinusButton.setOnClickListener(this::decreasePaddingLeft);
 
         // 右邊距 - 增量 / 減量
-        binding.btnRightAdd.setOnClickListener(this::increasePaddingRight);
-        binding.btnRightSub.setOnClickListener(this::decreasePaddingRight);
+        binding.rightAddButton.setOnClickListener(this::increasePaddingRight);
+        binding.rightMinusButton.setOnClickListener(this::decreasePaddingRight);
 
         // 上邊距 - 增量 / 減量
-        binding.btnTopAdd.setOnClickListener(this::increasePaddingTop);
-        binding.btnTopSub.setOnClickListener(this::decreasePaddingTop);
+        binding.topAddButton.setOnClickListener(this::increasePaddingTop);
+        binding.topMinusButton.setOnClickListener(this::decreasePaddingTop);
 
         // 下邊距 - 增量 / 減量
-        binding.btnBottomAdd.setOnClickListener(this::increasePaddingBottom);
-        binding.btnBottomSub.setOnClickListener(this::decreasePaddingBottom);
+        binding.bottomAddButton.setOnClickListener(this::increasePaddingBottom);
+        binding.bottomMinusButton.setOnClickListener(this::decreasePaddingBottom);
 
         // 設置內距的 SeekBar 監聽器（使用類別方式）
-        binding.sbLeftProgress.setOnSeekBarChangeListener(seekBarListener);
-        binding.sbRightProgress.setOnSeekBarChangeListener(seekBarListener);
-        binding.sbTopProgress.setOnSeekBarChangeListener(seekBarListener);
-        binding.sbBottomProgress.setOnSeekBarChangeListener(seekBarListener);
+        binding.leftProgress.setOnSeekBarChangeListener(seekBarListener);
+        binding.rightProgress.setOnSeekBarChangeListener(seekBarListener);
+        binding.topProgress.setOnSeekBarChangeListener(seekBarListener);
+        binding.bottomProgress.setOnSeekBarChangeListener(seekBarListener);
 
         // 寬鬆版面按鈕點擊事件
-        binding.btnLooseCom.setOnClickListener(this::selectLooseCom);
+        binding.normalComText.setOnClickListener(this::selectLooseCom);
 
         // 緊密版面按鈕點擊事件
-        binding.btnTightCom.setOnClickListener(this::selectTightCom);
+        binding.tightComText.setOnClickListener(this::selectTightCom);
 
         // 重置按鈕點擊事件
-        binding.btnReset.setOnClickListener(this::resetStyle);
+        binding.resetText.setOnClickListener(this::resetStyle);
     }
 
     /**
@@ -314,7 +314,7 @@ public class CustomizeComMenu extends FrameLayout {
         // mode.
         listener.onTightComChanged();
         // 顯示提示訊息
-        ToastUtil.show(getContext(), getContext().getResources().getString(R.string.tight_com_tip));
+        ToastUtils.showShort(getContext().getResources().getString(R.string.tight_com_tip));
     }
 
     /**
@@ -348,9 +348,9 @@ public class CustomizeComMenu extends FrameLayout {
      * 刷新緊湊模式按鈕選中狀態
      */
     public final void refreshTightButtons() {
-        binding.btnTightCom.setSelected(style.isTightCom());
+        binding.tightComText.setSelected(style.isTightCom());
         // The two buttons are always selected as opposites, giving radio-button behavior.
-        binding.btnLooseCom.setSelected(!style.isTightCom());
+        binding.normalComText.setSelected(!style.isTightCom());
     }
 
     /**
@@ -358,7 +358,7 @@ public class CustomizeComMenu extends FrameLayout {
      */
     public final void refreshPaddingBottomLabel() {
         int paddingBottom = style.getPaddingBottom();
-        updateLabelAndBar(binding.tvBottom, binding.sbBottomProgress, String.format("下邊距(%s)", paddingBottom), paddingBottom);
+        updateLabelAndBar(binding.bottomSpacingText, binding.bottomProgress, String.format("下邊距(%s)", paddingBottom), paddingBottom);
     }
 
     /**
@@ -366,7 +366,7 @@ public class CustomizeComMenu extends FrameLayout {
      */
     public final void refreshPaddingLeftLabel() {
         int paddingLeft = style.getPaddingLeft();
-        updateLabelAndBar(binding.tvLeft, binding.sbLeftProgress, String.format("左邊距(%s)", paddingLeft), paddingLeft);
+        updateLabelAndBar(binding.leftSpacingText, binding.leftProgress, String.format("左邊距(%s)", paddingLeft), paddingLeft);
     }
 
     /**
@@ -374,7 +374,7 @@ public class CustomizeComMenu extends FrameLayout {
      */
     public final void refreshPaddingTopLabel() {
         int paddingTop = style.getPaddingTop();
-        updateLabelAndBar(binding.tvTop, binding.sbTopProgress, String.format("上邊距(%s)", paddingTop), paddingTop);
+        updateLabelAndBar(binding.topSpacingText, binding.topProgress, String.format("上邊距(%s)", paddingTop), paddingTop);
     }
 
     /**
@@ -382,14 +382,14 @@ public class CustomizeComMenu extends FrameLayout {
      */
     public final void refreshPaddingRightLabel() {
         int paddingRight = style.getPaddingRight();
-        updateLabelAndBar(binding.tvRight, binding.sbRightProgress, String.format("右邊距(%s)", paddingRight), paddingRight);
+        updateLabelAndBar(binding.rightSpacingText, binding.rightProgress, String.format("右邊距(%s)", paddingRight), paddingRight);
     }
 
     public final void refreshLetterSpacingLabel() {
         // Casting truncates toward zero, so a float like 0.0299 shows as 2 rather than 3. Example:
         // 0.05 gives label 5 and bar 25; -0.2 gives label -20 and bar 0.
         int letterSpacing = (int) ((style.getTextLetterSpacing() * 100));
-        updateLabelAndBar(binding.tvLetterSpacing, binding.sbLetterSpacing, String.format("字間距(%s)", letterSpacing), letterSpacing + 20);
+        updateLabelAndBar(binding.textSpacingText, binding.textProgress, String.format("字間距(%s)", letterSpacing), letterSpacing + 20);
     }
 
     /**
@@ -399,7 +399,7 @@ public class CustomizeComMenu extends FrameLayout {
         // Example: 0.9 gives 9 on both label and bar; truncation can show one less after float
         // drift.
         int paragraphSize = (int) ((style.getParagraphSize() * 10));
-        updateLabelAndBar(binding.tvParagraph, binding.sbParagraph, String.format("段間距(%s)", paragraphSize), paragraphSize);
+        updateLabelAndBar(binding.paraSpacingText, binding.paraProgress, String.format("段間距(%s)", paragraphSize), paragraphSize);
     }
 
     /**
@@ -409,7 +409,7 @@ public class CustomizeComMenu extends FrameLayout {
         int lineSpacing = (int) ((style.getLineMultiplier() * 10));
         // Example: a multiplier of 1.0 gives label 10 and bar 13; -0.3 maps to bar 0.
         int formatLineSpacing = lineSpacing + 3;    //因為seekbar從0開始，需將-3轉為0，所以數字須要+3。
-        updateLabelAndBar(binding.tvLineSpacing, binding.sbLineSpacing, String.format("行間距(%s)", lineSpacing), formatLineSpacing);
+        updateLabelAndBar(binding.lineSpacingText, binding.lineProgress, String.format("行間距(%s)", lineSpacing), formatLineSpacing);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.cynetec.books.ui.activity
 import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -19,10 +20,10 @@ import com.cynetec.books.greendao.entity.search.SearchWord1
 import com.cynetec.books.widget.page.PageLoader
 import unnamed.ActivitySearchWordBinding
 import unnamed.BaseActivity
-import unnamed.DatabaseManager
+import unnamed.DbHelper
 import unnamed.IntentBookHelper
 import unnamed.SearchWordAdapter
-import unnamed.SearchWordEngine
+import unnamed.BookSearchEngine
 import unnamed.SearchWordHolder
 
 class SearchWordActivity: BaseActivity<ActivitySearchWordBinding>() {
@@ -30,7 +31,7 @@ class SearchWordActivity: BaseActivity<ActivitySearchWordBinding>() {
     private lateinit var book: Book
     private lateinit var chapters: List<Chapter>
     private lateinit var pageLoader: PageLoader
-    private lateinit var searchWordEngine: SearchWordEngine
+    private lateinit var searchWordEngine: BookSearchEngine
     private lateinit var adapter: SearchWordAdapter<SearchWord1>
     private var searchWord: SearchWord? = null
     private var keyword: String? = null
@@ -46,7 +47,7 @@ class SearchWordActivity: BaseActivity<ActivitySearchWordBinding>() {
         updateTitle()
     }
 
-    override fun isMainLeft(): Boolean {
+    fun isMainLeft(): Boolean {
         return false
     }
 
@@ -63,29 +64,29 @@ class SearchWordActivity: BaseActivity<ActivitySearchWordBinding>() {
 
     override fun initViews() {
         binding.etKeyword.setOnEditorActionListener(object :TextView.OnEditorActionListener{
-            override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent): Boolean {
+            override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 return handleEditorAction(v, actionId, event)
             }
         })
         // The callback reads adapter, which is assigned below. This only works if the engine
         // reports nothing before initViews finishes.
-        searchWordEngine.callback = object :SearchWordEngine.Callback{
+        searchWordEngine.setSearchListener(object : BookSearchEngine.SearchListener {
 
             // Results are saved only when something was found. A search with no results leaves
             // nothing stored, because performSearch already deleted the old record.
-            override fun onSearchEnd(isEmpty: Boolean) {
+            override fun onSearchFinished(isEmpty: Boolean) {
                 binding.fabSearchStop.visibility = View.GONE
                 binding.searchLoading.setIsAutoLoading(false)
                 if (adapter.itemCount > 0) {
                     searchWord = SearchWord(book.id, keyword, adapter.items)
                     updateTitle()
-                    DatabaseManager.getInstance().searchWordDao.insertOrReplace(searchWord)
+                    DbHelper.getDaoSession().searchWordDao.insertOrReplace(searchWord)
                 }
             }
 
             // Keeps the results ordered by chapter number
             @Synchronized
-            override fun onSearchItem(item: SearchWord1) {
+            override fun onResultFound(item: SearchWord1) {
                 // Duplicate results are dropped, so the engine may report the same item more than
                 // once.
                 if (adapter.items.contains(item)) return
@@ -110,7 +111,7 @@ class SearchWordActivity: BaseActivity<ActivitySearchWordBinding>() {
                     }
                 }
             }
-        }
+        })
 
         adapter = object : SearchWordAdapter<SearchWord1>() {
             override fun createHolder(viewType: Int) =  SearchWordHolder(this@SearchWordActivity)
@@ -133,12 +134,12 @@ class SearchWordActivity: BaseActivity<ActivitySearchWordBinding>() {
         inputManager.showSoftInput(binding.etKeyword, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    private fun handleEditorAction(v: TextView?, actionId: Int, event: KeyEvent): Boolean {
+    private fun handleEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_NULL) {
             performSearch()
             // IME_NULL means the Enter key was pressed rather than an IME action button. The event
             // is consumed only for the Enter key code.
-            return event.keyCode == KeyEvent.KEYCODE_ENTER
+            return event?.keyCode == KeyEvent.KEYCODE_ENTER
         }
         return false
     }
@@ -162,7 +163,7 @@ class SearchWordActivity: BaseActivity<ActivitySearchWordBinding>() {
 
         // The stored record is dropped as soon as a new search starts, and onSearchEnd writes the
         // replacement.
-        DatabaseManager.getInstance().searchWordDao.deleteByKey(book.id)
+        DbHelper.getDaoSession().searchWordDao.deleteByKey(book.id)
         searchWord = null
         updateTitle()
     }
@@ -187,15 +188,15 @@ class SearchWordActivity: BaseActivity<ActivitySearchWordBinding>() {
     private fun stopSearch() {
         binding.fabSearchStop.visibility = View.GONE
         binding.searchLoading.setIsAutoLoading(false)
-        searchWordEngine.stop()
+        searchWordEngine.restart()
     }
 
     public override fun onDestroy() {
         super.onDestroy()
         // The engine is stopped before it is released, so any search still running ends with the
         // screen.
-        searchWordEngine.stop()
-        searchWordEngine.release()
+        searchWordEngine.restart()
+        searchWordEngine.cancel()
     }
 
     override fun initExtras(savedInstanceState: Bundle?) {
@@ -206,8 +207,8 @@ class SearchWordActivity: BaseActivity<ActivitySearchWordBinding>() {
         book = IntentBookHelper.getInstance().get("bookKey") as Book
         chapters = IntentBookHelper.getInstance().get("chaptersKey") as List<Chapter>
         pageLoader = IntentBookHelper.getInstance().get("pageLoaderKey") as PageLoader
-        searchWordEngine = SearchWordEngine(book, chapters, pageLoader)
-        searchWord = DatabaseManager.getInstance().searchWordDao.load(book.id) as SearchWord?
+        searchWordEngine = BookSearchEngine(book, chapters, pageLoader)
+        searchWord = DbHelper.getDaoSession().searchWordDao.load(book.id) as SearchWord?
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -217,12 +218,17 @@ class SearchWordActivity: BaseActivity<ActivitySearchWordBinding>() {
         super.onSaveInstanceState(outState)
     }
 
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_search_word, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_clear) {
             adapter.clear()
             searchWord = null
             updateTitle()
-            DatabaseManager.getInstance().searchWordDao.deleteByKey(book.id)
+            DbHelper.getDaoSession().searchWordDao.deleteByKey(book.id)
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -233,7 +239,7 @@ class SearchWordActivity: BaseActivity<ActivitySearchWordBinding>() {
         if (hasFocus && binding.etKeyword.text.isNullOrEmpty()) {
             // Waits 400 ms before showing the keyboard. The keyboard only opens when the keyword
             // field is empty.
-            App.getHandler().postDelayed({ showKeyboard() }, 400)
+            App.getMainHandler().postDelayed({ showKeyboard() }, 400)
         }
     }
 
