@@ -5,6 +5,8 @@ import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.Chapter
 import com.cynetec.books.greendao.entity.rule.BookSource
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -102,4 +104,26 @@ object BookCrawler {
             is WrappedCrawler -> searchBooks(request.name, SourceContext(crawler.delegate.source), searchPool)
             else -> Observable.just(BookResultMap<BookKey, Book>())
         }
+    /** The rule source behind a crawler, or null for the online sources and the empty crawler. */
+    private fun sourceOf(crawler: Crawler): BookSource? = when (crawler) {
+        is ChapterCrawler -> crawler.source
+        is SourceCrawler -> crawler.source
+        is WrappedCrawler -> crawler.delegate.source
+        else -> null
+    }
+
+    // --- 详情页：按书源取目录与详情，在 IO 线程取、在主线程回调 ---
+    @JvmStatic
+    fun loadChapters(book: Book, crawler: Crawler): Observable<List<Chapter>> = when (crawler) {
+        is OnlineBookSource -> crawler.getChapters(book)
+        else -> sourceOf(crawler)?.let { getChapterList(book, SourceContext(it)) }
+            ?: Observable.error(IllegalStateException("no source for ${book.source}"))
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    @JvmStatic
+    fun loadBookInfo(book: Book, crawler: Crawler): Observable<Book> = when (crawler) {
+        is OnlineBookSource -> crawler.parseBookDetail(null, book)
+        else -> sourceOf(crawler)?.let { getBook(book, SourceContext(it)) }
+            ?: Observable.error(IllegalStateException("no source for ${book.source}"))
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }

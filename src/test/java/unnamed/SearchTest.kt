@@ -1,6 +1,17 @@
 package unnamed
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.cynetec.books.ui.activity.SearchBookActivity
+import com.novel.library.R
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import com.cynetec.books.application.App
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.rule.BookSource
@@ -30,10 +41,14 @@ class SearchTest {
     private fun serve(site: MockWebServer, delayMs: Long, vararg books: Pair<String, String>) {
         site.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                if (request.requestUrl!!.encodedPath != "/search") return MockResponse().setResponseCode(404)
+                val path = request.requestUrl!!.encodedPath
+                // Each site's table of contents names the site, so a change of source shows.
+                val body = if (path == "/search") results(*books)
+                else if (path.endsWith("/toc")) "<ul class=\"chapters\"><li><a href=\"$path/1\">第一章 ${site.port}</a></li><li><a href=\"$path/2\">第二章</a></li></ul>"
+                else return MockResponse().setResponseCode(404)
                 return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                     .setBodyDelay(delayMs, java.util.concurrent.TimeUnit.MILLISECONDS)
-                    .setBody("<html><body>${results(*books)}</body></html>")
+                    .setBody("<html><body>$body</body></html>")
             }
         }
         site.start()
@@ -71,6 +86,67 @@ class SearchTest {
         override fun onResult(bookMaps: BookResultMap<BookKey, Book>) {}
         override fun onBooks(books: List<Book>) { found.addAll(books) }
         override fun onFinish(hasData: Boolean) { finished[0] = true }
+    }
+
+    /** Both sites in the source manager; the built-in online sources answer from a closed port. */
+    private fun useSites() {
+        BookSourceRepo.saveSources(listOf(source(siteA, "甲"), source(siteB, "乙")))
+        val config = AppConfig.getInstance()
+        for (key in listOf("st_main2", "st_url1", "fun_source_host", "library_source_host", "yousuu_api_url",
+            "yousuu_site_url", "xmkanshu_host", "zongheng_host", "zongheng_download_host")) config.putString(key, "http://127.0.0.1:1")
+    }
+
+    @Test
+    fun searchPageMergesTheSitesDuplicatesWithExactMatchesFirst() {
+        useSites()
+        val activity = Robolectric.buildActivity(SearchBookActivity::class.java, Intent().putExtra("searchKey", "山")).setup().get()
+        val progress = activity.findViewById<View>(R.id.pb_searching)
+        idleUntil { progress.visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val list = activity.findViewById<RecyclerView>(R.id.rv_search_result)
+        val adapter = list.adapter as SearchResultAdapter
+        assertEquals(listOf("山", "山海行記", "山城舊事"), (0 until adapter.itemCount).map { adapter.itemAt(it)!!.name })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("來源：甲 等 2 個", row.findViewById<TextView>(R.id.tv_book_source).text.toString())
+
+        // An empty keyword is refused: the shown results stay.
+        activity.search("  ")
+        assertEquals(adapter, list.adapter)
+    }
+
+    @Test
+    fun detailPageAddsToTheShelfChangesSourceAndRemoves() {
+        useSites()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val book = BookSearcher().run {
+            startWithSource(BookSourceManager.createCrawler(BookSourceRepo.getBookSource(siteA.url("/").toString())!!))
+            val found = mutableListOf<Book>()
+            val finished = booleanArrayOf(false)
+            setListener(listener(found, finished))
+            search("山城舊事", "林遠")
+            idleUntil { finished[0] }
+            found[0]
+        }
+        val vm = BookDetailViewModel(activity, book)
+        idleUntil { vm.chaptersState.value!!.isNotEmpty() && vm.canRead() }
+        vm.addToBookshelf()
+        val shelf = BookRepository2.getInstance()
+        idleUntil { shelf.findBook("山城舊事", "林遠") != null }
+        assertEquals(true, vm.inBookshelfState.value)
+
+        vm.showSourceFinder()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        idleUntil { dialog.listView.adapter.count > 0 }
+        dialog.listView.performItemClick(null, 0, 0)
+        idleUntil { vm.bookState.value!!.source == siteB.url("/").toString() }
+        idleUntil { shelf.findBook("山城舊事", "林遠")?.source == siteB.url("/").toString() }
+        assertTrue(vm.chaptersState.value!![0].title.contains(siteB.port.toString()))
+
+        vm.addToBookshelf()
+        assertEquals(null, shelf.findBook("山城舊事", "林遠"))
+        assertEquals(false, vm.inBookshelfState.value)
     }
 
     @Test

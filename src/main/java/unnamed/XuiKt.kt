@@ -41,8 +41,13 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+/** The receiver of the small shared Compose widgets below (Widgets.Tag, Widgets.BoxCenter, ...). */
+object Widgets
+
+typealias UiScope = Widgets
+
 @Composable
-fun UiScope.BoxCener(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+fun UiScope.BoxCenter(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
     Box(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
@@ -66,7 +71,7 @@ fun UiScope.ColorTag(items: List<String>, onClick: (() -> Unit)? = null) {
     // order always gives the same colour sequence.
     items.forEach {
         i++
-        val color = TagColors.colorAt(i)
+        val color = Color(ColorPalette.colorIntAt(i))
         val contentColor = Color.White
         Text(
             text = it, modifier = Modifier

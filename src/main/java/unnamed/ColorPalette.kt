@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+
 object ColorPalette {
 
     private val colors = listOf(
@@ -20,26 +23,26 @@ object ColorPalette {
         0xFF607D8B,  // Blue Grey
         0xFF333333
     )
-        .map { val color = it.toInt(); ColorUtils.fromArgb(color) }
+        .map { val color = it.toInt(); Color(color) }
 
     private const val PALETTE_SIZE = 8
 
     private var counter = 0
 
-    private var shuffledColors: List<ColorOps> = emptyList()
+    private var shuffledColors: List<Color> = emptyList()
 
     /**
      * The counter is bumped first, so the first call returns shuffled index 1.
      */
     fun nextColor(): Long {
         counter++
-        return getShuffledColors().let { it[counter % it.size].value }
+        return getShuffledColors().let { it[counter % it.size].value.toLong() }
     }
 
     /**
      * Shuffled once on first use, so the order stays fixed from then on.
      */
-    fun getShuffledColors(): List<ColorOps> {
+    fun getShuffledColors(): List<Color> {
         if (shuffledColors.isEmpty())
             shuffledColors = colors.shuffled()
         return shuffledColors
@@ -47,13 +50,11 @@ object ColorPalette {
 
     fun colorLongAt(offset: Int): Long {
         // The offset must be non-negative, because a negative remainder indexes out of range.
-        return getShuffledColors()[offset % getShuffledColors().size].value
+        return getShuffledColors()[offset % getShuffledColors().size].value.toLong()
     }
 
     fun colorIntAt(offset: Int): Int {
-        return ColorUtils.toArgb(
-            getShuffledColors()[offset % getShuffledColors().size].value
-        )
+        return getShuffledColors()[offset % getShuffledColors().size].toArgb()
     }
 
 }

@@ -2,12 +2,17 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import com.novel.library.R
 import com.cynetec.books.greendao.entity.Book
@@ -51,7 +56,7 @@ class SearchResultAdapter(context: Context, private val keyword: String) :
             bookList[0] = item.copyInto(bookList[0])
 
             val intent = Intent(context, BookDetailedActivity::class.java)
-            IntentBookHelper.getInstance().put(intent, bookList)
+            IntentBookHelper.getInstance().putObject(intent, bookList)
             context.startActivity(intent)
         }
     }
@@ -172,7 +177,7 @@ class SearchResultAdapter(context: Context, private val keyword: String) :
         // growing items.
         val oldData = ArrayList(items)
         val newDataS = ArrayList<BookKey>()
-        when (SettingsProvider.getInstance().searchFilter) {
+        when (SettingsProvider.getReadStyle().searchFilter) {
             0 -> newDataS.addAll(newData)
             2 -> for (item in newData) {
                 if (HtmlUtils.equalsText(item.name, keyWord) ||
@@ -221,13 +226,13 @@ class SearchResultAdapter(context: Context, private val keyword: String) :
                     }
                 }
                 for (newBean in realNewData) {
-                    // An exact name match is inserted one past the first old entry whose name
+                    // An exact name match is inserted before the first old entry whose name
                     // differs from the keyword; an exact author match skips entries matching by
                     // name or author.
                     if (TextUtils.equals(keyWord, newBean.name)) {
                         for (i in 0 until oldDataSize) {
                             if (!TextUtils.equals(keyWord, oldData[i].name)) {
-                                items.add(i + 1, newBean)
+                                items.add(i, newBean)
                                 break
                             }
                         }
@@ -237,7 +242,7 @@ class SearchResultAdapter(context: Context, private val keyword: String) :
                             if (!TextUtils.equals(keyWord, bean.name) &&
                                 !TextUtils.equals(keyWord, bean.author)
                             ) {
-                                items.add(i + 1, newBean)
+                                items.add(i, newBean)
                                 break
                             }
                         }
@@ -288,7 +293,7 @@ class SearchResultAdapter(context: Context, private val keyword: String) :
         }
         val mainBook = rawBooks.getOrNull(0) ?: return
         // The shown source name is the first book's.
-        data.sourceName = BookSourceManager.getBookSourceBySource(mainBook.source).sourceName
+        data.sourceName = BookSourceRepo.getBookSource(mainBook.source)?.sourceName ?: mainBook.sourceName
         mergeBooks(data, rawBooks)
 
         binding.coverImage.load(data.imgUrl, data.name, data.author)
@@ -427,4 +432,16 @@ class SearchResultAdapter(context: Context, private val keyword: String) :
         newestChapterTitle = bookBean.lastChapter
         wordCount = bookBean.wordCount
     }
+}
+
+/** Shows text with each occurrence of keyword in the accent colour. */
+private fun TextView.setHighlight(text: String?, keyword: String) {
+    val value = text ?: ""
+    val spannable = SpannableString(value)
+    var start = if (keyword.isEmpty()) -1 else value.indexOf(keyword)
+    while (start >= 0) {
+        spannable.setSpan(ForegroundColorSpan(Color.RED), start, start + keyword.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        start = value.indexOf(keyword, start + keyword.length)
+    }
+    setText(spannable)
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Intent
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -21,7 +22,10 @@ import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.FabPosition
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Surface
@@ -29,7 +33,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -37,7 +41,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.Chapter
-import com.cynetec.books.ui.activity.ExplorerActivity
+import com.cynetec.books.ui.activity.BookDetailedActivity
+import com.cynetec.books.ui.activity.SearchBookActivity
 import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.ScrollStrategy
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
@@ -61,7 +66,7 @@ fun showNovelProfile(
                 TopAppBar(
                     title = {},
                     navigationIcon = {
-                        IconButton(content = { }, onClick = {
+                        IconButton(content = { Icon(Icons.Default.ArrowBack, contentDescription = "返回") }, onClick = {
                             (context as? Activity)?.finish()
                         })
                     },
@@ -69,11 +74,11 @@ fun showNovelProfile(
                         Widgets.OverflowMenu {
                             DropdownMenuItem(
                                 onClick = { vm.shareBook() },
-                                content = {}
+                                content = { Text("搜尋此書") }
                             )
                             DropdownMenuItem(
                                 onClick = { vm.openChapterUrl() },
-                                content = {}
+                                content = { Text("開啟網頁") }
                             )
                         }
                     }
@@ -100,12 +105,12 @@ fun showNovelProfile(
 fun showNovelHeader(
     vm: BookDetailViewModel
 ) {
-    val s1 = vm.bookState.collectAsState()
+    val s1 = vm.bookState.observeAsState()
     // When the book is still null this returns before any layout is emitted, so the header takes
     // no space until bookState yields a book. Recomposition runs it again once the value arrives.
     val book = readBook(s1) ?: return
     val context = LocalContext.current
-    val s2 = BookUtils.tags(book)
+    val s2 = book.bookTags()
 
     Row(
         modifier = Modifier
@@ -132,7 +137,7 @@ fun showNovelHeader(
                 modifier = Modifier
                     .padding(horizontal = 10.dp)
                     .clickable {
-                        AppMain.openSearch(context, book.name)
+                        context.startActivity(Intent(context, SearchBookActivity::class.java).putExtra("searchKey", book.name))
                     },
             )
             // The author tag and the 6.dp gap above it are left out together when the author is
@@ -140,24 +145,24 @@ fun showNovelHeader(
             if (!book.author.isNullOrEmpty()) {
                 Spacer(modifier = Modifier.height(6.dp))
                 Widgets.Tag(text = book.author,
-                    onClick = {
-                        ExplorerActivity.start(context, book)
+                    onSelectChange = {
+                        // GAP (lead): ExplorerActivity is the explorer's (issue 10) and not in yet.
+                        // ExplorerActivity.start(context, book)
                     })
             }
             Spacer(modifier = Modifier.height(4.dp))
             if (!book.sourceName.isNullOrEmpty()) {
                 Widgets.Tag(text = "來源：${book.sourceName}",
-                    onClick = {
-                        val bookSource = BookSourceRepo.find(book.source)
+                    onSelectChange = {
+                        val bookSource = BookSourceRepo.getBookSource(book.source)
 
-                        if (BookUtils.isSearchable(bookSource)) {
-                            // Only sources that BookUtils.isSearchable accepts open the explorer.
-                            // Any other source, including whatever find returns for an unknown id,
-                            // shows a toast.
-                            ExplorerActivity.start(context, bookSource)
-                        } else {
-                            ToastUtils.show("此來源只支援搜尋，不可檢視")
-                        }
+                        // GAP (lead): ExplorerActivity (issue 10) and BookUtils.isSearchable are not in
+                        // yet; a searchable source opens the explorer there.
+                        // if (BookUtils.isSearchable(bookSource)) {
+                        //     ExplorerActivity.start(context, bookSource)
+                        // } else {
+                            ToastUtils.showShort("此來源只支援搜尋，不可檢視")
+                        // }
                     }
                 )
             }
@@ -201,12 +206,13 @@ fun showFloatingButton(
         Spacer(modifier = Modifier.width(2.dp))
         Button(
             onClick = {
-                vm.changeSource()
+                vm.showSourceFinder()
             },
             modifier = Modifier
                 .fillMaxHeight()
                 .weight(1f)
         ) {
+            Text("換源")
         }
     }
 }
@@ -217,11 +223,11 @@ fun favButton(
     vm: BookDetailViewModel
 ) {
     // The false initial value means the button shows the add label until the first emission.
-    val s1 = vm.isFavoriteState.collectAsState(false)
+    val s1 = vm.inBookshelfState.observeAsState(false)
 
     Button(
         onClick = {
-            vm.toggleFavorite()
+            vm.addToBookshelf()
         },
         modifier = modifier
     ) {
@@ -239,11 +245,11 @@ fun readButton(
     modifier: Modifier,
     vm: BookDetailViewModel
 ) {
-    val s1 = vm.searchingState.collectAsState(false)
+    val s1 = vm.loadingState.observeAsState(false)
 
     Button(
         onClick = {
-            vm.startReading()
+            vm.readBook()
         },
         modifier = modifier
     ) {
@@ -268,7 +274,7 @@ fun readButton(
 fun showNovelBody(
     vm: BookDetailViewModel
 ) {
-    val s1 = vm.bookState.collectAsState()
+    val s1 = vm.bookState.observeAsState()
     // The body is skipped on the same null condition as the header, so description, chapters,
     // sources and related items all show up together once a book is loaded.
     if (readBook(s1) == null) {
@@ -282,7 +288,7 @@ fun showNovelBody(
     ) {
         // Description
         Row(modifier = Modifier.fillMaxWidth()) {
-            Widgets.ExpandableText(text = readBook(s1)?.desc ?: "", maxLines = 6)
+            Widgets.ExpText(text = readBook(s1)?.desc ?: "", maxLines = 6)
         }
 
         Spacer(modifier = Modifier.height(10.dp))
@@ -300,9 +306,9 @@ fun showNovelBody(
 fun showSource(
     vm: BookDetailViewModel
 ) {
-    val s1 = vm.searchingState.collectAsState(false)
+    val s1 = vm.loadingState.observeAsState(false)
     // Starting at 0 hides the sources row until a count above 1 arrives.
-    val s2 = vm.foundCountState.collectAsState(0)
+    val s2 = vm.foundCountState.observeAsState(0)
     val foundCountRef: Int? = readFoundCount(s2)
 
     // Only shown once more than one source was found
@@ -313,8 +319,8 @@ fun showSource(
     Surface(
         modifier = Modifier
             .padding(4.dp)
-            .simpleClickable {
-                vm.changeSource()
+            .noRippleClickable {
+                vm.showSourceFinder()
             },
         elevation = 1.dp
     ) {
@@ -347,7 +353,7 @@ fun showSource(
 fun showRelated(
     vm: BookDetailViewModel
 ) {
-    val s1 = vm.relatedState.collectAsState(emptyList())
+    val s1 = vm.relatedState.observeAsState(emptyList())
 
     if (readItems(s1) == null) {
         return
@@ -371,13 +377,13 @@ fun showRelated(
 fun showChapters(
     vm: BookDetailViewModel
 ) {
-    val s1 = vm.searchingState.collectAsState(false)
-    val s2 = vm.chapters.collectAsState(emptyList())
+    val s1 = vm.loadingState.observeAsState(false)
+    val s2 = vm.chaptersState.observeAsState(emptyList())
 
     Surface(
         modifier = Modifier
             .padding(4.dp)
-            .simpleClickable {
+            .noRippleClickable {
                 // Taps on an empty chapter list are ignored, so the catalog never opens with no
                 // chapters, including while the search is still running.
                 if (readChapterList(s2).isNotEmpty()) {
@@ -418,7 +424,7 @@ private fun readBook(state: State<Book?>): Book? {
     return state.value
 }
 
-private fun readItems(state: State<List<HomeTheme>?>): List<HomeTheme>? {
+private fun readItems(state: State<List<NovelGroup>?>): List<NovelGroup>? {
     return state.value
 }
 
@@ -440,4 +446,21 @@ private fun readIsFav(state: State<Boolean>): Boolean? {
 
 private fun readIsSearching(state: State<Boolean>): Boolean? {
     return state.value
+}
+
+/** A group of books (the related books): its name and a row of covers; a tap opens that book's page. */
+@Composable
+fun HomeThemeView(viewModel: Any?, theme: NovelGroup) {
+    val context = LocalContext.current
+    Column {
+        Text(theme.name, style = MaterialTheme.typography.subtitle1)
+        Row(modifier = Modifier.horizontalScroll(rememberScrollState())) {
+            for (book in theme.items.filterIsInstance<Book>()) {
+                Column(modifier = Modifier.width(80.dp).padding(4.dp).clickable { BookDetailedActivity.start(context, book) }) {
+                    Surface(modifier = Modifier.width(76.dp).height(104.dp)) { loadPicture(book.imgUrl, book.name) }
+                    Text(book.name ?: "", maxLines = 1)
+                }
+            }
+        }
+    }
 }

@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import com.cynetec.books.greendao.entity.Book
-import unnamed.AppTheme
+import androidx.activity.compose.setContent
+import androidx.compose.material.MaterialTheme
+import unnamed.AppSettings
 import unnamed.BookDetailViewModel
 import unnamed.IntentBookHelper
-import unnamed.NovelProfilePage
-import unnamed.Theme
-import unnamed.setContent
+import unnamed.showNovelProfile
 
 /**
  * 作品表頁
@@ -77,7 +77,7 @@ class BookDetailedActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Theme.isRestricted()) {
+        if (AppSettings.isRestricted()) {
             finish()
             return
         }
@@ -87,9 +87,9 @@ class BookDetailedActivity : AppCompatActivity() {
 
         // Use Jetpack Compose
         setContent {
-            AppTheme {
-                NovelProfilePage(
-                    viewModel = presenter!!
+            MaterialTheme {
+                showNovelProfile(
+                    vm = presenter!!
                 )
             }
         }

@@ -10,10 +10,13 @@ import com.cynetec.books.application.App
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.Chapter
 import com.cynetec.books.ui.activity.CatalogActivity
+import com.cynetec.books.ui.activity.ReadActivity
+import com.cynetec.books.ui.activity.SearchBookActivity
 import com.cynetec.books.ui.dialog.SourceFinderDialog
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.Disposable
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -24,12 +27,12 @@ import kotlin.math.max
 class BookDetailViewModel(private val ctx: ComponentActivity, private val openBook: Book) : BaseViewModel() {
 
     private lateinit var mBook: Book
-    val canSwitchState = g32(true)
-    val inBookshelfState = g32(false)
-    val foundCountState = g32(0)
-    val chaptersState = g32(listOf<Chapter>())
-    val bookState = g32<Book?>(null)
-    var relatedState = g32<List<NovelGroup>?>(null)
+    val canSwitchState = MutableLiveData(true)
+    val inBookshelfState = MutableLiveData(false)
+    val foundCountState = MutableLiveData(0)
+    val chaptersState = MutableLiveData(listOf<Chapter>())
+    val bookState = MutableLiveData<Book?>(null)
+    var relatedState = MutableLiveData<List<NovelGroup>?>(null)
         private set
     private var draftBook = Book()
     private var detailFetched = false
@@ -47,7 +50,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
 
     private var chapters: List<Chapter> = ArrayList()
 
-    private val loadingState = g32(false)
+    val loadingState = MutableLiveData(false)
 
     private val ioScope = CoroutineScope(Dispatchers.IO)
 
@@ -97,7 +100,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
         val foundBook = bookRepo.findBook(openBook.name, openBook.author)
         val source: CKBook
         if (foundBook != null) {
-            inBookshelfState.p(true)
+            inBookshelfState.value = true
             val dbChapters = chapterRepo.getChapters(foundBook.id)
             source = CKBook(foundBook, 0, 0, dbChapters)
         } else {
@@ -106,7 +109,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
 
         mBook = source.book
         updateBookInfo(source.book)
-        loadingState.j(ctx) {
+        loadingState.observe(ctx) {
             onLoadingChanged(it)
         }
         ioScope.launch {
@@ -119,14 +122,14 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
         if (loading) {
             // Switching is turned back on only if it is currently off, so an unchanged value is
             // not posted again.
-            if (loading != canSwitchState.f())
-                canSwitchState.n(true)
+            if (loading != canSwitchState.value)
+                canSwitchState.postValue(true)
         } else {
             // A load that ended with no chapters leaves the switch enabled so the user can pick
             // another source.
             if (chapters.isEmpty()) return
             chaptersReady = true
-            canSwitchState.n(false)
+            canSwitchState.postValue(false)
         }
     }
 
@@ -137,10 +140,10 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
     }
 
     val isInBookshelf: Boolean
-        get() = inBookshelfState.f() ?: false
+        get() = inBookshelfState.value ?: false
 
     fun publishChapters() {
-        chaptersState.n(chapters)
+        chaptersState.postValue(chapters)
     }
 
     fun copyBookToDraft(book: Book, isAlias: Boolean = false) {
@@ -157,7 +160,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
 
     fun startSearch() {
         chaptersReady = false
-        loadingState.n(true)
+        loadingState.postValue(true)
         if (sourceSearcher == null) {
             sourceSearcher = BookSearcher().startWithDefaultSources()
             sourceSearcher?.setListener(object : BookSearcher.SearchListener {
@@ -184,7 +187,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
                         searchSources(entries)
 
                         foundCount += entries.size
-                        foundCountState.n(foundCount)
+                        foundCountState.postValue(foundCount)
                     }
                     // More than ten found sources is enough; searching stops so no more requests
                     // go out.
@@ -193,7 +196,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
                     }
                 }
 
-                override fun onResult(bookPair: BookPair<BookKey, Book>) {
+                override fun onResult(bookPair: BookResultMap<BookKey, Book>) {
                 }
 
                 override fun onError2(throwable: Throwable?) {}
@@ -219,7 +222,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
 
     private fun updateBookInfo(nbook: Book) {
         // 用当前显示的书补全新书缺少的信息
-        val bkSome = bookState.f()
+        val bkSome = bookState.value
         if (bkSome != null) {
             // The same book is not merged with itself or posted again.
             if (nbook == bkSome) return
@@ -266,7 +269,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
             nbook.sourceName = BookSourceRepo.getBookSource(nbook.source)?.sourceName ?: ""
         }
         copyBookToDraft(nbook)
-        bookState.n(nbook)
+        bookState.postValue(nbook)
     }
 
     /**
@@ -290,7 +293,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
                 // starts.
                 chapters = ba.chapters!!
                 publishChapters()
-                loadingState.n(false)
+                loadingState.postValue(false)
             }
         } else {
             updateBookInfo(ba.book)
@@ -323,7 +326,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
                 || chaptersReady) {
                 progress.finishOne()
             } else {
-                val source = BookSourceManager.getCrawlerByUrl(element.book.source)
+                val source = BookSourceManager.getCrawler(element.book.source)
                 if (source == null) {
                     // 99 puts this entry past the dct <= 2 limit in checkNextSource, so a source
                     // with no crawler is never retried.
@@ -337,14 +340,14 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
                     element.dct += 1
                     // The finally block runs whether the fetch succeeded or failed, so every
                     // dispatched element reports to progress exactly once.
-                    CrawlerTasks.loadChapters(element.book, source).f {
+                    BookCrawler.loadChapters(element.book, source).doFinally {
                         // Status 3 marks a finished fetch with no chapters; onNext has already set
                         // status 2 and chapters when the list was non-empty.
                         if (element.chapters.isNullOrEmpty()) {
                             element.status = 3
                         }
                         progress.notifyResult(hasLoadedChapter, element)
-                    }.a(object : BaseObserver<List<Chapter>>() {
+                    }.subscribe(object : BaseObserver<List<Chapter>>() {
                         override fun onNext(items: List<Chapter>) {
                             // An empty chapter list is treated as a failed source, leaving
                             // hasLoadedChapter false so the finally step can move on to the next
@@ -468,12 +471,12 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
                 val newChaptersNum = chapters.size - mBook.chapterTotalNum
                 mBook.noReadNum = max(newChaptersNum, 0)
                 // 保存章节
-                chapterRepo.updateChapters(this.chapters, chapters, mBook.id)
+                chapterRepo.saveChapters(this.chapters, chapters, mBook.id)
 
                 bookRepo.updateBook(mBook)
                 //判断是否开启自动匹配章节
                 if (needMatch) {
-                    if (SettingsProvider.getInstance().isMatchChapter) {
+                    if (SettingsProvider.getReadStyle().isMatchChapter) {
                         bookRepo.matchChapters(mBook, chapters)
                     }
                 }
@@ -499,15 +502,15 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
     fun openCatalog() {
         val intent = Intent(ctx, CatalogActivity::class.java)
         val ibh = IntentBookHelper.getInstance()
-        ibh.putBook(intent, mBook)
+        ibh.putObject(intent, mBook)
         ctx.startActivityForResult(intent, 1002)
     }
 
     fun showSourceFinder(){
         val mSourceDia = SourceFinderDialog(ctx, draftBook)
-        mSourceDia.setOnSourceSelectListener { newBook, _ ->
+        mSourceDia.setOnSourceChangeListener { newBook, _ ->
             val entry = findResult(newBook) ?: CKBook(newBook)
-            loadingState.n(true)
+            loadingState.postValue(true)
             chaptersReady = false
             selectSource(entry)
             mSourceDia.dismissDialog()
@@ -527,7 +530,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
 
     fun readBook(chapterIdx: IntArray? = null) {
         if (!canRead()) {
-            ToastUtils.show("正在讀檔，暫時無法閱讀")
+            ToastUtils.showShort("正在讀檔，暫時無法閱讀")
             return
         }
 
@@ -535,7 +538,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
             mBook.histtoryChapterNum = chapterIdx.getOrNull(0) ?: 0
             mBook.lastReadPosition = chapterIdx.getOrNull(1) ?: 0
         }
-        BookNavigator.launchReader(ctx, mBook, isInBookshelf)
+        ReadActivity.start(ctx, mBook)
     }
 
     /**
@@ -550,22 +553,22 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
         if (mBook.isNoSource) return
 
         // 如果已经有封面和简介（且简介的长度大于10），就不需要再加载了
-        if (!StringUtils.isEmpty(mBook.imgUrl) && !StringUtils.isEmpty(mBook.desc) && mBook.desc.length > 10) {
+        if (!StringUtils.isNullOrEmpty(mBook.imgUrl) && !StringUtils.isNullOrEmpty(mBook.desc) && mBook.desc.length > 10) {
             return
         }
 
-        loadingState.n(true)
+        loadingState.postValue(true)
 
         // Set before the fetch starts, so a failed fetch is not retried during this screen's life.
         detailFetched = true
-        val source = BookSourceRepo.getBookSource(mBook.source)
+        val source = mBook.source
         // Sources whose crawler cannot load book info return here, after loadingState has already
         // been set to true.
-        val crawler = BookSourceManager.getCrawler(source) as? BookInfoCrawler ?: return
-        CrawlerTasks.loadBookInfo(mBook, crawler)
-            .f{
-                loadingState.n(false)}
-            .a(object :
+        val crawler = BookSourceManager.getCrawler(source) ?: return
+        BookCrawler.loadBookInfo(mBook, crawler)
+            .doFinally{
+                loadingState.postValue(false)}
+            .subscribe(object :
                 BaseObserver<Book>() {
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -598,14 +601,14 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
         if (!url.startsWith("http")) return
         // A non-empty book type is preferred over the author as the related-books query.
         val query = if (book.type?.isNotEmpty() == true) book.type else author
-        val keyw = KeywordUtils.toKeyword(query)
+        val keyw = NetworkUtil.toQueryText(query)
         RelatedBooksSearch().setSource(url).setPage(1)
             .setCallback {
                 relatedCount = it.size
                 if (it.isEmpty()) return@setCallback
-                val ty = NovelGroup(tag = "相關推薦", list = it)
+                val ty = NovelGroup(name = "相關推薦", items = it)
 
-                relatedState.n(listOf(ty))
+                relatedState.postValue(listOf(ty))
             }
             .search(
                 keyw)
@@ -613,11 +616,11 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
 
     /** 延时检查是否已可阅读，仍不可读时随机提示一条，并在更长的间隔后再次检查 */
     fun scheduleRetry(delay: Long = refreshDelayMs) {
-        ctx.lifecycleScope.b {
+        ctx.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 delay(delay)
                 if (!canRead()) {
-                    Handler(Looper.getMainLooper()).post { ToastUtils.show(tips.random()) }
+                    Handler(Looper.getMainLooper()).post { ToastUtils.showShort(tips.random()) }
                     // Every retry passes refreshDelayMs * 2, so after the first call the interval
                     // stays at 10 seconds rather than growing.
                     scheduleRetry(refreshDelayMs * 2)
@@ -628,24 +631,26 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
 
     fun addToBookshelf(ccOnly: Boolean = false) {
         if (!canRead()) {
-            ToastUtils.show("操作失敗，正在載入檔案中，請稍後再試！")
+            ToastUtils.showShort("操作失敗，正在載入檔案中，請稍後再試！")
             return
         }
         if (ccOnly && isInBookshelf) return
         if (!isInBookshelf) {
-            inBookshelfState.p(true)
+            inBookshelfState.value = true
             ToastUtils.showSuccess("成功加入書架")
+            // A found book has no id until it is shelved; its chapters are stored under this id.
+            if (mBook.id.isNullOrEmpty()) mBook.id = StringUtils.randomAlphanumeric(25)
             // Every chapter counts as unread on first add, and chapterTotalNum is reset to 0.
             mBook.noReadNum = chapters.size
             mBook.chapterTotalNum = 0
             ioScope.launch {
-                bookRepo.addBook(mBook)
-                val oldSize = chapterRepo.countChapters(mBook.id)
+                bookRepo.saveBook(mBook)
+                val oldSize = chapterRepo.getChapterCount(mBook.id)
                 // Chapters are inserted only when the shelf holds fewer than are loaded now; each
                 // gets a fresh 25-character id tied to mBook.
                 if (chapters.size > oldSize) {
                     for (chapter in chapters) {
-                        chapter.id = StringUtils.randomString(25)
+                        chapter.id = StringUtils.randomAlphanumeric(25)
                         chapter.bookId = mBook.id
                     }
                     chapterRepo.insertChapters(chapters)
@@ -653,7 +658,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
             }
         } else {
             bookRepo.deleteBook(mBook.id)
-            inBookshelfState.p(false)
+            inBookshelfState.value = false
             // Reading progress is cleared in memory once the book leaves the shelf.
             mBook.histtoryChapterNum = 0
             mBook.historyChapterId = "未開始閱讀"
@@ -663,7 +668,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
     }
 
     fun shareBook() {
-        BookNavigator.openSearch(ctx, mBook.name)
+        ctx.startActivity(Intent(ctx, SearchBookActivity::class.java).putExtra("searchKey", mBook.name))
     }
 
     init {

@@ -3,11 +3,12 @@ package unnamed
 import android.content.Context
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import java.io.File
 
 public object ImageLoaders {
 
-    public fun loadImage(context: Context, path: String?): ImageRequestBuilder<Drawable> {
+    public fun loadImage(context: Context, path: String?): RequestBuilder<Drawable> {
         return when {
             // A null or empty path goes straight to Glide without building a File from it.
             path.isNullOrEmpty() -> Glide.with(context).load(path)
