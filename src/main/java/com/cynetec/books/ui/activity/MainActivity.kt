@@ -1,5 +1,8 @@
 package com.cynetec.books.ui.activity
 
+import android.content.Intent
+import android.view.Menu
+import android.view.MenuItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.novel.library.R
 import unnamed.BackupFragment
@@ -29,5 +32,17 @@ class MainActivity : BaseActivity<Any>() {
             }
             true
         }
+    }
+
+    // search: the search page in the toolbar (AppMain.openSearch opens it the same way)
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(0, R.id.action_search, 0, R.string.search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_search) return super.onOptionsItemSelected(item)
+        startActivity(Intent(this, SearchBookActivity::class.java))
+        return true
     }
 }
