@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.cynetec.books.ui.activity.BookDetailedActivity
 import com.cynetec.books.ui.activity.SearchBookActivity
 import com.novel.library.R
 import java.time.Duration
@@ -110,6 +111,13 @@ class SearchTest {
         list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals("來源：甲 等 2 個", row.findViewById<TextView>(R.id.tv_book_source).text.toString())
+
+        // A tap opens the book's page, which loads its chapters from the first source.
+        row.performClick()
+        val detail = Robolectric.buildActivity(BookDetailedActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val presenter = BookDetailedActivity::class.java.getDeclaredField("presenter").apply { isAccessible = true }.get(detail) as BookDetailViewModel
+        idleUntil { presenter.chaptersState.value!!.size == 2 }
+        assertEquals("山城舊事", presenter.bookState.value!!.name)
 
         // An empty keyword is refused: the shown results stay.
         activity.search("  ")
