@@ -20,3 +20,21 @@ open class yi2<K, V, T>(builder: xi2<K, V>, private val path: Array<y34>) : Muta
 class y34 {
     fun select(entry: Map.Entry<*, *>): Any? = entry.value
 }
+
+/**
+ * The entries iterator of the map builder: each entry it gives writes a new value through to the
+ * builder.
+ */
+class MapIterator<K, V>(private val builder: xi2<K, V>) : MutableIterator<MutableMap.MutableEntry<K, V>> {
+    private val entries = builder.entries.iterator()
+
+    override fun hasNext(): Boolean = entries.hasNext()
+
+    override fun next(): MutableMap.MutableEntry<K, V> = entries.next().let { IteratorEntry(this, it.key, it.value) }
+
+    override fun remove() = entries.remove()
+
+    fun setValue(key: K, value: V) {
+        builder[key] = value
+    }
+}

@@ -65,4 +65,33 @@ class CollectionCopiesTest {
         assertFalse(empty.hasNext())
         assertThrows(NoSuchElementException::class.java) { empty.next() }
     }
+
+    @Test
+    fun persistentListIteratorWalksTrieThenTailAndEditsThroughTheBuilder() {
+        val builder = PersistentListBuilder((0 until 1100).toList())
+        val iterator = PersistentListIterator(builder, 1090)
+        assertEquals((1090 until 1100).toList(), iterator.asSequence().toList())
+        assertEquals(listOf(1099, 1098), listOf(iterator.previous(), iterator.previous()))
+        val walked = PersistentListIterator(builder, 0).asSequence().toList()
+        assertEquals((0 until 1100).toList(), walked)
+
+        val editing = PersistentListIterator(builder, 1024)
+        assertEquals(1024, editing.next())
+        editing.set(-1)
+        editing.add(-2)
+        assertEquals(1025, editing.next())
+        editing.remove()
+        assertEquals(listOf(1023, -1, -2, 1026), builder.subList(1023, 1027))
+        builder.add(0, 7)
+        assertThrows(ConcurrentModificationException::class.java) { editing.next() }
+    }
+
+    @Test
+    fun mapIteratorEntryWritesItsValueThroughToTheBuilder() {
+        val builder = xi2<String, Int>().apply { put("a", 1); put("b", 2) }
+        val entry = MapIterator(builder).next()
+        assertEquals(1, entry.setValue(5))
+        assertEquals(5, entry.value)
+        assertEquals(mapOf("a" to 5, "b" to 2), builder)
+    }
 }

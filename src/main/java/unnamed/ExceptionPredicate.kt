@@ -1,6 +1,8 @@
 package unnamed
 
-interface ExceptionPredicate : ComposeBase {
+import kotlinx.coroutines.Job
+
+interface ExceptionPredicate : Job {
     /**
      * True when the given throwable should be treated as recoverable.
      */
