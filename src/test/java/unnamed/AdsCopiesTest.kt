@@ -277,4 +277,26 @@ class AdsCopiesTest {
         val broker = AdClientBroker { null }
         assertNull(AdOverlayStub(broker, Robolectric.buildActivity(Activity::class.java).get()).adOverlay)
     }
+
+    @Test
+    fun adEventsReachTheAdaptersListenerAndDestroyDropsTheAd() {
+        val events = mutableListOf<String>()
+        val listener = object : AbstractAdViewAdapter.Listener {
+            override fun a(adapter: AbstractAdViewAdapter, errorCode: Int) { events += "failed $errorCode" }
+            override fun b(adapter: AbstractAdViewAdapter) { events += "left" }
+            override fun c(adapter: AbstractAdViewAdapter) { events += "opened" }
+            override fun d(adapter: AbstractAdViewAdapter) { events += "closed" }
+            override fun e(adapter: AbstractAdViewAdapter, ad: AdEventData) { events += "loaded" }
+            override fun f(adapter: AbstractAdViewAdapter) { events += "clicked" }
+            override fun h(adapter: AbstractAdViewAdapter) { events += "destroyed" }
+        }
+        val adapter = object : AbstractAdViewAdapter(listener) {}.apply { ad = "ad" }
+        val forwarder = AdListenerForwarder(adapter)
+        forwarder.onAdLoaded(AdEventData())
+        forwarder.onAdFailedToLoad(3)
+        forwarder.onAdLeftApplication()
+        forwarder.onAdDestroyed()
+        assertEquals(listOf("loaded", "failed 3", "left", "destroyed"), events)
+        assertNull(adapter.ad)
+    }
 }

@@ -127,4 +127,10 @@ class PlainCopiesTest {
         assertNull(ReporterDelegate.getStatsReporter())
         assertEquals("FileDownloader.String", FileDownloaderLogger.buildTag(String::class.java))
     }
+
+    @Test
+    fun tocEntriesSortByNameIgnoringCase() {
+        val entries = listOf("beta", "Alpha", "gamma").map { TreeNode("p/$it", null, it) }
+        assertEquals(listOf("Alpha", "beta", "gamma"), entries.sortedWith(TreeNode.NAME_COMPARATOR).map { it.name })
+    }
 }

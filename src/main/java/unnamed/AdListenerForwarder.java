@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.ads.mediation.AbstractAdViewAdapter;
-
 /**
  * Forwards each ad event to the object returned by AbstractAdViewAdapter.zza, always passing the
  * adapter as the first argument.

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ad that a load delivers.
+ */
+public class AdEventData {
+}
