@@ -133,4 +133,19 @@ class PlainCopiesTest {
         val entries = listOf("beta", "Alpha", "gamma").map { TreeNode("p/$it", null, it) }
         assertEquals(listOf("Alpha", "beta", "gamma"), entries.sortedWith(TreeNode.NAME_COMPARATOR).map { it.name })
     }
+
+    @Test
+    fun automatonSetsFollowRuleCallsAndTheCallingRules() {
+        val automaton = StateAutomaton(Options(), 0)
+        val states = List(6) { State().also(automaton::addState) }
+        // rule a: 0 -x-> 1 -ε-> 2 (end); rule b: 3 -calls a-> 4 -y-> 5 (end)
+        states[0].transitions += Transition(states[1], 7)
+        states[1].transitions += Transition(states[2], -2)
+        states[3].transitions += NestedTransition(states[0], states[4])
+        states[4].transitions += Transition(states[5], 8)
+        assertEquals(StateSet().apply { add(7) }, automaton.getStateSet(states[3]))
+        assertEquals(StateSet().apply { add(-1) }, automaton.computeClosure(1, null))
+        val calledFromB = Link().apply { stateIndex = 3 }
+        assertEquals(StateSet().apply { add(8) }, automaton.computeClosure(1, calledFromB))
+    }
 }

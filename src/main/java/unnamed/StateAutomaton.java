@@ -42,6 +42,12 @@ public class StateAutomaton {
     public Group[] groupArray;
     public Accept[] accepting;
 
+    /**
+     * The last state of a rule (not the slot table's Group).
+     */
+    public static class Group extends State {
+    }
+
     public int addTransition(Transition transition) {
         transitions.add(transition);
         // Stores the list position on the transition and returns it, so getTransition can later

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An action that an accepting state runs.
+ */
+public class Accept {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * How a StateAutomaton was set up.
+ */
+public class Options {
+}
