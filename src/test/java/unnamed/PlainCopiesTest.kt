@@ -1,6 +1,7 @@
 package unnamed
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.antlr.v4.runtime.CommonToken
@@ -147,5 +148,42 @@ class PlainCopiesTest {
         assertEquals(StateSet().apply { add(-1) }, automaton.computeClosure(1, null))
         val calledFromB = Link().apply { stateIndex = 3 }
         assertEquals(StateSet().apply { add(8) }, automaton.computeClosure(1, calledFromB))
+    }
+
+    private class OneRuleParser(vararg types: Int) : BaseParser(
+        TokenInput({ null }, types.mapIndexed { i, type -> ParseToken(type, if (type == -1) "<EOF>" else "t$type", i, 1, i) })
+    ) {
+        override fun getRuleNames() = arrayOf("s")
+        override fun getStateNetwork() = StateAutomaton(Options(), 0)
+    }
+
+    @Test
+    fun parserMatchesIntoTheTreeAndListenersAndReportsAMismatchOnce() {
+        val parser = OneRuleParser(1, 2, -1)
+        val events = mutableListOf<String>()
+        parser.addParseListener(object : ParseListener {
+            override fun enterRule(ctx: ParserContext) { events += "enter" }
+            override fun visitTerminal(node: TerminalTreeNode) { events += node.symbol.text }
+            override fun visitErrorNode(node: ErrorTreeNode) { events += "error ${node.symbol.text}" }
+            override fun exitRule(ctx: ParserContext) { events += "exit" }
+        })
+        val root = ParserContext(null, -1, 0)
+        parser.enterRecursionRule(root, 5, 0)
+        listOf(1, 2, -1).forEach { parser.match(it) }
+        parser.exitRule()
+        assertEquals(listOf("enter", "t1", "t2", "<EOF>", "exit"), events)
+        assertEquals(listOf("t1", "t2", "<EOF>"), root.children.map { it.toString() })
+        assertSame(root.stop, root.children.map { (it as TerminalTreeNode).symbol }.last())
+
+        val mismatched = OneRuleParser(1, 3, -1)
+        val errors = mutableListOf<String>()
+        mismatched.errorListeners += AbstractParser.ErrorListener { _, _, line, column, msg, _ -> errors += "$line:$column $msg" }
+        mismatched.enterRecursionRule(ParserContext(null, -1, 0), 5, 0)
+        mismatched.match(1)
+        repeat(2) { assertThrows(MatchException::class.java) { mismatched.match(2) } }
+        assertEquals(listOf("1:1 mismatched input 't3'"), errors)
+        assertEquals(1, mismatched.errorCount)
+        mismatched.consume()
+        assertTrue(mismatched.context.children.last() is ErrorTreeNode)
     }
 }

@@ -186,7 +186,7 @@ public abstract class BaseParser extends AbstractParser<ParseToken, ParserSimula
 		if (listeners != null) {
 			triggerExitRuleEvent();
 		}
-		setState(context.invokingState);
+		setState(context.stateIndex);
 		context = (ParserContext) context.parent;
 	}
 
@@ -256,7 +256,7 @@ public abstract class BaseParser extends AbstractParser<ParseToken, ParserSimula
 	}
 
 	@Override
-	public boolean precpred(RuleContextBase localctx, int precedence) {
+	public boolean precpred(Link localctx, int precedence) {
 		// True when precedence is at least the value on top of stateStack.
 		return precedence >= stateStack.peek();
 	}
@@ -318,8 +318,8 @@ public abstract class BaseParser extends AbstractParser<ParseToken, ParserSimula
 		}
 	}
 
-	public TokenTypeSet buildSyntaxTree() {
-		return getStateNetwork().getExpectedTokens(getState(), getContext());
+	public StateSet buildSyntaxTree() {
+		return getStateNetwork().computeClosure(getState(), getContext());
 	}
 
 	/**

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A leaf of a parse tree: one token.
+ */
+public interface TerminalTreeNode {
+    ParseToken getSymbol();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Makes the tokens of a token source.
+ */
+public interface TokenProducer<Symbol> {
+}
