@@ -299,4 +299,16 @@ class AdsCopiesTest {
         assertEquals(listOf("loaded", "failed 3", "left", "destroyed"), events)
         assertNull(adapter.ad)
     }
+
+    @Test
+    fun launchedTasksStoreTheirValuesAndCallbackTasksHandThemOn() {
+        val context = RuntimeEnvironment.getApplication()
+        TaskLauncher.startBooleanTaskA(context, true).get()
+        TaskLauncher.startStringLongTask(context, "ad", 42L).get()
+        var loaded: Bundle? = null
+        TaskLauncher.startCallbackTaskC(context) { loaded = it }.get()
+        assertTrue(loaded!!.getBoolean("BooleanTaskA"))
+        assertEquals("ad", loaded!!.getString("StringLongTask"))
+        assertEquals(42L, loaded!!.getLong("StringLongTask_1"))
+    }
 }

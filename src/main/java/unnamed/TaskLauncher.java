@@ -5,110 +5,109 @@ import android.content.Context;
 import java.util.concurrent.Future;
 
 /**
- * Static entry points. Each one builds a task from its arguments and calls execute().
+ * Static entry points. Each one builds a task from its arguments and starts it.
  */
-@qa6
+@KeepClass
 public final class TaskLauncher {
 
   /**
-   * Casts the result of execute() to Future. This throws ClassCastException if a task's execute()
-   * returns something else.
+   * Each task runs on the ads SDK's background thread; the Future ends when it has run.
    */
   public static Future startBooleanTaskA(Context ca, boolean boo) {
-    return (Future) new BooleanTaskA(ca, boo).execute();
+    return (Future) new BooleanTaskA(ca, boo).start();
   }
 
   public static Future startBooleanTaskB(Context ca, boolean boo) {
-    return (Future) new BooleanTaskB(ca, boo).execute();
+    return (Future) new BooleanTaskB(ca, boo).start();
   }
 
   public static Future startBooleanTaskC(Context ca, boolean boo) {
-    return (Future) new BooleanTaskC(ca, boo).execute();
+    return (Future) new BooleanTaskC(ca, boo).start();
   }
 
   public static Future startStringTaskA(Context ca, String str) {
-    return (Future) new StringTaskA(ca, str).execute();
+    return (Future) new StringTaskA(ca, str).start();
   }
 
   public static Future startStringTaskB(Context ca, String str) {
-    return (Future) new StringTaskB(ca, str).execute();
+    return (Future) new StringTaskB(ca, str).start();
   }
 
   public static Future startStringTaskC(Context ca, String str) {
-    return (Future) new StringTaskC(ca, str).execute();
+    return (Future) new StringTaskC(ca, str).start();
   }
 
   /**
    * Passes both the string and the long to the task, in that order.
    */
   public static Future startStringLongTask(Context ca, String str, long lo) {
-    return (Future) new StringLongTask(ca, str, lo).execute();
+    return (Future) new StringLongTask(ca, str, lo).start();
   }
 
   public static Future startIntTaskA(Context ca, int inte) {
-    return (Future) new IntTaskA(ca, inte).execute();
+    return (Future) new IntTaskA(ca, inte).start();
   }
 
   public static Future startIntTaskB(Context ca, int inte) {
-    return (Future) new IntTaskB(ca, inte).execute();
+    return (Future) new IntTaskB(ca, inte).start();
   }
 
   public static Future startLongTaskA(Context ca, long lo) {
-    return (Future) new LongTaskA(ca, lo).execute();
+    return (Future) new LongTaskA(ca, lo).start();
   }
 
   public static Future startLongTaskB(Context ca, long lo) {
-    return (Future) new LongTaskB(ca, lo).execute();
+    return (Future) new LongTaskB(ca, lo).start();
   }
 
   public static Future startContextTask(Context ca) {
-    return (Future) new ContextTask(ca).execute();
+    return (Future) new ContextTask(ca).start();
   }
 
   /**
    * The listener is handed to the task as given. No callback is made here.
    */
   public static Future startCallbackTaskA(Context ca, OnLoadListener list) {
-    return (Future) new CallbackTaskA(ca, list).execute();
+    return (Future) new CallbackTaskA(ca, list).start();
   }
 
   public static Future startCallbackTaskB(Context ca, OnLoadListener list) {
-    return (Future) new CallbackTaskB(ca, list).execute();
+    return (Future) new CallbackTaskB(ca, list).start();
   }
 
   public static Future startCallbackTaskC(Context ca, OnLoadListener list) {
-    return (Future) new CallbackTaskC(ca, list).execute();
+    return (Future) new CallbackTaskC(ca, list).start();
   }
 
   public static Future startCallbackTaskD(Context ca, OnLoadListener list) {
-    return (Future) new CallbackTaskD(ca, list).execute();
+    return (Future) new CallbackTaskD(ca, list).start();
   }
 
   public static Future startCallbackTaskE(Context ca, OnLoadListener list) {
-    return (Future) new CallbackTaskE(ca, list).execute();
+    return (Future) new CallbackTaskE(ca, list).start();
   }
 
   public static Future startCallbackTaskF(Context ca, OnLoadListener list) {
-    return (Future) new CallbackTaskF(ca, list).execute();
+    return (Future) new CallbackTaskF(ca, list).start();
   }
 
   public static Future startCallbackTaskG(Context ca, OnLoadListener list) {
-    return (Future) new CallbackTaskG(ca, list).execute();
+    return (Future) new CallbackTaskG(ca, list).start();
   }
 
   public static Future startCallbackTaskH(Context ca, OnLoadListener list) {
-    return (Future) new CallbackTaskH(ca, list).execute();
+    return (Future) new CallbackTaskH(ca, list).start();
   }
 
   public static Future startCallbackTaskI(Context ca, OnLoadListener list) {
-    return (Future) new CallbackTaskI(ca, list).execute();
+    return (Future) new CallbackTaskI(ca, list).start();
   }
 
   public static Future startCallbackTaskJ(Context ca, OnLoadListener list) {
-    return (Future) new CallbackTaskJ(ca, list).execute();
+    return (Future) new CallbackTaskJ(ca, list).start();
   }
 
   public static Future startCallbackTaskK(Context ca, OnLoadListener list) {
-    return (Future) new CallbackTaskK(ca, list).execute();
+    return (Future) new CallbackTaskK(ca, list).start();
   }
 }
