@@ -1,6 +1,7 @@
 package unnamed
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.antlr.v4.runtime.CommonToken
@@ -126,5 +127,63 @@ class PlainCopiesTest {
         assertNotEquals(task("a"), task("b"))
         assertNull(ReporterDelegate.getStatsReporter())
         assertEquals("FileDownloader.String", FileDownloaderLogger.buildTag(String::class.java))
+    }
+
+    @Test
+    fun tocEntriesSortByNameIgnoringCase() {
+        val entries = listOf("beta", "Alpha", "gamma").map { TreeNode("p/$it", null, it) }
+        assertEquals(listOf("Alpha", "beta", "gamma"), entries.sortedWith(TreeNode.NAME_COMPARATOR).map { it.name })
+    }
+
+    @Test
+    fun automatonSetsFollowRuleCallsAndTheCallingRules() {
+        val automaton = StateAutomaton(Options(), 0)
+        val states = List(6) { State().also(automaton::addState) }
+        // rule a: 0 -x-> 1 -ε-> 2 (end); rule b: 3 -calls a-> 4 -y-> 5 (end)
+        states[0].transitions += Transition(states[1], 7)
+        states[1].transitions += Transition(states[2], -2)
+        states[3].transitions += NestedTransition(states[0], states[4])
+        states[4].transitions += Transition(states[5], 8)
+        assertEquals(StateSet().apply { add(7) }, automaton.getStateSet(states[3]))
+        assertEquals(StateSet().apply { add(-1) }, automaton.computeClosure(1, null))
+        val calledFromB = Link().apply { stateIndex = 3 }
+        assertEquals(StateSet().apply { add(8) }, automaton.computeClosure(1, calledFromB))
+    }
+
+    private class OneRuleParser(vararg types: Int) : BaseParser(
+        TokenInput({ null }, types.mapIndexed { i, type -> ParseToken(type, if (type == -1) "<EOF>" else "t$type", i, 1, i) })
+    ) {
+        override fun getRuleNames() = arrayOf("s")
+        override fun getStateNetwork() = StateAutomaton(Options(), 0)
+    }
+
+    @Test
+    fun parserMatchesIntoTheTreeAndListenersAndReportsAMismatchOnce() {
+        val parser = OneRuleParser(1, 2, -1)
+        val events = mutableListOf<String>()
+        parser.addParseListener(object : ParseListener {
+            override fun enterRule(ctx: ParserContext) { events += "enter" }
+            override fun visitTerminal(node: TerminalTreeNode) { events += node.symbol.text }
+            override fun visitErrorNode(node: ErrorTreeNode) { events += "error ${node.symbol.text}" }
+            override fun exitRule(ctx: ParserContext) { events += "exit" }
+        })
+        val root = ParserContext(null, -1, 0)
+        parser.enterRecursionRule(root, 5, 0)
+        listOf(1, 2, -1).forEach { parser.match(it) }
+        parser.exitRule()
+        assertEquals(listOf("enter", "t1", "t2", "<EOF>", "exit"), events)
+        assertEquals(listOf("t1", "t2", "<EOF>"), root.children.map { it.toString() })
+        assertSame(root.stop, root.children.map { (it as TerminalTreeNode).symbol }.last())
+
+        val mismatched = OneRuleParser(1, 3, -1)
+        val errors = mutableListOf<String>()
+        mismatched.errorListeners += AbstractParser.ErrorListener { _, _, line, column, msg, _ -> errors += "$line:$column $msg" }
+        mismatched.enterRecursionRule(ParserContext(null, -1, 0), 5, 0)
+        mismatched.match(1)
+        repeat(2) { assertThrows(MatchException::class.java) { mismatched.match(2) } }
+        assertEquals(listOf("1:1 mismatched input 't3'"), errors)
+        assertEquals(1, mismatched.errorCount)
+        mismatched.consume()
+        assertTrue(mismatched.context.children.last() is ErrorTreeNode)
     }
 }
