@@ -27,3 +27,6 @@ data class Comment(
     val updateAt: String,
     val wordCount: Int
 )
+
+/** The author of a Comment, as the community API nests it; nothing reads its fields. */
+class CommentAuthor

@@ -1,5 +1,11 @@
 package unnamed
 
+import com.cynetec.books.greendao.entity.rule.ContentRule
+import com.cynetec.books.greendao.entity.rule.SearchRule
+import com.cynetec.books.greendao.entity.rule.TocRule
+import com.cynetec.books.greendao.entity.rule.FindRule as ExploreRule
+import com.cynetec.books.greendao.entity.rule.InfoRule as BookInfoRule
+
 data class BookSource2(
     var bookSourceUrl: String = "",
     var bookSourceName: String = "",

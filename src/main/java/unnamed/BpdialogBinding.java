@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.novel.library.R;
 
 public final class BpdialogBinding implements ViewBinding {
@@ -40,7 +43,7 @@ public final class BpdialogBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.bpdopen;
-      Button openButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button openButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (openButton == null) {
         break missingId;
       }

@@ -8,3 +8,6 @@ object ComposableContentHolder {
      */
     val content: @Composable (ContentScope.() -> Unit) = {}
 }
+
+/** The receiver of ComposableContentHolder's content slot. */
+interface ContentScope
