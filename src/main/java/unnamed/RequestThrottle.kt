@@ -179,8 +179,8 @@ class RequestThrottle() {
             if(!cacheFile.exists()){
                 return null
             }else{
-                val site = ObjectFile(cacheFile).read()
-                return site as  HashMap<String, SiteStats>
+                val site = ObjectFileStore.readObject(cacheFile.name)
+                return site as  HashMap<String, SiteStats>?
             }
         }
 
@@ -199,7 +199,7 @@ class RequestThrottle() {
             // When disabled, the stats stay in memory only.
             if(disabled)
                 return;
-            ObjectFile.write(getStats(), cacheFile)
+            ObjectFileStore.writeObject(getStats(), cacheFile.name)
         }
     }
 
