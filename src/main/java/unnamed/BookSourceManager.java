@@ -50,6 +50,7 @@ public class BookSourceManager {
             sources = BookSourceRepo.getAll();
         }
         for (BookSource bookSource : sources) {
+            if (!bookSource.getEnable()) continue;
             Crawler crawler = createCrawler(bookSource);
             tempCrawlerList.add(crawler);
         }

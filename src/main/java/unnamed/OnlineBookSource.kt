@@ -84,7 +84,7 @@ class OnlineBookSource(private val sourceUid: Long) :
         runBlocking {
             val novel = BookMapper.toNovel(book)
             val flow = owner.resolvedService.chapters(novel)
-                .catch { emitter.onError(it) }
+                .catch { emitter.tryOnError(it) }
             // first() takes only the first emission. If the flow fails, catch forwards the error,
             // and first() then throws because nothing was emitted.
             val novelChapters = flow.first()
@@ -105,7 +105,7 @@ class OnlineBookSource(private val sourceUid: Long) :
         if (book == null) return
         val novel = BookMapper.toNovel(book)
         val flow = resolvedService.fullBook(novel)
-            .catch { emitter.onError(it) }
+            .catch { emitter.tryOnError(it) }
             .onEach { fullNovel ->
                 val updatedBook = BookMapper.toBook(fullNovel)
                 emitter.onNext(updatedBook)
@@ -128,7 +128,7 @@ class OnlineBookSource(private val sourceUid: Long) :
             val page = kind.maxPage
             val filter = BookMapper.toFilter(kind)
             val flow = owner.resolvedService.books(page, filter)
-                .catch { emitter.onError(it) }
+                .catch { emitter.tryOnError(it) }
                 .map { novel -> BookMapper.toBook(novel) }
             val books = flow.toList()
             emitter.onNext(books)
@@ -201,7 +201,7 @@ class OnlineBookSource(private val sourceUid: Long) :
         runBlocking {
             // Unlike matchBooks, errors here reach the subscriber. Only page 1 is fetched.
             val searchFlow = owner.resolvedService.search(1, name, author)
-                .catch { emitter.onError(it) }
+                .catch { emitter.tryOnError(it) }
                 .flatMapConcat { it.asFlow() }
                 .map { BookMapper.toBook(it) }
             val books = searchFlow.toList()
@@ -244,7 +244,7 @@ class OnlineBookSource(private val sourceUid: Long) :
         // Only the first text emission completes the stream. The book argument of
         // getChapterContent plays no part in fetching the text.
         owner.resolvedService.text(novelChapter)
-            .catch { emitter.onError(it) }
+            .catch { emitter.tryOnError(it) }
             .onEach { txt ->
                 emitter.onNext(txt.content)
                 emitter.onComplete()

@@ -57,7 +57,11 @@ class AppLauncher {
         /** Lets time pass, opens what was started and forgets what finished. */
         fun settle() {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+                // 3 s, of the clock and of real time, so that network answers arrive
+                repeat(30) {
+                    Thread.sleep(100)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                }
                 val intent = activities.firstNotNullOfOrNull { shadowOf(it).nextStartedActivity }
                     ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 activities.removeAll { it.isFinishing }
