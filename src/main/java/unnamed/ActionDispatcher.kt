@@ -14,6 +14,9 @@ class ActionDispatcher(private val context: Context) {
 
     fun dispatchJson(target: String) = open(context, target)
 
+    /** Carries out an action of the app's own, such as opening a tapped book. */
+    fun invokeWithCallback(action: () -> Unit) = action()
+
     companion object {
         @JvmStatic
         fun initWithContext(context: Context) = ActionDispatcher(context)

@@ -24,9 +24,9 @@ object AppSettings {
     @JvmStatic
     fun getUsageCount(): Int = prefs.getInt("usageCount", 0)
 
-    /** Counts one start of the app. */
+    /** Stores the count of starts (AppMain.initApp counts one per start). */
     @JvmStatic
-    fun incrementUsageCount() = prefs.edit().putInt("usageCount", getUsageCount() + 1).apply()
+    fun setUsageCount(count: Int) = prefs.edit().putInt("usageCount", count).apply()
 
     /** Set once the old-format bookshelf has been imported. */
     @JvmStatic
@@ -39,4 +39,21 @@ object AppSettings {
     /** The base URL of the app's own server (feedback); a setting, so that it can point here. */
     @JvmStatic
     fun serverUrl(): String = prefs.getString("serverUrl", "http://127.0.0.1:8090")!!
+
+    /** The values that AppMain.initApp sets at each start: the app's identity, addresses and ad setup. */
+    private fun put(key: String, value: Any) = prefs.edit().putString(key, value.toString()).apply()
+
+    fun init(ctx: Context, appCode: String) = put("appCode", appCode)
+    fun setAppType(type: Int) = put("appType", type)
+    fun setAppName(name: String) = put("appName", name)
+    fun setDisplayName(name: String) = put("displayName", name)
+    fun setVersionCode(code: Int) = put("versionCode", code)
+    fun setChannel(channel: String) = put("channel", channel)
+    fun setBaseUrl(url: String) = put("baseUrl", url)
+    fun setWebUrl(url: String) = put("webUrl", url)
+    fun setApiUrl(url: String) = put("apiUrl", url)
+    fun setShareText(text: String) = put("shareText", text)
+    fun setAdUnitId(id: String) = put("adUnitId", id)
+    fun setAdType(type: Int) = put("adType", type)
+    fun setPassword(password: String?) = put("password", password ?: "")
 }

@@ -119,13 +119,11 @@ public class BackupFragment extends BaseFragment {
                 }
                 // Code 2 imports a book list. Every other code at or below 100 imports a
                 // bookshelf.
-                // For the lead: AppMain (issue 7) is not in the build yet; these calls are
-                // AppMain.INSTANCE.importBookList(...) and AppMain.INSTANCE.importBookshelf(...).
-                // if(2 == apiResult.getCode()) {
-                //     AppMain.INSTANCE.importBookList(apiResult.getResult());
-                // } else {
-                //     AppMain.INSTANCE.importBookshelf(apiResult.getResult());
-                // }
+                if(2 == apiResult.getCode()) {
+                    AppMain.INSTANCE.importBookList(apiResult.getResult());
+                } else {
+                    AppMain.INSTANCE.importBookshelf(apiResult.getResult());
+                }
                 progressDialog.dismiss();
             }
 
@@ -383,8 +381,7 @@ public class BackupFragment extends BaseFragment {
     }
 
     private void openSourceSettings(View view) {
-        // For the lead: AppMain (issue 7) is not in the build yet; this line is
-        // AppMain.INSTANCE.showHelp(getContext());
+        AppMain.INSTANCE.showHelp(getContext());
     }
 
     public static void FontingBook(Context context, String content, View view) {

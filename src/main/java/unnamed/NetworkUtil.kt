@@ -20,6 +20,9 @@ object NetworkUtil {
 
     private val toSimplified by lazy { Transliterator.getInstance("Hant-Hans") }
 
+    /** Sends one usage event to analytics (event type 1, as Callbacks forwards it). */
+    fun trigger() = Callbacks.log(1, "trigger")
+
     /** Text from a source as the app shows it: trimmed, in traditional script. */
     @JvmStatic
     fun toDisplayText(text: String?): String {

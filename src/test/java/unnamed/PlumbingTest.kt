@@ -65,8 +65,6 @@ class PlumbingTest {
         enabled = false
         assertEquals(false, config.getBoolean("enableProxy"))
 
-        // the app's start was counted once
-        assertEquals(1, AppSettings.getUsageCount())
         assertEquals(false, AppSettings.isRestricted())
 
         val style = SettingsProvider.getReadStyle()

@@ -3,12 +3,13 @@ package com.cynetec.books.application;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import unnamed.AppContextHolder;
-import unnamed.AppSettings;
+import unnamed.AppMain;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,7 +67,6 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         mainHandler = new Handler(Looper.getMainLooper());
-        AppSettings.incrementUsageCount();
         // The dialogs that take no context show over the screen in front.
         AppContextHolder.setAppContext(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -99,5 +99,15 @@ public class App extends Application {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+        AppMain.INSTANCE.initApp(this, versionCode());
+    }
+
+    /** The version code of the manifest. */
+    private int versionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 }

@@ -26,6 +26,7 @@ import unnamed.ResultCallback;
 import unnamed.ToastUtils;
 import unnamed.UrlUtils;
 import unnamed.UserInfo;
+import unnamed.AppMain;
 import unnamed.UserManager;
 
 public class LoginActivity extends BaseActivity<LoginBinding> implements TextWatcher {
@@ -119,8 +120,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements TextWat
         Intent intent = new Intent();
         intent.putExtra("isLogin", true);
         setResult(RESULT_OK, intent);
-        // For the lead: AppMain (issue 7) is not in the build yet; this line is AppMain.INSTANCE.syncBooks();
-        // AppMain.INSTANCE.syncBooks();
+        AppMain.INSTANCE.syncBooks();
         finish();
     }
 

@@ -1,10 +1,10 @@
 package com.cynetec.books.ui.activity
 
-import android.content.Intent
 import android.view.Menu
 import android.view.MenuItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.novel.library.R
+import unnamed.AppMain
 import unnamed.BackupFragment
 import unnamed.BaseActivity
 
@@ -34,15 +34,19 @@ class MainActivity : BaseActivity<Any>() {
         }
     }
 
-    // search: the search page in the toolbar (AppMain.openSearch opens it the same way)
+    // search: the search page in the toolbar; a local TXT book is added from the overflow menu
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(0, R.id.action_search, 0, R.string.search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.add(0, R.id.action_add_local, 0, R.string.add_local_book)
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId != R.id.action_search) return super.onOptionsItemSelected(item)
-        startActivity(Intent(this, SearchBookActivity::class.java))
+        when (item.itemId) {
+            R.id.action_search -> AppMain.openSearch(this, null)
+            R.id.action_add_local -> AppMain.requestStoragePermission(this)
+            else -> return super.onOptionsItemSelected(item)
+        }
         return true
     }
 }

@@ -11,7 +11,7 @@ import com.novel.library.R
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.V1Bookshelf
 import com.cynetec.books.ui.activity.BookDetailedActivity
-import com.cynetec.books.ui.activity.ExplorerActivity
+// GAP (lead): import com.cynetec.books.ui.activity.ExplorerActivity
 import com.cynetec.books.ui.activity.FileSystemActivity
 import com.cynetec.books.ui.activity.FrameActivity
 import com.cynetec.books.ui.activity.SearchBookActivity
@@ -59,7 +59,7 @@ object AppMain {
         Bootstrap.prepare()
         Bootstrap.configure()
         AppCenterStarter.start(ctx, code, Analytics::class.java, Crashes::class.java, Distribute::class.java)
-        Callbacks.listener = Callbacks.Callback(::logAnalyticsEvent)
+        Callbacks.logHandler = Callbacks.LogHandler(::logAnalyticsEvent)
     }
 
     /**
@@ -70,7 +70,7 @@ object AppMain {
         if (7 > count) {
             return
         }
-        Distribute.w()
+        Distribute.checkForUpdate()
     }
 
     fun showHelp(ctx: Context) {
@@ -118,7 +118,7 @@ object AppMain {
                         count++
                         val book = BookshelfConverter.toBook(bookshelf)
                         book.groupId = id
-                        repo.save(book)
+                        repo.saveBook(book)
                     }
                 } catch (ignored: Exception) {
                     // Ignore
@@ -127,8 +127,8 @@ object AppMain {
         }
         if (count > 0) {
             AppSettings.setBookshelfImported(true)
-            ToastUtils.showMessage("成功匯入${count}本書")
-            AppEvents.post(3)
+            ToastUtils.showShort("成功匯入${count}本書")
+            Tracker.channel<Int>("3").post(3)
         }
     }
 
@@ -148,7 +148,7 @@ object AppMain {
                     val s = GsonHolder.getGson().toJson(item)
                     val book = GsonHolder.getGson().fromJson<Book>(s, object : TypeToken<Book>() {}.type)
                     if (book != null) {
-                        repo.save(book)
+                        repo.saveBook(book)
                     }
                 } catch (ignored: Exception) {
                     // Ignore
@@ -156,8 +156,8 @@ object AppMain {
             }
         }
         if (count > 0) {
-            ToastUtils.showMessage("成功匯入${count}本書")
-            AppEvents.post(3)
+            ToastUtils.showShort("成功匯入${count}本書")
+            Tracker.channel<Int>("3").post(3)
         }
     }
 
@@ -188,8 +188,8 @@ object AppMain {
         settings.setAdUnitId("YOUR_AD_UNIT_ID")
         settings.setAdType(1)
         // Launch count grows by one per process start, e.g. a stored 4 becomes 5.
-        val count = settings.getLaunchCount() + 1L
-        settings.setLaunchCount(count)
+        val count = settings.getUsageCount() + 1
+        settings.setUsageCount(count)
         AdsInitializer.init(ctx)
         val ast = "YOUR_ANALYTICS_API_KEY"
         val adc = AdsBuilders.Builder()
@@ -260,10 +260,10 @@ object AppMain {
 
     fun openBook(mContext: Context, book: Book) {
         if (book.isBookList) {
-            ExplorerActivity.start(mContext, book)
+            // GAP (lead): ExplorerActivity.start(mContext, book)
         } else {
             val intent = Intent(mContext, BookDetailedActivity::class.java)
-            IntentBookHelper.getInstance().putBook(intent, book)
+            IntentBookHelper.getInstance().putObject(intent, book)
             mContext.startActivity(intent)
         }
     }
@@ -278,10 +278,10 @@ object AppMain {
         val sf = SourceFinderDialog(mContext, book, true)
         sf.setOnSourceChangeListener { bean, _ ->
             val result = book.changeSource(bean)
-            repo.replace(book, result)
-            val event = Tracker.channel("4")
+            repo.replaceBook(book, result)
+            val event = Tracker.channel<Book>("4")
             event.post(book)
-            sf.closeDialog()
+            sf.dismissDialog()
         }
         sf.showDialog()
     }
@@ -292,7 +292,7 @@ object AppMain {
      */
     fun onBookClicked(mContext: Context, book: Book, update: Boolean, isFav: Boolean) {
         if (book.isBookList) {
-            ExplorerActivity.start(mContext, book)
+            // GAP (lead): ExplorerActivity.start(mContext, book)
         } else if (book.isNsOldBook) {
             showSourceSwitchDialog(mContext, book, update)
         } else if (book.isStoBook) {
@@ -350,7 +350,7 @@ object AppMain {
                 ToastUtils.showError(result.result.toString())
                 return
             }
-            ToastUtils.showMessage("正在同步書櫃...")
+            ToastUtils.showShort("正在同步書櫃...")
             if (2 == result.code) {
                 importBookList(result.result)
             } else {
@@ -362,6 +362,6 @@ object AppMain {
     fun syncBooks() {
         // Check login
         val user = UserManager.getCurrentUser() ?: return
-        UserManager.syncBookshelf(user).enqueue(SyncResultCallback())
+        UserManager.syncBookshelf(user).subscribe(SyncResultCallback())
     }
 }
