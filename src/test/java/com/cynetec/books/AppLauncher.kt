@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +25,7 @@ import java.time.Duration
  * starts the launcher activity that the manifest names and follows each activity that opens, as
  * Android would. Then it runs the user's steps, if any (system property `steps`, separated by
  * `;`: `click:TEXT` taps the view showing TEXT, `type:TEXT` types into the first text field,
- * `back` presses back, `pref:FILE:KEY=VALUE` stores a string setting, as a settings screen
+ * `menu:TEXT` chooses the toolbar's menu item TEXT, `back` presses back, `pref:FILE:KEY=VALUE` stores a string setting, as a settings screen
  * would, for example to point a source at its stand-in on this machine), prints the texts of the screen in front and saves a PNG of it as
  * target/screen.png.
  */
@@ -81,6 +82,10 @@ class AppLauncher {
                         ?: error("nothing shows ${step.substring(6)}")
                     while (view != null && !view.isClickable) view = view.parent as? View
                     view!!.performClick()
+                }
+                step.startsWith("menu:") -> {
+                    val menu = (find(root) { it is Toolbar } as Toolbar).menu
+                    front.onOptionsItemSelected((0 until menu.size()).map { menu.getItem(it) }.first { it.title == step.substring(5) })
                 }
                 step.startsWith("pref:") -> {
                     val (file, pair) = step.substring(5).split(':', limit = 2)
