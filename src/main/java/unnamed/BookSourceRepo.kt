@@ -29,6 +29,11 @@ object BookSourceRepo {
         ).orderAsc(BookSourceDao.Properties.OrderNum).list()
     }
 
+    /** The explorer's site of a source without a find rule: an online (family) source, or the site. */
+    @JvmStatic
+    fun resolveSite(source: BookSource): Crawler =
+        if (source.isFamily) OnlineBookSource(source) else SiteSource(source)
+
     @JvmStatic
     fun saveSources(sources: List<BookSource>) = dao.insertOrReplaceInTx(sources)
 

@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.Chapter
 import com.cynetec.books.ui.activity.BookDetailedActivity
+import com.cynetec.books.ui.activity.ExplorerActivity
 import com.cynetec.books.ui.activity.SearchBookActivity
 import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.ScrollStrategy
@@ -146,8 +147,7 @@ fun showNovelHeader(
                 Spacer(modifier = Modifier.height(6.dp))
                 Widgets.Tag(text = book.author,
                     onSelectChange = {
-                        // GAP (lead): ExplorerActivity is the explorer's (issue 10) and not in yet.
-                        // ExplorerActivity.start(context, book)
+                        ExplorerActivity.start(context, book)
                     })
             }
             Spacer(modifier = Modifier.height(4.dp))
@@ -156,13 +156,11 @@ fun showNovelHeader(
                     onSelectChange = {
                         val bookSource = BookSourceRepo.getBookSource(book.source)
 
-                        // GAP (lead): ExplorerActivity (issue 10) and BookUtils.isSearchable are not in
-                        // yet; a searchable source opens the explorer there.
-                        // if (BookUtils.isSearchable(bookSource)) {
-                        //     ExplorerActivity.start(context, bookSource)
-                        // } else {
+                        if (BookUtils.isSearchable(bookSource)) {
+                            ExplorerActivity.start(context, bookSource!!)
+                        } else {
                             ToastUtils.showShort("此來源只支援搜尋，不可檢視")
-                        // }
+                        }
                     }
                 )
             }

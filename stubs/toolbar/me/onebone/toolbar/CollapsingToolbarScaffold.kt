@@ -13,7 +13,14 @@ import androidx.compose.ui.Modifier
  */
 enum class ScrollStrategy { EnterAlways, EnterAlwaysCollapsed, ExitUntilCollapsed }
 
-class CollapsingToolbarScaffoldState
+/** The toolbar's own state: it never collapses here, so it is always expanded. */
+class CollapsingToolbarState {
+    suspend fun expand() {}
+}
+
+class CollapsingToolbarScaffoldState {
+    val toolbarState = CollapsingToolbarState()
+}
 
 @Composable
 fun rememberCollapsingToolbarScaffoldState(): CollapsingToolbarScaffoldState =

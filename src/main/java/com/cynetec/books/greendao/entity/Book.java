@@ -3,7 +3,7 @@ package com.cynetec.books.greendao.entity;
 /**
  * A book on the shelf (table BOOK), keyed by id; its columns are those of BookSch, plus the kind flags.
  */
-public class Book {
+public class Book implements Cloneable {
     private String id;
     private String name;
     private String author;
@@ -431,5 +431,15 @@ public class Book {
     /** The book as a search result to keep in BOOK_SCH (BookSch.toBook turns it back). */
     public BookSch toSearchBook() {
         return new BookSch(id, name, author, chapterUrl, infoUrl, imgUrl, desc, type, updateDate, wordCount, status, newestChapterId, newestChapterTitle, historyChapterId, histtoryChapterNum, sortCode, noReadNum, chapterTotalNum, lastReadPosition, source, isCloseUpdate, isDownLoadAll, groupId, groupSort, reSeg, tag, lastReadTime, variable, ext1, ext2, ext3, exta, extb, extc);
+    }
+
+    /** A copy of the book, field by field. */
+    @Override
+    public Book clone() {
+        try {
+            return (Book) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

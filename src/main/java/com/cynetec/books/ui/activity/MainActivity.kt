@@ -7,6 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.novel.library.R
 import unnamed.BackupFragment
 import unnamed.BaseActivity
+import unnamed.ExplorerFragment
 
 /**
  * The main screen: the bookshelf, the explorer of online sources and the settings, one tab each.
@@ -27,6 +28,10 @@ class MainActivity : BaseActivity<Any>() {
         val nav = findViewById<BottomNavigationView>(R.id.main_nav)
         nav.setOnItemSelectedListener { item ->
             supportBar()?.title = item.title
+            // explorer: the online sources' explorer
+            if (item.itemId == R.id.tab_explorer) {
+                supportFragmentManager.beginTransaction().replace(R.id.main_container, ExplorerFragment()).commit()
+            }
             if (item.itemId == R.id.tab_settings) {
                 supportFragmentManager.beginTransaction().replace(R.id.main_container, BackupFragment()).commit()
             }

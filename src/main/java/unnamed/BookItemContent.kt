@@ -16,9 +16,6 @@ internal class BookItemContent(
         index: Int,
     ) {
         // An index outside the list throws; indices come from the same list's size.
-        BookViews.bookViewSlim1(
-            info = books[index],
-            action = 1,
-        )
+        BookViews.BookViewSlim1(book = books[index])
     }
 }

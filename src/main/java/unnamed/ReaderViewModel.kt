@@ -4,7 +4,10 @@ import com.cynetec.books.greendao.entity.Book
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
@@ -14,42 +17,47 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
+import io.reactivex.disposables.Disposable
 
-class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : BaseViewModel() {
+class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: VmOption) : BaseViewModel() {
     private var loaded = false
     private var bookListMode = true
     private var selectedIndex: Int
     private var currentPage: Int
-    private val titles = g32<List<String>>()
-    private val themes = g32<List<Theme>>()
-    private val catalogCategorize = g32<List<Catalog>>()
-    private val books = g32<List<Book>>()
-    private val chapterGroups = g32<List<ThemeGroup>>()
-    private val contentLoading = g32<Boolean>()
-    private val loadingState = g32<Boolean>()
-    private val currentBook = g32<Book>()
-    private val bookCollected = g32<Boolean>()
+    private val titles = MutableLiveData<List<String>>()
+    private val themes = MutableLiveData<List<Theme>>()
+    private val catalogCategorize = MutableLiveData<List<Catalog>>()
+    private val books = MutableLiveData<List<Book>>()
+    private val chapterGroups = MutableLiveData<List<ThemeGroup>>()
+    private val contentLoading = MutableLiveData<Boolean>()
+    private val loadingState = MutableLiveData<Boolean>()
+    private val currentBook = MutableLiveData<Book>()
+    private val bookCollected = MutableLiveData<Boolean>()
     private val repository: BookStore
     private val themeSelector: ThemeSelector
-    private val mainScope = CoroutineScope(xj0.b())
-    private val ioScope = CoroutineScope(xj0.c())
+    private val mainScope = CoroutineScope(Dispatchers.IO)
+    private val ioScope = CoroutineScope(Dispatchers.Main)
 
     private var bookDao: BookManager
+
+    /** False once a book list's page comes back empty: the list has no further page. */
+    var canLoadMoreBooks = true
+        private set
 
     init {
         currentPage = 1
         selectedIndex = 0
         this.bookDao = BookManager.getInstance()
-        this.repository = vmOption.bookStore!!
+        this.repository = vmOption.crawler!!
         themeSelector = ThemeSelector()
     }
 
     fun getTitle(): String {
-        return repository.name ?: "書城"
+        return repository.getName() ?: "書城"
     }
 
     fun loadBookPage(p: Int, book: Book) {
-        currentBook.p(book)
+        currentBook.setValue(book)
         if ((book.isBookList)) {
             bookListMode = true
             loadChapters(p)
@@ -63,10 +71,10 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
         // Runs only once per view model, so the theme observer is never registered twice.
         if (loaded) return
         loaded = true
-        themes.j(owner) { themeList ->
+        themes.observe(owner) { themeList ->
             val theme = themeList.getOrNull(selectedIndex)
             if (theme != null) {
-                themeSelector.selectTheme(theme)
+                themeSelector.replaceTemplate(theme)
                 selectTheme(theme)
             }
         }
@@ -74,9 +82,9 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
 
     fun toggleBookCollection(book: Book) {
         // A missing value counts as not collected, so the first tap adds the book.
-        if (bookCollected.f() ?: false) {
-            bookDao.removeBook(book.id)
-            bookCollected.p(false)
+        if (bookCollected.value ?: false) {
+            bookDao.deleteBook(book.id)
+            bookCollected.setValue(false)
             return
         }
 
@@ -91,16 +99,16 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
             Locale.TAIWAN
         ).format(Date()).toString()
         book.newestChapterTitle = "收藏書單"
-        book.groupId = BookGroups.groupId()
-        bookDao.addBook(book)
-        bookCollected.p(true)
+        book.groupId = BookGroups.getDefaultGroupId()
+        bookDao.saveBook(book)
+        bookCollected.setValue(true)
     }
 
     fun loadAuthorBooks(page: Int) {
-        loadingState.p(true)
+        loadingState.setValue(true)
         currentPage = page
         val bookAll = mutableListOf<Book>() // ← 建立一個容器接所有書籍
-        val currentBook = currentBook.f() ?: return
+        val currentBook = currentBook.value ?: return
         val auth = currentBook.author
         val resource = listOf(1L, 4L, 5L) // 你這裡的三個來源
         mainScope.launch {
@@ -125,30 +133,31 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
 
             // 這裡的“所有來源獲取完”才會執行
             val newbooks = bookAll.distinctBy { it.name }
-            books.n(newbooks)
-            loadingState.n(false)
+            books.postValue(newbooks)
+            loadingState.postValue(false)
         }
     }
 
     fun loadChapters(page: Int) {
-        loadingState.p(true)
+        loadingState.setValue(true)
         val isFirstPage = page == 1
         currentPage = page
-        val book = currentBook.f() ?: return
+        val book = currentBook.value ?: return
         if (isFirstPage) {
             // check book is collected
-            bookCollected.p(BookManager.getInstance().getBook(book.id) != null)
+            bookCollected.setValue(BookManager.getInstance().getBook(book.id) != null)
         }
         // Stays false until a page actually arrives from the repository, then is set back to true.
         bookListMode = false
-        repository.bookList(page, BookMapper.toQuery(book)).catch { t ->
+        repository.fetchNovelInfo(page, BookMapper.toNovel(book), null).catch { t ->
             t.printStackTrace()
         }.onEach { bookGroup ->
             bookListMode = true
 
             val bookArr = bookGroup.items.map { BookMapper.toBook(it as Novel) }.toList()
+            canLoadMoreBooks = bookArr.isNotEmpty()
             if (isFirstPage) {
-                val bookDetail = currentBook.f()?.clone()
+                val bookDetail = currentBook.value?.clone()
                 if (bookDetail is Book) {
                     bookDetail.author = book.author
 
@@ -158,14 +167,14 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
                         bookGroup.description
                 }
                 // A null is passed on when the clone is not a Book.
-                currentBook.n(bookDetail as? Book)
-                books.n(bookArr)
+                currentBook.postValue(bookDetail as? Book)
+                books.postValue(bookArr)
             } else {
                 // Later pages are appended to the current list, so page 1 must have filled books
                 // before getNextPage is called.
-                books.n(books.f()!! + bookArr)
+                books.postValue(books.value!! + bookArr)
             }
-            loadingState.n(false)
+            loadingState.postValue(false)
         }.launchIn(mainScope)
     }
 
@@ -177,13 +186,13 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
     fun loadContent(p: Int, theme: Theme) {
         val isFirstPage = p == 1
         bookListMode = true
-        contentLoading.n(false)
+        contentLoading.postValue(false)
         // Only the first page toggles the loading flag, so paging further does not show the
         // full-screen loading state again.
-        if (isFirstPage) loadingState.p(true)
-        repository.themeBooks(p, theme).a(object : BaseObserver<List<Book>>() {
+        if (isFirstPage) loadingState.setValue(true)
+        repository.searchBooks(p, theme, null).subscribe(object : BaseObserver<List<Book>>() {
             override fun onComplete() {
-                if (isFirstPage) loadingState.n(false)
+                if (isFirstPage) loadingState.postValue(false)
                 super.onComplete()
             }
 
@@ -194,15 +203,15 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
                 bookListMode = newBooks.isNotEmpty()
 
                 // Page 1 replaces the list and later pages append to it.
-                if (1 == p) books.n(newBooks)
-                else books.n(books.f()!! + newBooks)
+                if (1 == p) books.postValue(newBooks)
+                else books.postValue(books.value!! + newBooks)
             }
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
             }
 
-            override fun onSubscribe(d: ck0) {
+            override fun onSubscribe(d: Disposable) {
 
             }
         })
@@ -214,8 +223,8 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
     fun loadCatalogs(items: List<Catalog>) {
         // Resets paging so getNextCatalogPage continues from page 2 of the new selection.
         currentPage = 1
-        themeSelector.setCatalogs(items)
-        loadContent(currentPage, themeSelector.selectedTheme())
+        themeSelector.indexCatalogs(items)
+        loadContent(currentPage, themeSelector.buildTemplate())
     }
 
     /**
@@ -224,19 +233,19 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
     fun selectCatalog(catalog: Catalog) {
         // Changing the catalog restarts paging from page 1.
         currentPage = 1
-        themeSelector.selectCatalog(catalog)
-        loadContent(currentPage, themeSelector.selectedTheme())
+        themeSelector.addCatalog(catalog)
+        loadContent(currentPage, themeSelector.buildTemplate())
     }
 
     /**
      * load catalog list after select theme
      */
     fun loadCatalogList(page: Int, theme: Theme?) {
-        loadingState.p(true)
+        loadingState.setValue(true)
         mainScope.launch {
-            val newList = repository.catalogs(page, theme).catch { }.toList()
+            val newList = repository.fetchThemeBooks(page, theme, null).catch { }.toList()
             // Catalogs are published before the content for the selected theme is requested.
-            catalogCategorize.n(newList)
+            catalogCategorize.postValue(newList)
 
             ioScope.launch {
                 loadCatalogs(newList)
@@ -247,11 +256,11 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
     fun selectTheme(theme: Theme) {
         // Themes of type 1 show theme groups. Every other type shows catalogs, which then load the
         // first content page.
-        if (1 == theme.type) loadThemeGroups(1)
+        if (1 == theme.state) loadThemeGroups(1)
         else {
             currentPage = 1
             // then dispatch selected theme
-            themeSelector.selectTheme(theme, true)
+            themeSelector.replaceTemplate(theme, true)
             loadCatalogList(currentPage, theme)
         }
     }
@@ -260,19 +269,19 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
      * load theme group list
      */
     fun loadThemeGroups(page: Int) {
-        contentLoading.p(true)
-        loadingState.p(true)
+        contentLoading.setValue(true)
+        loadingState.setValue(true)
         mainScope.launch {
-            val newList = repository.themeGroups(page).catch { }.toList()
-                .filter { it.items != null && it.items!!.isNotEmpty() }
-            chapterGroups.n(newList)
-            loadingState.n(false)
+            val newList = repository.fetchNovelDetail(page, null).catch { }.toList()
+                .filter { it.books.isNotEmpty() }
+            chapterGroups.postValue(newList)
+            loadingState.postValue(false)
         }
     }
 
     fun getNextCatalogPage() {
         currentPage++
-        loadContent(currentPage, themeSelector.selectedTheme())
+        loadContent(currentPage, themeSelector.buildTemplate())
     }
 
     fun restoreSelection() {
@@ -280,7 +289,7 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
         mainScope.launch {
             // Only the first page of themes is fetched. This local value shadows the repository
             // property.
-            val repository = repository.themes(1).catch { t -> t.printStackTrace() }.toList()
+            val repository = repository.fetchThemes(1, null).catch { t -> t.printStackTrace() }.toList()
             val oldTheme = vmOption.theme
             if (oldTheme != null) {
                 // indexOfFirst gives -1 when the saved theme is no longer listed, so the selection
@@ -289,7 +298,7 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
                     repository.indexOfFirst { it.id == oldTheme.id }
                 if ((selectedIndex < 0)) selectedIndex = 0
             }
-            themes.n(repository)
+            themes.postValue(repository)
         }
     }
 
@@ -301,35 +310,35 @@ class ReaderViewModel(private val owner: aq1, private val vmOption: VmOption) : 
         this.bookListMode = bookListMode
     }
 
-    fun getLoadingState(): g32<Boolean> {
+    fun getLoadingState(): MutableLiveData<Boolean> {
         return this.loadingState
     }
 
-    fun getCatalogs(): g32<List<Catalog>> {
+    fun getCatalogs(): MutableLiveData<List<Catalog>> {
         return this.catalogCategorize
     }
 
-    fun getChapterGroups(): g32<List<ThemeGroup>> {
+    fun getChapterGroups(): MutableLiveData<List<ThemeGroup>> {
         return this.chapterGroups
     }
 
-    fun getBookCollected(): g32<Boolean> {
+    fun getBookCollected(): MutableLiveData<Boolean> {
         return this.bookCollected
     }
 
-    fun getBooks(): g32<List<Book>> {
+    fun getBooks(): MutableLiveData<List<Book>> {
         return this.books
     }
 
-    fun getContentLoading(): g32<Boolean> {
+    fun getContentLoading(): MutableLiveData<Boolean> {
         return this.contentLoading
     }
 
-    fun getCurrentBook(): g32<Book> {
+    fun getCurrentBook(): MutableLiveData<Book> {
         return this.currentBook
     }
 
-    fun getThemes(): g32<List<Theme>> {
+    fun getThemes(): MutableLiveData<List<Theme>> {
         return this.themes
     }
 

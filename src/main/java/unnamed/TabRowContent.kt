@@ -25,10 +25,10 @@ internal class TabRowContent(
         ) {
             // Only tab titles reach the chips; the composable halves of the pairs are not drawn
             // here.
-            TagClips(
-                tabs = tabs.map { it.first },
+            Widgets.TagRowView(
+                items = tabs.map { it.first },
                 selectedIndex = selectedIndex.value,
-                onTabSelected = remember(selectedIndex) { TabSelectListener(selectedIndex = selectedIndex) },
+                onSelectChange = remember(selectedIndex) { TabSelectListener(selectedIndex = selectedIndex) },
             )
         }
     }

@@ -35,8 +35,8 @@ import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 
 @Composable
 fun BookAuthorBody(vm: ReaderViewModel) {
-    val books by vm.books.observeAsState(initial = emptyList())
-    val loading by vm.loadingState.observeAsState(initial = false)
+    val books by vm.getBooks().observeAsState(initial = emptyList())
+    val loading by vm.getLoadingState().observeAsState(initial = false)
     // The list shows only when loading has finished and books exist. Otherwise StatusView gets the
     // loading flag, and false stands for the empty state.
     if ((loading || books.isEmpty()).not()) {
@@ -56,7 +56,7 @@ fun BookAuthorBody(vm: ReaderViewModel) {
 fun BookExplorer(vm: ReaderViewModel) {
     // This reads the current value once instead of observing it, so nothing is drawn while no book
     // is selected.
-    val book = vm.currentBook.value ?: return
+    val book = vm.getCurrentBook().value ?: return
     val isBookList = book.isBookList
     val context = LocalContext.current
     val title = if (isBookList) "書單詳情" else "${book.author}作品集"
@@ -90,9 +90,9 @@ fun BookExplorer(vm: ReaderViewModel) {
 
 @Composable
 fun BookListBody(vm: ReaderViewModel) {
-    val books by vm.books.observeAsState(initial = emptyList())
-    val loading by vm.loadingState.observeAsState(initial = false)
-    val isBookList = vm.isBookListMode
+    val books by vm.getBooks().observeAsState(initial = emptyList())
+    val loading by vm.getLoadingState().observeAsState(initial = false)
+    val isBookList = vm.getBookListMode()
 
     // The full-screen status only replaces the list while nothing has loaded yet, so a later page
     // load keeps the existing items on screen.
@@ -105,7 +105,7 @@ fun BookListBody(vm: ReaderViewModel) {
         // The key is the item index, so each row's identity follows its position rather than the
         // book it shows.
         items(count = books.size, key = { it }) { idx ->
-            BookItem(books[idx])
+            BookView(books[idx])
         }
         if (isBookList) item {
             when {
@@ -113,7 +113,7 @@ fun BookListBody(vm: ReaderViewModel) {
                 // otherwise LoadMore asks the view model to fetch and merge the next page.
                 books.isEmpty() || vm.canLoadMoreBooks.not() -> StatusView(false)
                 else -> LoadMore {
-                    vm.mergingBookList()
+                    vm.getNextPage()
                 }
             }
         }
@@ -124,7 +124,7 @@ fun BookListBody(vm: ReaderViewModel) {
 fun BookListHeader(vm: ReaderViewModel) {
     // This observes the book so the header updates when the current book changes, and it draws
     // nothing while the book is null.
-    val book = vm.currentBook.observeAsState().value ?: return
+    val book = vm.getCurrentBook().observeAsState().value ?: return
     Surface(color = MaterialTheme.colors.surface, elevation = 2.dp) {
         Row(
             Modifier.fillMaxWidth().padding(8.dp)
@@ -133,12 +133,12 @@ fun BookListHeader(vm: ReaderViewModel) {
                 Modifier.width(76.dp).height(104.dp),
                 shape = RoundedCornerShape(10.dp),
                 elevation = 4.dp,
-            ) { BookCover(book) }
+            ) { loadPicture(book.imgUrl, book.name) }
             Column(
                 Modifier.fillMaxWidth().padding(horizontal = 16.dp),
             ) {
                 Text(book.name, style = MaterialTheme.typography.h6)
-                Quote { BookDesc(book) }
+                Widgets.Quote { Text(book.desc ?: "") }
                 FavButton(vm)
             }
         }
@@ -146,10 +146,10 @@ fun BookListHeader(vm: ReaderViewModel) {
 }
 
 @Composable fun FavButton(vm:ReaderViewModel) {
-    val favor = vm.bookCollected.observeAsState(initial = false).value
+    val favor = vm.getBookCollected().observeAsState(initial = false).value
     val favorStr = if (favor) "取消收藏" else "+收藏"
     // The book is read when this composes, and a null book makes the click a no-op.
-    val book = vm.currentBook.value
+    val book = vm.getCurrentBook().value
     Row(
         Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.End,

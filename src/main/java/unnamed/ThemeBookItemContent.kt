@@ -15,9 +15,6 @@ internal class ThemeBookItemContent(
         `$this$items`: LazyItemScope,
         index: Int,
     ) {
-        BookViews.bookViewSlim1(
-            info = getBookItems(refreshValue = books)[index],
-            action = 1,
-        )
+        BookViews.BookViewSlim1(book = getBookItems(refreshValue = books)[index])
     }
 }

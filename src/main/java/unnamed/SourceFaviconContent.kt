@@ -11,10 +11,8 @@ internal class SourceFaviconContent(
         `$this$CircleBox`: ComposeScope,
     ) {
         loadPicture(
-            url = joinPath(path = source.sourceUrl, suffix = "/favicon.ico"),
-            name = source.sourceName,
-            crossfade = false,
-            radius = 10,
+            url = source.sourceUrl.joinPath("/favicon.ico"),
+            coverTxt = source.sourceName,
         )
     }
 }

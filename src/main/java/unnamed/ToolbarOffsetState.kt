@@ -1,10 +1,14 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import me.onebone.toolbar.CollapsingToolbarState as ToolbarState
+
 class ToolbarOffsetState(
     val toolbarState: ToolbarState,
     initialOffsetY: Int = 0,
 ) {
-    val offsetY: m32<Int> = dl3.e(initialOffsetY)
+    val offsetY: MutableState<Int> = mutableStateOf(initialOffsetY)
     /**
      * Reads offsetY on every access, so it follows later changes.
      */

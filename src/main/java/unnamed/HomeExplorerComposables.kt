@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -19,9 +20,9 @@ object HomeExplorerComposables {
      * Composable entry points kept as shared lambdas; the list screens differ only in the Theme
      * label and id passed.
      */
-    val label3Lambda: @Composable ComposeScope.() -> Unit = { BookListHomeScreen(Theme("3", id = 5L)) }
+    val label3Lambda: @Composable ComposeScope.() -> Unit = { BookListHomeScreen(Theme("3", source = 5L)) }
     val spacerLambda: @Composable ComposeScope.() -> Unit = {BookCatalogHomeScreen()}
-    val label2Lambda: @Composable ComposeScope.() -> Unit = { BookListHomeScreen(Theme("2", id = 4L)) }
+    val label2Lambda: @Composable ComposeScope.() -> Unit = { BookListHomeScreen(Theme("2", source = 4L)) }
     /**
      * Same catalog screen as spacerLambda, but with a null first argument and 2 as the second.
      */
@@ -31,13 +32,13 @@ object HomeExplorerComposables {
      * Padded "add site" label shown centred inside a Box.
      */
     val addSiteLambda: @Composable () -> Unit = {
-        Box(modifier = Modifier.padding(10.dp), contentAlignment = Alignment.j()) {
+        Box(modifier = Modifier.padding(10.dp), contentAlignment = Alignment.Center) {
             Text(
                 text = "+新增網站",
                 modifier = Modifier.padding(4.dp),
-                color = Color.e(),
-                fontWeight = FontWeight.b(),
-                textAlign = TextAlign.a()
+                color = Color.Gray,
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
             )
         }
     }
@@ -45,7 +46,7 @@ object HomeExplorerComposables {
     /**
      * Empty content description, so accessibility services announce nothing for this icon.
      */
-    val backIconLambda: @Composable () -> Unit = { Icon(Icons.a().a(), "") }
+    val backIconLambda: @Composable () -> Unit = { Icon(Icons.Filled.ArrowBack, "") }
 
     /**
      * Row-scoped labels for the item action buttons: move to top, delete, move up, move down and

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.compose.LocalLifecycleOwner as LocalOwner
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.rule.BookSource
 import unnamed.AppScaffold
@@ -15,14 +16,13 @@ import unnamed.BookSourceRepo
 import unnamed.CrawlerFactory
 import unnamed.FetchContext
 import unnamed.IntentBookHelper
-import unnamed.LocalOwner
 import unnamed.NetworkClient
 import unnamed.OnlineBookSource
 import unnamed.PlainFetchContext
 import unnamed.ReaderViewModel
 import unnamed.SiteExplorer
 import unnamed.SiteSource
-import unnamed.SourceCrawler
+import unnamed.BookStore
 import unnamed.Theme
 import unnamed.ToastUtils
 import unnamed.VmOption
@@ -55,19 +55,19 @@ class ExplorerActivity : AppCompatActivity() {
                 is Book -> VmOption(2, opt1)
                 else -> throw RuntimeException("not support action")
             }
-            IntentBookHelper.get().write(intent, option)
+            IntentBookHelper.getInstance().putObject(intent, option)
             ctx.startActivity(intent)
         }
 
     }
 
-    private fun findCrawler(): SourceCrawler? {
+    private fun findCrawler(): BookStore? {
         val value = vmOption.value ?: return null
         return when (value) {
             is NetworkClient -> CrawlerFactory.fromNetwork(value)
             is OnlineBookSource -> value.entity
             is SiteSource -> CrawlerFactory.fromSite(value)
-            is SourceCrawler -> value
+            is BookStore -> value
             is BookSource -> {
                 if (value.findRule != null) {
                     // With a findRule, the fetch context is built directly: sourceType
@@ -85,7 +85,7 @@ class ExplorerActivity : AppCompatActivity() {
                 }
             }
             else -> {
-                ToastUtils.show("findCrawler null")
+                ToastUtils.showShort("findCrawler null")
                 finish()
                 null
             }
@@ -107,9 +107,9 @@ class ExplorerActivity : AppCompatActivity() {
         }
         // A null intent, or a payload that is not a VmOption, ends the activity with a toast, so
         // vmOption is set on every path past this point.
-        val option = IntentBookHelper.get().read(intent) as? VmOption
+        val option = IntentBookHelper.getInstance().getObject(intent) as? VmOption
         if (option == null) {
-            ToastUtils.show("本次操作發生了錯誤，請再試一次。")
+            ToastUtils.showShort("本次操作發生了錯誤，請再試一次。")
             finish()
             return
         }
@@ -153,7 +153,7 @@ class ExplorerActivity : AppCompatActivity() {
         // The option is wrapped in an empty Intent because IntentBookHelper writes into an Intent;
         // onCreate reads it back the same way.
         val intent = Intent()
-        IntentBookHelper.get().write(intent, vmOption)
+        IntentBookHelper.getInstance().putObject(intent, vmOption)
         outState.putParcelable(intentKey, intent)
         super.onSaveInstanceState(outState)
     }

@@ -36,7 +36,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -63,7 +63,7 @@ import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 
 @Composable
 fun StatusView(loaded:Boolean = true) {
-    Widgets.Container(Modifier.padding(30.dp)) {
+    Widgets.BoxCenter(Modifier.padding(30.dp)) {
         if(loaded) {
             Column {
                 CircularProgressIndicator()
@@ -76,11 +76,11 @@ fun StatusView(loaded:Boolean = true) {
 }
 @Composable
 fun BooksList(vm:ReaderViewModel) {
-    val books by vm.books.collectAsState(emptyList())
-    val isFeature by vm.contentLoading.collectAsState(false)
-    val homes by vm.homes.collectAsState(emptyList())
-    val isLoading by vm.loading.collectAsState(false)
-    val isBookListMode = vm.isBookListMode
+    val books by vm.getBooks().observeAsState(emptyList())
+    val isFeature by vm.getContentLoading().observeAsState(false)
+    val homes by vm.getChapterGroups().observeAsState(emptyList())
+    val isLoading by vm.getLoadingState().observeAsState(false)
+    val isBookListMode = vm.getBookListMode()
 
     // A loading flag takes priority over content. With both lists empty and no load running,
     // StatusView(false) shows the empty-state text instead of the spinner.
@@ -119,7 +119,7 @@ fun BooksList(vm:ReaderViewModel) {
                 // This footer item is composed only once the user scrolls to the end. Keying the
                 // effect on books.size asks for one next page per list size; it fires again only
                 // after a page has grown the list.
-                LaunchedEffect(books.size) { vm.loadNextPage() }
+                LaunchedEffect(books.size) { vm.getNextCatalogPage() }
                 StatusView()
             }
         }
@@ -140,7 +140,7 @@ fun BookView(book: Book) {
                     ExplorerActivity.start(ctx, book)
                 }else {
                     val intent = Intent(ctx, BookDetailedActivity::class.java)
-                    IntentBookHelper.getInstance().putBook(intent, book)
+                    IntentBookHelper.getInstance().putObject(intent, book)
                     ctx.startActivity(intent)
                 }
             }
@@ -223,7 +223,7 @@ fun ListView3(novels: List<Book>, modifier: Modifier = Modifier) {
         count = novels.size,
         modifier = modifier
     ) { i ->
-        BookListScope.bookViewSlim2(novels[i])
+        BookListScope.BookViewSlim2(novels[i])
     }
 }
 
@@ -279,11 +279,11 @@ fun FeatureView(items: List<HomeItem>) {
     ) {
         for ((i, home) in items.withIndex()) {
             Column(Modifier.padding(8.dp)) {
-                Text(home.title, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                Text(home.name, fontSize = 16.sp, fontWeight = FontWeight.Bold)
                 // A positive home.mode picks the layout directly. Otherwise sections alternate by
                 // index: even sections use three columns and odd sections use two. Any mode other
                 // than 0 or 1 renders only the title.
-                when (if (home.mode > 0) home.mode else i % 2) {
+                when (if (home.type > 0) home.type else i % 2) {
                     1 -> ListView2(home.books as List<Book>)
                     0 -> ListView3(home.books as List<Book>)
                 }
@@ -295,13 +295,13 @@ fun FeatureView(items: List<HomeItem>) {
 @Composable
 private fun ThemeBar(modifier: Modifier = Modifier, vm: ReaderViewModel, state: CollapsingToolbarScaffoldState) {
     val scope = rememberCoroutineScope()
-    val themes by vm.themes.collectAsState(emptyList())
+    val themes by vm.getThemes().observeAsState(emptyList())
     // The tab row appears only when there are at least two themes. The isNotEmpty check is already
     // implied by the size test.
     if (themes.isNotEmpty() && themes.size >= 2) {
         // Seeded from vm.selectedIndex only on first composition. Later changes to the view model
         // are not reflected here unless a tab is clicked.
-        var selectedIndex by remember { mutableStateOf(vm.selectedIndex) }
+        var selectedIndex by remember { mutableStateOf(vm.getSelectedIndex()) }
         TabRow(selectedTabIndex = selectedIndex, modifier = modifier) {
             themes.forEachIndexed { index, theme ->
                 Tab(
@@ -358,14 +358,14 @@ fun CatalogBar(catalog:FilterItem,initial_id:String="",onChange:(value:FilterIte
 }
 @Composable
 fun CatalogArea(modifier:Modifier = Modifier,vm:ReaderViewModel) {
-    val catalogs by vm.catalogs.collectAsState(emptyList())
+    val catalogs by vm.getCatalogs().observeAsState(emptyList())
     if (catalogs.isEmpty()) { return }
-    val themeSelector = vm.themeSelector
+    val themeSelector = vm.getThemeSelector()
     Column(modifier.padding(6.dp, 6.dp)) {
         for (catalog in catalogs){
             // Each catalog's preselected id comes from the theme selector's entry for its type, or
             // is empty if there is no entry.
-            val _id = themeSelector.map[catalog.type]?.id ?: ""
+            val _id = themeSelector.catalogs[catalog.type]?.id ?: ""
             CatalogBar(catalog,_id,{vm.selectCatalog(it)})
         }
     }
@@ -399,7 +399,7 @@ fun SiteExplorer(vm: ReaderViewModel){
         scrollStrategy = ScrollStrategy.EnterAlways,
         toolbar = {
             TopAppBar(
-                title = { Text(vm.title) },
+                title = { Text(vm.getTitle()) },
                 navigationIcon = {
                     IconButton(onClick = { (ctx as? Activity)?.finish() }) {
                         Icon(Icons.Default.ArrowBack, contentDescription = null)

@@ -35,6 +35,15 @@ import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.ui.activity.BookDetailedActivity
 import com.cynetec.books.ui.activity.ExplorerActivity
 
+/** The receiver of the book views below (BookListScope.BookViewSlim1, ...). */
+object BookListScope
+
+typealias BookViews = BookListScope
+
+/** A book's tags, from its comma-separated tag field. */
+val Book.categories: List<String>
+    get() = (tag ?: "").split(",", "，").map { it.trim() }.filter { it.isNotEmpty() }
+
 /**
  * 垂直排列，上面是图片，下面展示书名
  */
@@ -55,7 +64,7 @@ fun BookListScope.BookViewSlim1(book: Book, maxLines: Int = 2) {
                     ExplorerActivity.start(context, book)
                 } else {
                     context.startActivity(Intent(context, BookDetailedActivity::class.java).apply {
-                        IntentBookHelper.instance().putBook(this, book)
+                        IntentBookHelper.getInstance().putObject(this, book)
                     })
                 }
             },
@@ -69,14 +78,11 @@ fun BookListScope.BookViewSlim1(book: Book, maxLines: Int = 2) {
             shape = RoundedCornerShape(10.dp),
             elevation = 4.dp,
             content = {
-                NetworkImage(
-                    data = book.imgUrl,
-                    contentDescription = book.name
-                )
+                loadPicture(book.imgUrl, book.name)
 
             })
 
-        BookItem.Label {
+        Box(Modifier.padding(top = 4.dp)) {
             Text(
                 text = book.name,
                 overflow = TextOverflow.Ellipsis,
@@ -109,7 +115,7 @@ fun BookListScope.BookViewSlim2(book: Book) {
                     ExplorerActivity.start(context, book)
                 } else {
                     context.startActivity(Intent(context, BookDetailedActivity::class.java).apply {
-                        IntentBookHelper.instance().putBook(this, book)
+                        IntentBookHelper.getInstance().putObject(this, book)
                     })
                 }
             },
@@ -124,10 +130,7 @@ fun BookListScope.BookViewSlim2(book: Book) {
                 Box(
                     modifier = Modifier.fillMaxSize(),
                 ) {
-                    NetworkImage(
-                        data = book.imgUrl,
-                        contentDescription = book.name
-                    )
+                    loadPicture(book.imgUrl, book.name)
 
                     // Only the bottom band behind the title gets the gradient; its height follows
                     // the text, at most two lines plus padding.
