@@ -11,7 +11,7 @@ import com.novel.library.R
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.V1Bookshelf
 import com.cynetec.books.ui.activity.BookDetailedActivity
-// GAP (lead): import com.cynetec.books.ui.activity.ExplorerActivity
+import com.cynetec.books.ui.activity.ExplorerActivity
 import com.cynetec.books.ui.activity.FileSystemActivity
 import com.cynetec.books.ui.activity.FrameActivity
 import com.cynetec.books.ui.activity.SearchBookActivity
@@ -260,7 +260,7 @@ object AppMain {
 
     fun openBook(mContext: Context, book: Book) {
         if (book.isBookList) {
-            // GAP (lead): ExplorerActivity.start(mContext, book)
+            ExplorerActivity.start(mContext, book)
         } else {
             val intent = Intent(mContext, BookDetailedActivity::class.java)
             IntentBookHelper.getInstance().putObject(intent, book)
@@ -292,7 +292,7 @@ object AppMain {
      */
     fun onBookClicked(mContext: Context, book: Book, update: Boolean, isFav: Boolean) {
         if (book.isBookList) {
-            // GAP (lead): ExplorerActivity.start(mContext, book)
+            ExplorerActivity.start(mContext, book)
         } else if (book.isNsOldBook) {
             showSourceSwitchDialog(mContext, book, update)
         } else if (book.isStoBook) {
