@@ -68,15 +68,12 @@ public class ToastUtils {
     /** Three named choices, given left to right: negative, neutral, positive. */
     public static void showDialog(Context context, String title, String message, boolean cancelable,
                                   String negativeText, String neutralText, String positiveText,
-                                  Runnable onNegative, Runnable onNeutral, Runnable onPositive) {
+                                  DialogInterface.OnClickListener onNegative,
+                                  DialogInterface.OnClickListener onNeutral,
+                                  DialogInterface.OnClickListener onPositive) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
-            .setNegativeButton(negativeText, (d, w) -> run(onNegative))
-            .setNeutralButton(neutralText, (d, w) -> run(onNeutral))
-            .setPositiveButton(positiveText, (d, w) -> run(onPositive)).show();
-    }
-
-    private static void run(Runnable action) {
-        if (action != null) action.run();
+            .setNegativeButton(negativeText, onNegative).setNeutralButton(neutralText, onNeutral)
+            .setPositiveButton(positiveText, onPositive).show();
     }
 
     /** What a multiple-choice list reports: one item checked or unchecked, or all at once. */

@@ -7,6 +7,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.work.Configuration;
+
+import com.cynetec.books.service.DailyCheckService;
+
 import unnamed.AppContextHolder;
 import unnamed.AppSettings;
 
@@ -20,7 +24,7 @@ import java.util.List;
  * The application: holds the process-wide instance, the main-thread handler and the activity
  * bookkeeping that BaseActivity keeps.
  */
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
 
     private static App instance;
 
@@ -61,6 +65,12 @@ public class App extends Application {
         }
     }
 
+    /** WorkManager starts on first use with this configuration (the update check's worker). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -69,6 +79,7 @@ public class App extends Application {
         AppSettings.incrementUsageCount();
         // The dialogs that take no context show over the screen in front.
         AppContextHolder.setAppContext(this);
+        DailyCheckService.Companion.startPeriodicCheck(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

@@ -7,6 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.novel.library.R
 import unnamed.BackupFragment
 import unnamed.BaseActivity
+import unnamed.BookcaseFragment
 
 /**
  * The main screen: the bookshelf, the explorer of online sources and the settings, one tab each.
@@ -30,8 +31,12 @@ class MainActivity : BaseActivity<Any>() {
             if (item.itemId == R.id.tab_settings) {
                 supportFragmentManager.beginTransaction().replace(R.id.main_container, BackupFragment()).commit()
             }
+            if (item.itemId == R.id.tab_bookshelf) {
+                supportFragmentManager.beginTransaction().replace(R.id.main_container, BookcaseFragment()).commit()
+            }
             true
         }
+        nav.selectedItemId = R.id.tab_bookshelf
     }
 
     // search: the search page in the toolbar (AppMain.openSearch opens it the same way)

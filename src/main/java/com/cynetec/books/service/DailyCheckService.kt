@@ -11,19 +11,19 @@ import kotlin.math.max
 import unnamed.BaseObserver
 import unnamed.BookRepository2
 import unnamed.BookSourceManager
-import unnamed.ChapterFetcher
-import unnamed.Constraints
-import unnamed.Disposable
-import unnamed.ExistingPeriodicWorkPolicy
+import unnamed.BookCrawler
+import androidx.work.Constraints
+import io.reactivex.disposables.Disposable
+import androidx.work.ExistingPeriodicWorkPolicy
 import unnamed.IChapterRepository2
-import unnamed.NetworkType
+import androidx.work.NetworkType
 import unnamed.NotificationHelper
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.ObservableSource
-import unnamed.PeriodicWorkRequest
-import unnamed.RxUtils
-import unnamed.WorkManager
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
+import androidx.work.PeriodicWorkRequest
+import unnamed.RxSchedulers
+import androidx.work.WorkManager
 
 /**
  * 定期小說檢查服務，使用 WorkManager 實現
@@ -38,7 +38,7 @@ class DailyCheckService(private val appContext: Context) {
      * pause leaves it true and later startCheck calls return early.
      */
     private var scanning = false
-    private var currentIndex = 0
+    private var currentIndex = -1
     private var updatedCount = 0
     private val books = ArrayList<Book>()
     private val bookService: BookRepository2 = BookRepository2.getInstance()
@@ -97,8 +97,6 @@ class DailyCheckService(private val appContext: Context) {
             return
         }
 
-        // Pre-increment means index 0 is never checked: currentIndex starts at 0 and is raised to
-        // 1 before the first lookup.
         currentIndex++
         if (currentIndex >= books.size) {
             scanning = false
@@ -114,11 +112,11 @@ class DailyCheckService(private val appContext: Context) {
             return
         }
 
-        val showFromSource = BookSourceManager.getBookSource(book.source)
-        ChapterFetcher.fetchChapterList(book, showFromSource)
+        val showFromSource = BookSourceManager.getCrawler(book.source)
+        BookCrawler.loadChapters(book, showFromSource)
             .flatMap { chapterList -> createUpdateFlow(this, book, chapterList) }
             .compose { obj -> subscribeOn(obj) }
-            .subscribe(object : BaseObserver<Any> {
+            .subscribe(object : BaseObserver<Any>() {
                 // An error on one book still advances, so one failing source never stops the scan.
                 override fun onError(throwable: Throwable) {
                     // 繼續檢查下一本
@@ -150,7 +148,7 @@ class DailyCheckService(private val appContext: Context) {
             message = "等共${updatedCount}本書"
         }
 
-        val title = "《${currentBookName}》$message有新章節"
+        val title = "《${currentBookName}》${message}有新章節"
 
         NotificationHelper.Companion.showUpdateNotice(appContext, title)
     }
@@ -213,7 +211,7 @@ class DailyCheckService(private val appContext: Context) {
             }
         }
 
-        private fun saveBookUpdate(chapterList: List<Chapter>, service: DailyCheckService, book: Book, emitter: ObservableEmitter<Book>) {
+        private fun saveBookUpdate(chapterList: List<Chapter>, service: DailyCheckService, book: Book, emitter: ObservableEmitter<Book?>) {
             var chapterSize = chapterList.size
             val bookSize = service.chapterService.getChapterCount(book.id)
 
@@ -241,8 +239,8 @@ class DailyCheckService(private val appContext: Context) {
             emitter.onComplete()
         }
 
-        private fun subscribeOn(obj: Observable<*>): ObservableSource<*>? {
-            return RxUtils.applySchedulers(obj)
+        private fun <T> subscribeOn(obj: Observable<T>): ObservableSource<T> {
+            return RxSchedulers.ioToMain(obj)
         }
     }
 }

@@ -21,7 +21,6 @@ import unnamed.BookRepository2;
 import unnamed.BookSourceManager;
 import unnamed.FileUtils;
 import unnamed.IntentBookHelper;
-import unnamed.ToastUtil;
 import unnamed.ToastUtils;
 import unnamed.UrlUtils;
 
@@ -53,7 +52,7 @@ public class BookInfoEditActivity extends BaseActivity<ActivityBookInfoEditBindi
     // Closing with edits shows a choice dialog instead. The dialog's callbacks call super.finish()
     // so the check does not run again.
     if (hasUnsavedChanges()) {
-      ToastUtil.showDialog(this,
+      ToastUtils.showDialog(this,
           "退出",
           "當前書籍資訊已更改，是否儲存？", true,
           "直接退出",
@@ -89,7 +88,7 @@ public class BookInfoEditActivity extends BaseActivity<ActivityBookInfoEditBindi
   public void onToolbarReady(Toolbar toolbar) {
     super.onToolbarReady(toolbar);
     setStatusBarColor(R.color.colorPrimary, true);
-    V().z("書籍資訊編輯");
+    supportBar().setTitle("書籍資訊編輯");
   }
 
   @Override
@@ -109,7 +108,7 @@ public class BookInfoEditActivity extends BaseActivity<ActivityBookInfoEditBindi
   }
 
   public final void loadCover(String url) {
-    if (!App.shouldSkipImageLoading(this)) {
+    if (!App.isActivityDestroyed(this)) {
       // Needs book to be set, since its name and author are passed with the URL.
       binding.coverView.load(url, book.getName(), book.getAuthor());
     }
@@ -123,7 +122,7 @@ public class BookInfoEditActivity extends BaseActivity<ActivityBookInfoEditBindi
   private static final int REQUEST_PICK_IMAGE = 1012;
 
   private void pickImage(View v) {
-    ToastUtils.showInfo("請選擇一張圖片");
+    ToastUtils.showShort("請選擇一張圖片");
 
     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
     intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -146,7 +145,7 @@ public class BookInfoEditActivity extends BaseActivity<ActivityBookInfoEditBindi
   @Override
   public void initExtras(Bundle savedInstanceState) {
     super.initExtras(savedInstanceState);
-    book = (Book) IntentBookHelper.getInstance().getData(getIntent());
+    book = (Book) IntentBookHelper.getInstance().getObject(getIntent());
     if (book == null) {
       ToastUtils.showError("未讀取到書籍資訊");
       finish();

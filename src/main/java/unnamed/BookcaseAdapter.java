@@ -38,12 +38,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.observers.DisposableSingleObserver;
+
 /**
  * Bookcase list adapter that also owns the long-press book menu, the selection state and saving of
  * sort order. Order is kept in sortCode outside group mode and in groupSort inside it.
  */
 public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapter.BookViewHolder> {
-    public BookRepository bookRepository;
+    public BookRepository2 bookRepository;
     public ChapterRepository chapterRepository;
     public ArrayList<Book> books;
     public boolean groupMode;
@@ -66,10 +70,10 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
      * Resolved once per adapter, at construction, from the application context.
      */
     public String[] menuItems = {
-        App.getAppContext().getResources().getString(R.string.menu_book_Top),
-        App.getAppContext().getResources().getString(R.string.menu_book_download),
-        App.getAppContext().getResources().getString(R.string.menu_book_cache),
-        App.getAppContext().getResources().getString(R.string.menu_book_delete),
+        App.getInstance().getResources().getString(R.string.menu_book_Top),
+        App.getInstance().getResources().getString(R.string.menu_book_download),
+        App.getInstance().getResources().getString(R.string.menu_book_cache),
+        App.getInstance().getResources().getString(R.string.menu_book_delete),
     };
 
     /**
@@ -81,7 +85,7 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
         this.displayMode = displayMode;
         this.books = books;
         this.selectMode = selectMode;
-        bookRepository = BookRepository.getInstance();
+        bookRepository = BookRepository2.getInstance();
         chapterRepository = ChapterRepository.getInstance();
         this.presenter = presenter;
         this.groupMode = groupMode;
@@ -201,7 +205,7 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
                 return;
             }
             Intent intent = new Intent(context, BookDetailedActivity.class);
-            IntentBookHelper.getInstance().putBook(intent, book);
+            IntentBookHelper.getInstance().putObject(intent, book);
             // The activity starts 300 ms later, after the dialog has been dismissed below.
             App.getMainHandler().postDelayed(() -> startDetailActivity(intent), 300);
             menuDialog.dismiss();
@@ -213,7 +217,7 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
 
         private void onEditClick(View clicked) {
             Intent intent = new Intent(context, BookInfoEditActivity.class);
-            IntentBookHelper.getInstance().putBook(intent, book);
+            IntentBookHelper.getInstance().putObject(intent, book);
             App.getMainHandler().postDelayed(() -> startEditActivity(intent), 300);
             menuDialog.dismiss();
         }
@@ -256,32 +260,32 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
             menuDialog.dismiss();
             // The export runs on the IO scheduler and the result dialog on the main thread. A
             // false result and an error show the same failure message.
-            RxSingle.create(this::checkStoragePermission)
+            Single.create(this::checkStoragePermission)
                     .compose(RxSchedulers::ioToMain)
-                    .subscribe(new SimpleSingleObserver<Boolean>() {
+                    .subscribe(new DisposableSingleObserver<Boolean>() {
                         @Override
                         public void onSuccess(Boolean aBoolean) {
                             if (aBoolean) {
-                                ToastUtil.showMessageDialog(context,"快取匯出成功，匯出目錄：" + AppConfig2.EXPORT_DIR);
+                                ToastUtils.showMessageDialog(context,"快取匯出成功，匯出目錄：" + AppConfig2.EXPORT_DIR);
                             } else {
-                                ToastUtil.showMessageDialog(context,"章節目錄為空或未找到快取檔案，快取匯出失敗！");
+                                ToastUtils.showMessageDialog(context,"章節目錄為空或未找到快取檔案，快取匯出失敗！");
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            ToastUtil.showMessageDialog(context,"章節目錄為空或未找到快取檔案，快取匯出失敗！");
+                            ToastUtils.showMessageDialog(context,"章節目錄為空或未找到快取檔案，快取匯出失敗！");
                         }
                     });
         }
 
-        private void checkStoragePermission(ResultEmitter emitter) throws Exception {
+        private void checkStoragePermission(SingleEmitter<Boolean> emitter) throws Exception {
             // The export starts from inside the permission callback.
             PermissionHelper.requestStorage(context, (deniedList, isDenied) -> exportCache(emitter, deniedList, isDenied));
         }
 
-        private void exportCache(ResultEmitter emitter, List deniedList, boolean isDenied) {
+        private void exportCache(SingleEmitter<Boolean> emitter, List deniedList, boolean isDenied) {
             try {
                 boolean exportResult = exportBookToTxt(book);
                 emitter.onSuccess(exportResult);
@@ -311,7 +315,7 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
 
         private void onShareClick(View clicked) {
             menuDialog.dismiss();
-            String shareText = String.format("我看了一本好書《%s》分享給你\n\n", book.getName()) + context.getString(R.string.share_text) + AppSettings.instance.getShareUrl();
+            String shareText = String.format("我看了一本好書《%s》分享給你\n\n", book.getName()) + context.getString(R.string.share_text) + AppSettings.INSTANCE.getShareUrl();
             ShareUtils.share(context, shareText);
         }
 
@@ -374,7 +378,7 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
         for (String id : selectionMap.keySet()) {
             selectionMap.put(id, selectAll);
         }
-        selectAllListener.onSelectAllChanged(true);
+        selectAllListener.onSelectAllChanged(selectAll);
         this.notifyDataSetChanged();
     }
 
@@ -410,7 +414,7 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
         // Outside group mode deleting is the only choice. In group mode the user can instead just
         // take the book out of its group.
         if (!groupMode) {
-            ToastUtil.showConfirmDialog(
+            ToastUtils.showConfirmDialog(
                     context,
                     "刪除書籍",
                     "確定刪除《" + book.getName() + "》及其所有快取嗎？",
@@ -422,7 +426,7 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
                     },
                     null);
         } else {
-            ToastUtil.showChoiceDialog(
+            ToastUtils.showChoiceDialog(
                     context,
                     "刪除/移除書籍",
                     "您是希望刪除《" + book.getName() + "》及其所有快取還是從分組中移除該書籍(不會刪除書籍)呢？",
@@ -448,7 +452,7 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
     public boolean exportBookToTxt(Book book) throws IOException {
         // Returns false when there are no chapters or no cache folder. Chapters without a cached
         // file are left out of the export.
-        ArrayList<Chapter> chapterList = (ArrayList<Chapter>) chapterRepository.getChapterList(book.getId());
+        ArrayList<Chapter> chapterList = (ArrayList<Chapter>) chapterRepository.getChapters(book.getId());
         if (chapterList.size() == 0) {
             return false;
         }
@@ -514,14 +518,15 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
                         "下載章節",
                         context.getResources().getStringArray(R.array.download))
                 .setSelectedIndex(rangeMode)
-                .setOnItemSelectedListener(
-                        new OnItemSelectListener<SingleChoiceDialog>() {
+                .setOnChoiceListener(
+                        new OnChoiceListener<SingleChoiceDialog>() {
                             @Override
-                            public void onSelect(
+                            public boolean onItemSelected(
                                     SingleChoiceDialog dialog, CharSequence text, int position) {
                                 // Stored on the adapter, so the next download dialog opens with
                                 // the last choice.
                                 BookcaseAdapter.this.rangeMode = position;
+                                return true;
                             }
                         })
                 .setPositiveButton(
@@ -556,12 +561,13 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
                                                 // The chapter list is loaded on the pool thread, not
                                                 // on the main thread.
                                                 ArrayList<Chapter> chapterList =
-                                                        (ArrayList<Chapter>) chapterRepository.getChapterList(book.getId());
+                                                        (ArrayList<Chapter>) chapterRepository.getChapters(book.getId());
                                                 presenter.downloadChapters(book, chapterList, startIndex[0], endIndex[0], false);
                                             });
                             presenter.getThreadPool().submit(thread);
                             return false;
-                        });
+                        })
+                .show();
     }
 
     public void removeBook(Book book) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.novel.library.R
@@ -14,7 +15,6 @@ import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.DragCallback
 import unnamed.DragStarter
-import unnamed.DrawableHelper
 import unnamed.GroupAdapter
 import unnamed.GroupBinding
 import unnamed.GroupPickerDialog
@@ -39,16 +39,16 @@ class GroupManagerActivity : BaseActivity<GroupBinding>() {
         binding.toggleRow.setOnClickListener {
             openGroup = !openGroup
             binding.openSwitch.isChecked = openGroup
-            AppConfig.get().putBoolean("openGroup", openGroup)
+            AppConfig.getInstance().putBoolean("openGroup", openGroup)
             if (openGroup) {
                 binding.groupList.visibility = View.VISIBLE
                 // Turning grouping on restores the id read in initExtras; turning it off stores an
                 // empty id. The in-memory curBookGroupId is kept, so toggling back on within this
                 // screen restores it.
-                AppConfig.get().putString(getString(R.string.curBookGroupId), curBookGroupId)
+                AppConfig.getInstance().putString(getString(R.string.curBookGroupId), curBookGroupId)
             } else {
                 binding.groupList.visibility = View.GONE
-                AppConfig.get().putString(getString(R.string.curBookGroupId), "")
+                AppConfig.getInstance().putString(getString(R.string.curBookGroupId), "")
             }
             // RESULT_OK is set on every toggle, even when the switch ends up back in its original
             // state.
@@ -61,14 +61,14 @@ class GroupManagerActivity : BaseActivity<GroupBinding>() {
         groupDialog = GroupPickerDialog(this)
         groupDialog.setCancelableOutside(false)
         // The defaults are grouping enabled and an empty current group id.
-        openGroup = AppConfig.get().getBoolean("openGroup", true)
-        curBookGroupId = AppConfig.get().getString(getString(R.string.curBookGroupId), "")
+        openGroup = AppConfig.getInstance().getBoolean("openGroup", true)
+        curBookGroupId = AppConfig.getInstance().getString(getString(R.string.curBookGroupId), "")
     }
 
     override fun onStop() {
         // This posts true on channel "2" every time the screen stops, not only when settings have
         // changed.
-        Tracker.events.channel("2").post(true)
+        Tracker.channel<Boolean>("2").post(true)
         super.onStop()
     }
 
@@ -83,7 +83,7 @@ class GroupManagerActivity : BaseActivity<GroupBinding>() {
         adapter.setGroups(groupDialog.getGroups())
         adapter.setAddViewCreator { parent ->
             val addBinding = AddGroupBinding.inflate(adapter.getInflater(), parent, false)
-            addBinding.addIcon.setImageDrawable(DrawableHelper.getDrawable(this, R.drawable.ic_plus))
+            addBinding.addIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_plus))
             addBinding.addIcon.setColorFilter(resources.getColor(R.color.colorAccent))
             addBinding.addLabel.setText("新增分組")
             addBinding.hint.visibility = View.GONE
@@ -93,7 +93,7 @@ class GroupManagerActivity : BaseActivity<GroupBinding>() {
                         override fun onGroupSelected(group: BookGroup) {
                             // The new group is added to the adapter after 300 ms on the app
                             // handler, not immediately on selection.
-                            App.handler().postDelayed({
+                            App.getMainHandler().postDelayed({
                                 adapter.addGroup(group)
                             }, 300)
                         }

@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Starts dragging a row, from its drag handle. */
+public interface DragStarter {
+    void startDrag(RecyclerView.ViewHolder holder);
+}
