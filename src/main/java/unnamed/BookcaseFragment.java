@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,14 +63,18 @@ public class BookcaseFragment extends Fragment implements MenuProvider {
     @Override
     public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
         if (adapter.isSelectMode()) {
-            menu.add(0, R.id.action_select_all, 0, "全選");
-            menu.add(0, R.id.action_delete_selected, 0, "刪除所選（" + adapter.getSelectedCount() + "）");
-            menu.add(0, R.id.action_select_mode, 0, "完成");
+            add(menu, R.id.action_select_all, "全選");
+            add(menu, R.id.action_delete_selected, "刪除所選（" + adapter.getSelectedCount() + "）");
+            add(menu, R.id.action_select_mode, "完成");
             return;
         }
-        menu.add(0, R.id.action_group_manager, 0, R.string.manage_book_group);
-        menu.add(0, R.id.action_sort, 0, adapter.isEditMode() ? "完成排序" : "排序");
-        menu.add(0, R.id.action_select_mode, 0, "選擇");
+        add(menu, R.id.action_group_manager, getString(R.string.manage_book_group));
+        add(menu, R.id.action_sort, adapter.isEditMode() ? "完成排序" : "排序");
+        add(menu, R.id.action_select_mode, "選擇");
+    }
+
+    private static void add(Menu menu, int id, String title) {
+        menu.add(0, id, 0, title).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     @Override
@@ -122,7 +125,7 @@ public class BookcaseFragment extends Fragment implements MenuProvider {
             Book book = books.get(position);
             holder.coverView.load(UrlUtils.getAbsoluteUrl(BookSourceManager.getCrawler(book.getSource()).getBaseUrl(), book.getImgUrl()),
                 book.getName(), book.getAuthor());
-            holder.nameView.setText(book.getName() + "\n" + book.getAuthor());
+            holder.nameView.setText(book.getName());
             holder.badgeView.setVisibility(book.getNoReadNum() > 0 ? View.VISIBLE : View.GONE);
             holder.badgeView.setText(String.valueOf(book.getNoReadNum()));
             holder.progressBar.setVisibility(presenter.isRefreshing(book.getId()) ? View.VISIBLE : View.GONE);
@@ -150,7 +153,6 @@ public class BookcaseFragment extends Fragment implements MenuProvider {
         }
 
         @Override
-        @SuppressLint("NotifyDataSetChanged")
         public void onDragFinished() {
             saveSortCodes();
         }

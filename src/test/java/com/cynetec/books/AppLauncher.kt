@@ -7,6 +7,12 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Test
@@ -15,7 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -23,7 +32,8 @@ import java.time.Duration
  * README's start command: does the host's part under Robolectric. It creates the application,
  * starts the launcher activity that the manifest names and follows each activity that opens, as
  * Android would. Then it runs the user's steps, if any (system property `steps`, separated by
- * `;`: `click:TEXT` taps the view showing TEXT, `type:TEXT` types into the first text field,
+ * `;`: `click:TEXT` taps the view showing TEXT (in a dialog when one shows), `longclick:TEXT` long-presses it,
+ * `type:TEXT` types into the first text field,
  * `back` presses back, `pref:FILE:KEY=VALUE` stores a string setting, as a settings screen
  * would, for example to point a source at its stand-in on this machine), prints the texts of the screen in front and saves a PNG of it as
  * target/screen.png.
@@ -41,8 +51,9 @@ class AppLauncher {
         }
         val screen = app.front
         println("== ${screen.javaClass.name}")
-        texts(screen.window.decorView).forEach { println(it) }
-        val root = screen.window.decorView
+        ShadowToast.getTextOfLatestToast()?.let { println("== toast: $it") }
+        val root = app.root
+        texts(root).forEach { println(it) }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -51,8 +62,13 @@ class AppLauncher {
 
     /** The activities open, oldest first, as the system keeps them. */
     class Running {
-        val activities = ArrayList<Activity>()
+        val controllers = ArrayList<ActivityController<out Activity>>()
+        val activities: List<Activity> get() = controllers.map { it.get() }
         val front: Activity get() = activities.last()
+        /** The activities covered by another, stopped as Android stops them; the front one resumes when it shows again. */
+        private val stopped = HashSet<Activity>()
+        /** The window in front: a dialog showing over the activity, else the activity's. */
+        val root: View get() = (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: front.window).decorView
 
         /** Lets time pass, opens what was started and forgets what finished. */
         fun settle() {
@@ -64,23 +80,45 @@ class AppLauncher {
                 }
                 val intent = activities.firstNotNullOfOrNull { shadowOf(it).nextStartedActivity }
                     ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-                activities.removeAll { it.isFinishing }
-                if (intent == null) return
+                // as Android does: the finished one pauses, the one below shows again, then the finished one goes
+                val finished = controllers.filter { it.get().isFinishing }
+                controllers.removeAll(finished)
+                finished.filter { it.get() !in stopped }.forEach { it.pause() }
+                val back = controllers.lastOrNull()?.takeIf { intent == null && stopped.remove(it.get()) }
+                back?.restart()?.resume()
+                finished.forEach { (if (stopped.remove(it.get())) it else it.stop()).destroy() }
+                if (intent == null) {
+                    if (back == null) return
+                    continue
+                }
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
-                activities.add(Robolectric.buildActivity(type, intent).setup().get())
+                val covered = controllers.lastOrNull()?.takeIf { !it.get().isFinishing && it.get() !in stopped }
+                covered?.pause()
+                controllers.add(Robolectric.buildActivity(type, intent).setup())
+                covered?.stop()?.also { stopped.add(it.get()) }
             }
         }
 
         fun step(step: String) {
-            val root = front.window.decorView
+            val root = root
             when {
                 step == "back" -> front.onBackPressed()
-                step.startsWith("click:") -> {
-                    var view: View? = find(root) { it is TextView && it.text.toString() == step.substring(6) }
-                        ?: error("nothing shows ${step.substring(6)}")
-                    while (view != null && !view.isClickable) view = view.parent as? View
-                    view!!.performClick()
+                step.startsWith("click:") || step.startsWith("longclick:") -> {
+                    val text = step.substringAfter(':')
+                    var view: View? = find(root) { it is TextView && it.text.toString() == text }
+                    if (view == null) {
+                        // a Compose button or text with a click action
+                        val node = composeNodes(root).firstOrNull { it.text() == text } ?: error("nothing shows $text")
+                        node.config[SemanticsActions.OnClick].action!!.invoke()
+                        return settle()
+                    }
+                    val list = view!!.parent as? AbsListView
+                    if (list != null) list.performItemClick(view, list.getPositionForView(view), 0)
+                    else {
+                        while (view != null && !(if (step[0] == 'l') view.isLongClickable else view.isClickable)) view = view.parent as? View
+                        if (step[0] == 'l') view!!.performLongClick() else view!!.performClick()
+                    }
                 }
                 step.startsWith("pref:") -> {
                     val (file, pair) = step.substring(5).split(':', limit = 2)
@@ -110,8 +148,20 @@ class AppLauncher {
             else -> null
         }
 
+        fun composeNodes(view: View): List<SemanticsNode> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is ViewRootForTest -> view.semanticsOwner.rootSemanticsNode.all()
+            view is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+        fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
+
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()
+            view is ViewRootForTest -> composeNodes(view).mapNotNull { it.text() }.filter { it.isNotBlank() }
             view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
             view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
