@@ -8,6 +8,7 @@ import unnamed.AppMain
 import unnamed.BackupFragment
 import unnamed.BaseActivity
 import unnamed.ExplorerFragment
+import unnamed.BookcaseFragment
 
 /**
  * The main screen: the bookshelf, the explorer of online sources and the settings, one tab each.
@@ -35,8 +36,12 @@ class MainActivity : BaseActivity<Any>() {
             if (item.itemId == R.id.tab_settings) {
                 supportFragmentManager.beginTransaction().replace(R.id.main_container, BackupFragment()).commit()
             }
+            if (item.itemId == R.id.tab_bookshelf) {
+                supportFragmentManager.beginTransaction().replace(R.id.main_container, BookcaseFragment()).commit()
+            }
             true
         }
+        nav.selectedItemId = R.id.tab_bookshelf
     }
 
     // search: the search page in the toolbar; a local TXT book is added from the overflow menu
