@@ -1,7 +1,11 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -44,6 +48,21 @@ fun HomeExplorer() {
     Column(Modifier.fillMaxSize()) {
         remember(tabs) { TabRowContent(tabs, selected) }.drawTabs()
         Box(Modifier.fillMaxSize()) { tabs[selected.value].second(this) }
+    }
+}
+
+/** The tab titles as chips in a row; the chosen one is filled. */
+@Composable
+fun TagClips(tabs: List<String>, selectedIndex: Int, onTabSelected: (Int) -> Unit) {
+    tabs.forEachIndexed { i, title ->
+        val selected = i == selectedIndex
+        Text(
+            title,
+            Modifier.padding(end = 8.dp).clip(RoundedCornerShape(12.dp))
+                .background(if (selected) Color(0xFF008E00) else Color(0xFFE0F7E8))
+                .clickable { onTabSelected(i) }.padding(horizontal = 12.dp, vertical = 4.dp),
+            color = if (selected) Color.White else Color(0xFF008E00)
+        )
     }
 }
 

@@ -25,10 +25,10 @@ internal class TabRowContent(
         ) {
             // Only tab titles reach the chips; the composable halves of the pairs are not drawn
             // here.
-            Widgets.TagRowView(
-                items = tabs.map { it.first },
+            TagClips(
+                tabs = tabs.map { it.first },
                 selectedIndex = selectedIndex.value,
-                onSelectChange = remember(selectedIndex) { TabSelectListener(selectedIndex = selectedIndex) },
+                onTabSelected = remember(selectedIndex) { TabSelectListener(selectedIndex = selectedIndex) },
             )
         }
     }

@@ -6,6 +6,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -77,6 +82,7 @@ class AppLauncher {
             when {
                 step == "back" -> front.onBackPressed()
                 step.startsWith("click:") -> {
+                    composeClick(root, step.substring(6))?.let { settle(); return }
                     var view: View? = find(root) { it is TextView && it.text.toString() == step.substring(6) }
                         ?: error("nothing shows ${step.substring(6)}")
                     while (view != null && !view.isClickable) view = view.parent as? View
@@ -110,9 +116,26 @@ class AppLauncher {
             else -> null
         }
 
+        /** The Compose nodes under [node], itself first. */
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+        /** Taps the Compose node that shows [text] (or the nearest one above it that takes taps). */
+        fun composeClick(root: View, text: String): Unit? {
+            val owner = find(root) { it is ViewRootForTest && nodes(it.semanticsOwner.rootSemanticsNode)
+                .any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true } } as ViewRootForTest?
+                ?: return null
+            var node: SemanticsNode? = nodes(owner.semanticsOwner.rootSemanticsNode)
+                .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+            node!!.config[SemanticsActions.OnClick].action!!.invoke()
+            return Unit
+        }
+
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()
             view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+            view is ViewRootForTest -> nodes(view.semanticsOwner.rootSemanticsNode)
+                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
             view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
         }
