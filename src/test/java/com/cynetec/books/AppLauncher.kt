@@ -121,7 +121,7 @@ class AppLauncher {
 
         /** Taps the Compose node that shows [text] (or the nearest one above it that takes taps). */
         fun composeClick(root: View, text: String): Unit? {
-            val owner = find(root) { it is ViewRootForTest && nodes(it.semanticsOwner.rootSemanticsNode)
+            val owner = find(root) { it is ViewRootForTest && nodes(it.also { v -> v.measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode)
                 .any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true } } as ViewRootForTest?
                 ?: return null
             var node: SemanticsNode? = nodes(owner.semanticsOwner.rootSemanticsNode)
@@ -134,7 +134,7 @@ class AppLauncher {
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()
             view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-            view is ViewRootForTest -> nodes(view.semanticsOwner.rootSemanticsNode)
+            view is ViewRootForTest -> nodes(view.also { it.measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode)
                 .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
             view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
