@@ -6,13 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.AbsListView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -110,8 +110,7 @@ class AppLauncher {
                     var view: View? = find(root) { it is TextView && it.text.toString() == text }
                     if (view == null) {
                         // a Compose button or text with a click action
-                        val node = composeNodes(root).firstOrNull { it.text() == text } ?: error("nothing shows $text")
-                        node.config[SemanticsActions.OnClick].action!!.invoke()
+                        composeClick(root, text) ?: error("nothing shows $text")
                         return settle()
                     }
                     val list = view!!.parent as? AbsListView
@@ -153,21 +152,26 @@ class AppLauncher {
             else -> null
         }
 
-        fun composeNodes(view: View): List<SemanticsNode> = when {
-            view.visibility != View.VISIBLE -> emptyList()
-            view is ViewRootForTest -> view.semanticsOwner.rootSemanticsNode.all()
-            view is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-            else -> emptyList()
+        /** The Compose nodes under [node], itself first. */
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+        /** Taps the Compose node that shows [text] (or the nearest one above it that takes taps). */
+        fun composeClick(root: View, text: String): Unit? {
+            val owner = find(root) { it is ViewRootForTest && nodes(it.also { v -> v.measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode)
+                .any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true } } as ViewRootForTest?
+                ?: return null
+            var node: SemanticsNode? = nodes(owner.semanticsOwner.rootSemanticsNode)
+                .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+            node!!.config[SemanticsActions.OnClick].action!!.invoke()
+            return Unit
         }
-
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-        fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
 
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()
-            view is ViewRootForTest -> composeNodes(view).mapNotNull { it.text() }.filter { it.isNotBlank() }
             view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+            view is ViewRootForTest -> nodes(view.also { it.measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode)
+                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
             view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
         }
