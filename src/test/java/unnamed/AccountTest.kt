@@ -65,13 +65,17 @@ class AccountTest {
         assertEquals("userName=bob&password=%20pw%20", server.takeRequest().body.readUtf8())
 
         answer("""{"code":102,"result":"登入成功"}""")
+        // then the shelf syncs from the server's backup (a book list)
+        answer("""{"code":2,"result":[{"id":"s1","name":"同步書"}]}""")
         binding.loginButton.performClick()
-        waitFor { activity.isFinishing }
+        waitFor { activity.isFinishing && BookRepository2.getInstance().getBook("s1") != null }
         assertTrue(activity.isFinishing)
         assertEquals("bob", UserManager.getCurrentUser()!!.userName)
         assertEquals(" pw ", UserManager.getCurrentUser()!!.password)
         assertEquals("bob", UserManager.instance.account)
         assertEquals("/login", server.takeRequest().path)
+        assertEquals("/restore", server.takeRequest().path)
+        assertEquals("同步書", BookRepository2.getInstance().getBook("s1").name)
     }
 
     @Test
