@@ -27,6 +27,8 @@ class StartTest {
     @Test
     fun launcherOpensMainActivity() {
         assertTrue(AppLauncher.launch().front is MainActivity)
+        // the first start stored the bundled sources, which searches read
+        assertEquals(listOf("示範書站（正則）", "示範書站（XPath）"), unnamed.BookSourceRepo.all.map { it.sourceName })
     }
 
     @Test

@@ -4,10 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import com.cynetec.books.application.App
 import com.novel.library.R
+import unnamed.AppMain
 import unnamed.BaseActivity
+import unnamed.BookSourceCache
+import unnamed.BookSourceRepo
 
 /**
- * The launcher: shows the app's name for a moment, then opens MainActivity. Shown again when the
+ * The launcher: stores the bundled sources at the first start, shows the app's name for a
+ * moment, then opens MainActivity. Shown again when the
  * app returns from the background, it just closes and leaves the screen that was open.
  */
 class SplashActivity : BaseActivity<Any>() {
@@ -31,6 +35,11 @@ class SplashActivity : BaseActivity<Any>() {
     }
 
     override fun initData() {
+        // The first start stores the bundled sources (BookSourceCache: the disk cache or so/ss.txt)
+        if (!AppMain.firstInitSource) {
+            BookSourceRepo.saveSources(BookSourceCache.getSources())
+            AppMain.firstInitSource = true
+        }
         App.getMainHandler().postDelayed({
             if (!isFinishing) {
                 if (!intent.getBooleanExtra(EXTRA_RESUME, false)) {
