@@ -1,5 +1,6 @@
 package unnamed
 
+import com.cynetec.books.greendao.entity.SKind
 import com.cynetec.books.greendao.entity.rule.BookSource
 import com.cynetec.books.greendao.gen.BookSourceDao
 
@@ -13,9 +14,17 @@ object BookSourceRepo {
     val all: List<BookSource>
         get() = dao.queryBuilder().orderAsc(BookSourceDao.Properties.OrderNum).list()
 
-    /** The source of that address (sourceUrl), or null. */
+    /** The source of that address (sourceUrl), or null; an online source's key ("@type@...") gives that online source. */
     @JvmStatic
-    fun getBookSource(sourceUrl: String?): BookSource? = sourceUrl?.let { dao.load(it) }
+    fun getBookSource(sourceUrl: String?): BookSource? =
+        sourceUrl?.let { if (it.startsWith("@")) onlineSource(SKind(it).id) else dao.load(it) }
+
+    /** The online source of [type] (ResourceResolver), keyed like the books it gives ("@type@0@"). */
+    @JvmStatic
+    fun onlineSource(type: Long) = BookSource().apply {
+        sourceUrl = SKind(type).toString()
+        sourceName = ResourceResolver.resolveType(type).name
+    }
 
     /** The sources whose name, group or address holds the keyword. */
     @JvmStatic

@@ -29,7 +29,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.cynetec.books.application.App
 import com.cynetec.books.greendao.entity.Book
-import com.cynetec.books.greendao.entity.SKind
 import com.cynetec.books.greendao.entity.rule.BookSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -103,12 +102,7 @@ fun BookCatalogHomeScreen(keyword: String? = null, columns: Int = 1) {
 }
 
 fun explorerSources(keyword: String?): List<BookSource> {
-    val online = (1L..5L).map { type ->
-        BookSource().apply {
-            sourceUrl = SKind(type).toString()
-            sourceName = ResourceResolver.resolveType(type).name
-        }
-    }
+    val online = (1L..5L).map { BookSourceRepo.onlineSource(it) }
     val sites = (if (keyword == null) BookSourceRepo.all else BookSourceRepo.search(keyword)).filter { it.findRule != null }
     return online + sites
 }
