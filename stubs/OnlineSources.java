@@ -59,7 +59,7 @@ public class OnlineSources {
             Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
             q.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             Object body = api.answer(path.substring(prefix.length()), q);
-            System.out.println(port + " " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + q.getOrDefault("module", "")
+            System.out.println(port + " " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + q
                     + " -> " + (body == null ? 404 : 200));
             reply(exchange, body);
         });
@@ -146,6 +146,8 @@ public class OnlineSources {
                     list.add(b);
                 }
                 if ("heats".equals(q.get("orderby"))) list.sort((a, b) -> b.hot - a.hot);
+                // newest first; the times are written yyyy/MM/dd, so they sort as text
+                if ("downloadTime".equals(q.get("orderby"))) list.sort((a, b) -> b.lastTime.compareTo(a.lastTime));
             }
             case "getRankList", "booklist_contentlist" -> {
                 list.addAll(BOOKS);
@@ -191,8 +193,9 @@ public class OnlineSources {
                 return null;
             }
         }
+        int size = Integer.parseInt(q.getOrDefault("pagelimit", "" + PAGE_SIZE));
         StringBuilder out = new StringBuilder("[");
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
             Book b = list.get(i);
             out.append(out.length() > 1 ? "," : "").append("{\"id\":\"").append(b.id).append("\",\"name\":").append(str(b.title))
                     .append(",\"author\":").append(str(b.author)).append(",\"desc\":").append(str(b.desc)).append(",\"tag_name\":")

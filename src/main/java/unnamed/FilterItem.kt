@@ -13,12 +13,12 @@ data class FilterItem(
     var state: Int = 0,
     var source: String = ""
 ) {
-    /** The form the 書庫 source builds: [values] are the choices of a filter of request key [type]. */
+    /** The form the 書庫 source builds: [values] are the choices of a filter of request key [type], sent under it. */
     constructor(id: String = "", name: String, type: String = "", values: List<FilterItem>? = null) :
-        this(id = id, title = name, type = type, category = values)
+        this(id = id, title = name, type = type, category = values?.onEach { if (it.type.isEmpty()) it.type = type })
 
     /** A group of the 書庫 API: [list] holds the choices, [url] the request key they are sent under. */
-    constructor(name: String, list: List<FilterItem>, url: String) : this(title = name, category = list, type = url)
+    constructor(name: String, list: List<FilterItem>, url: String) : this("", name, url, list)
 
     companion object {
         fun buildValues(values: () -> List<FilterItem>): List<FilterItem> = values()
