@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OnlineBookSourceTest {
     companion object {
-        private var first = 0
+        var first = 0
         private var standIn: Process? = null
 
         @BeforeClass @JvmStatic
@@ -45,7 +45,7 @@ class OnlineBookSourceTest {
 
     private fun host(type: Int) = "http://127.0.0.1:${first + type - 1}"
 
-    private fun crawler(type: Int): OnlineBookSource {
+    fun crawler(type: Int): OnlineBookSource {
         val config = AppConfig.getInstance()
         when (type) {
             1 -> { for (key in listOf("st_main2", "st_url1")) config.putString(key, host(1)); config.putString("st_host2", "127.0.0.1") }
