@@ -202,9 +202,13 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
                 val newBooks = items.filter { it.name.isNotEmpty() && it.author.isNotEmpty() }.toList()
                 bookListMode = newBooks.isNotEmpty()
 
-                // Page 1 replaces the list and later pages append to it.
-                if (1 == p) books.postValue(newBooks)
-                else books.postValue(books.value!! + newBooks)
+                // Page 1 replaces the list and later pages append to it, in the order the pages
+                // came, on the main thread (ioScope's dispatcher): a page read beside a pending post
+                // would append to the list that page 1 replaces.
+                ioScope.launch {
+                    if (1 == p) books.value = newBooks
+                    else books.value = books.value!! + newBooks
+                }
             }
 
             override fun onError(e: Throwable) {

@@ -373,9 +373,9 @@ fun CatalogArea(modifier:Modifier = Modifier,vm:ReaderViewModel) {
 @Composable
 fun SiteMainScreen(vm:ReaderViewModel) {
     Column(Modifier.background(MaterialTheme.colors.background)) {
-        // This runs on every recomposition of this column, not just once, because it is a direct
-        // call and not an effect.
-        vm.restoreSelection()
+        // Once per view model: each call reloads the themes, and the theme observer then resets the
+        // chosen filters.
+        LaunchedEffect(vm) { vm.restoreSelection() }
         val state = rememberCollapsingToolbarScaffoldState()
         // The large z-index keeps the tab row drawn above the collapsing scaffold's content and
         // toolbar.
