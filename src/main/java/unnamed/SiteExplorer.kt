@@ -294,6 +294,7 @@ fun FeatureView(items: List<HomeItem>) {
 
 @Composable
 private fun ThemeBar(modifier: Modifier = Modifier, vm: ReaderViewModel, state: CollapsingToolbarScaffoldState) {
+    val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
     val themes by vm.getThemes().observeAsState(emptyList())
     // The tab row appears only when there are at least two themes. The isNotEmpty check is already
@@ -307,6 +308,8 @@ private fun ThemeBar(modifier: Modifier = Modifier, vm: ReaderViewModel, state: 
                 Tab(
                     selected = selectedIndex == index,
                     onClick = {
+                        // A second tap on a site's find category opens its whole paged list.
+                        if (selectedIndex == index) (vm.getRepository() as? SiteSource)?.openKind(ctx, theme)
                         selectedIndex = index
                         vm.selectTheme(theme)
                         scope.launch { state.toolbarState.expand() }

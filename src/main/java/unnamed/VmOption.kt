@@ -52,7 +52,11 @@ object CrawlerFactory {
  * theme, whose books are that page's list, paged through {{page}}.
  */
 open class SiteSource(val source: BookSource) : BookStore, Crawler {
-    private val context = SourceContext(source)
+    val context = SourceContext(source)
+
+    /** A find category's whole paged list on a page of its own. */
+    fun openKind(ctx: android.content.Context, theme: Theme) = com.cynetec.books.ui.activity.FrameActivity.Builder(ctx)
+        .setTitle2(theme.title).apply { setView2(BookListFragment(ChapterRule().apply { name = theme.title; url = theme.id }, context)) }.launch()
 
     override fun getName(): String = source.sourceName ?: ""
 

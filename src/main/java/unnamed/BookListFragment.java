@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.cynetec.books.greendao.entity.Book;
 import com.cynetec.books.ui.activity.BookDetailedActivity;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 /**
@@ -30,20 +32,20 @@ public class BookListFragment extends BaseFragment {
 
     public ChapterRule kind;
 
-    public FindCrawler findCrawler;
+    public SourceContext findCrawler;
 
     public AdBean finder;
 
     public View footerView;
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         binding = FragmentBookListBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void initialize() {
+    public void onViewCreated() {
         initView();
         bindListeners();
     }
@@ -56,7 +58,7 @@ public class BookListFragment extends BaseFragment {
             // restoring them depends on that holder still having the entries.
             String key  = savedInstanceState.getString("data_key");
             kind = (ChapterRule) IntentBookHelper.getInstance().get("kind" + key);
-            findCrawler = (FindCrawler) IntentBookHelper.getInstance().get("findCrawler" + key);
+            findCrawler = (SourceContext) IntentBookHelper.getInstance().get("findCrawler" + key);
         }
     }
 
@@ -127,14 +129,14 @@ public class BookListFragment extends BaseFragment {
     public BookListFragment() {
     }
 
-    public BookListFragment(ChapterRule kind, FindCrawler findCrawler) {
+    public BookListFragment(ChapterRule kind, SourceContext findCrawler) {
         this.kind = kind;
         this.findCrawler = findCrawler;
     }
 
     public final void openBook(Book book) {
         Intent intent = new Intent(getContext(), BookDetailedActivity.class);
-        IntentBookHelper.getInstance().putBook(intent, book);
+        IntentBookHelper.getInstance().putObject(intent, book);
         getActivity().startActivity(intent);
     }
 
@@ -150,7 +152,7 @@ public class BookListFragment extends BaseFragment {
                         // The ad shows only when the remote switch is true, "find" is enabled, and
                         // the status is positive.
                         if(finder.getStatus() > 0) {
-                            AdManager.showAd(getActivity(), 1, new FindAdCallback(this), "find");
+                            AdManager.showAd(getActivity(), 1, new FindAdCallback(BookListFragment.this), "find");
                         }
                     }
                 }
@@ -162,8 +164,8 @@ public class BookListFragment extends BaseFragment {
      * 加載数据
      */
     public final void loadBooks() {
-        BookCrawler.findBooks(kind, findCrawler, page).compose(SchedulerTransformers::ioToMain)
-            .subscribe(new SimpleObserver<List<Book>>() {
+        BookCrawler.INSTANCE.getBookList(kind.getUrl(), findCrawler, page).compose(RxSchedulers::ioToMain)
+            .subscribe(new BaseObserver<List<Book>>() {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
@@ -171,14 +173,14 @@ public class BookListFragment extends BaseFragment {
                     // containing the no-next-page text ends paging quietly instead of raising a
                     // toast.
                     if (page == 1) {
-                        ToastUtils.show("資料載入失敗\n" + e.getLocalizedMessage());
+                        ToastUtils.showShort("資料載入失敗\n" + e.getLocalizedMessage());
                         binding.loadingLayout.showError();
                         binding.refreshLayout.finishRefresh();
                     } else if (e.getMessage() != null && e.getMessage().contains("沒有下一頁")) {
                         // 沒下一頁
                         binding.refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        ToastUtils.show("資料載入失敗\n" + e.getLocalizedMessage());
+                        ToastUtils.showShort("資料載入失敗\n" + e.getLocalizedMessage());
                         binding.refreshLayout.finishLoadMore();
                     }
                 }
@@ -221,8 +223,8 @@ public class BookListFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSubscribe(SubscriptionToken d) {
-                    addSubscription(d);
+                public void onSubscribe(Disposable d) {
+                    addDisposable(d);
                 }
             });
     }
