@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import com.cynetec.books.application.App
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.Chapter
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -39,6 +41,8 @@ class SourcesTest {
                         "<li><a class=\"name\" href=\"/book/1\">山海行記</a><span class=\"author\">林遠</span><a class=\"toc\" href=\"/book/1/toc\">目錄</a></li>" +
                         "<li><a class=\"name\" href=\"/book/3\">山城舊事</a><span class=\"author\">林遠</span><a class=\"toc\" href=\"/book/3/toc\">目錄</a></li></ul>"
                     else "<ul class=\"results\"></ul>"
+                    "/find" -> "<ul class=\"results\">" + listOf("山海行記", "山城舊事", "海市").chunked(2).getOrElse(page.toInt() - 1) { listOf() }
+                        .joinToString("") { "<li><a class=\"name\" href=\"/book/$it\">$it</a><span class=\"author\">林遠</span></li>" } + "</ul>"
                     "/book/1" -> "<h1>山海行記</h1><p class=\"desc\">少年走遍山海。</p><a class=\"toc\" href=\"/book/1/toc\">目錄</a>"
                     "/book/1/toc" -> if (page == "1") "<ul class=\"chapters\"><li><a href=\"/book/1/1\">出山</a></li><li><a href=\"/book/1/2\">渡河</a></li></ul><a class=\"next\" href=\"/book/1/toc?page=2\">下一頁</a>"
                     else "<ul class=\"chapters\"><li><a href=\"/book/1/3\">海市</a></li></ul>"
@@ -73,6 +77,28 @@ class SourcesTest {
         }
         error?.let { throw it }
         return value
+    }
+
+    /** A find category's list: its first page, then the next one as the list reaches its end. */
+    @Test
+    fun findCategoryListsItsBooksPageByPage() {
+        val kind = ChapterRule().apply { name = "山"; url = "/find?page={{page}}" }
+        val fragment = BookListFragment(kind, SourceContext(source("Matcher")))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val names = { (0 until fragment.adapter.itemCount).map { fragment.adapter.getItem(it).name } }
+        await { names() == listOf("山海行記", "山城舊事") }
+        fragment.binding.refreshLayout.loadMore()
+        await { names() == listOf("山海行記", "山城舊事", "海市") }
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
     }
 
     @Test
