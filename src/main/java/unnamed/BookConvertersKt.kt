@@ -114,6 +114,8 @@ fun Novel.toBook(): Book = Book().apply {
     updateDate = uptime.toString()
     // A status of 0 or below leaves Book.status as it was.
     if (this@toBook.status > 0) this.status = STATUS_LABELS.getOrNull(this@toBook.status) ?: ""
+    // A book list of an online source (its list item is the novel's data) opens its books' page.
+    setIsBookList(data is com.explorer.BooklistItem || data is BookListItem)
 }
 
 fun ChapterRule.toMenuItem(): ThemeBooks =

@@ -27,7 +27,7 @@ data class STBookListResponse(val data: List<BookListItem>? = null, val success:
 /** A book list as the lists page shows it. */
 data class BookListItem(val id: String = "", val name: String = "", val desc: String = "", var cover: String = "", val book_count: String = "") {
     fun toNovel(): Novel = Novel(resid = id, name = NetworkUtil.toDisplayText(name), intro = NetworkUtil.toDisplayText(desc),
-        cover = cover, chapter = book_count.toIntOrNull() ?: 0, source = 1L)
+        cover = cover, chapter = book_count.toIntOrNull() ?: 0, source = 1L, data = this)
 }
 
 data class ClassListResponse(val data: List<ClassGroup>? = null, val success: String = "")

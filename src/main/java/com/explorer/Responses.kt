@@ -30,5 +30,5 @@ data class Booklists(val booklists: List<BooklistItem>? = null, val total: Int =
 
 /** A book list: its books are read by the source's book list detail. */
 data class BooklistItem(val _id: String = "", val title: String = "", val introduction: String = "", val cover: String = "") {
-    fun toNovel(): Novel = Novel(resid = _id, name = title, intro = introduction, cover = cover, source = 4L)
+    fun toNovel(): Novel = Novel(resid = _id, name = title, intro = introduction, cover = cover, source = 4L, data = this)
 }
