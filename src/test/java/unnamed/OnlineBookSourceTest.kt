@@ -54,6 +54,7 @@ class OnlineBookSourceTest {
             4 -> { config.putString("yousuu_api_url", host(4) + "/api"); config.putString("yousuu_site_url", host(4)) }
             5 -> for (key in listOf("xmkanshu_host", "zongheng_host", "zongheng_download_host")) config.putString(key, host(5))
         }
+        ResourceResolver.cache.clear() // the sources are kept for the process, with their hosts
         val source = BookSource().apply { sourceUrl = "@$type@0@"; sourceType = "@" }
         return BookSourceManager.buildCrawler(source, false) as OnlineBookSource
     }

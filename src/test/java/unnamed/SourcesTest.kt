@@ -103,7 +103,11 @@ class SourcesTest {
 
     @Test
     fun bundledSourcesAreImportedOnceAndCachedOnDisk() {
-        val cache = File(App.getInstance().filesDir, "css.bin")
+        // the sources stay loaded for the process (the first start loads them): start anew
+        val field = { name: String -> BookSourceCache::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null) }
+        (field("cachedEntries") as MutableList<*>).clear()
+        (field("sourceMap") as MutableMap<*, *>).clear()
+        val cache = field("cacheFile") as File
         cache.delete()
         val entries = BookSourceCache.getEntries()
         assertEquals(2, entries.size)
