@@ -47,11 +47,12 @@ class AppLauncher {
         val app = launch()
         System.getProperty("steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach { step ->
             println("== $step")
+            val toasts = ShadowToast.shownToastCount()
             app.step(step.trim())
+            if (ShadowToast.shownToastCount() > toasts) println("   toast: ${ShadowToast.getTextOfLatestToast()}")
         }
         val screen = app.front
         println("== ${screen.javaClass.name}")
-        ShadowToast.getTextOfLatestToast()?.let { println("== toast: $it") }
         val root = app.root
         texts(root).forEach { println(it) }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -91,6 +92,11 @@ class AppLauncher {
                     if (back == null) return
                     continue
                 }
+                if (intent.component == null) {
+                    // another app's screen (a browser, the share sheet): shown as the intent only
+                    println("== started $intent")
+                    continue
+                }
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
                 val covered = controllers.lastOrNull()?.takeIf { !it.get().isFinishing && it.get() !in stopped }
@@ -103,7 +109,7 @@ class AppLauncher {
         fun step(step: String) {
             val root = root
             when {
-                step == "back" -> front.onBackPressed()
+                step == "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.cancel() ?: front.onBackPressed()
                 step.startsWith("click:") || step.startsWith("longclick:") -> {
                     val text = step.substringAfter(':')
                     var view: View? = find(root) { it is TextView && it.text.toString() == text }
