@@ -3,6 +3,7 @@ package com.cynetec.books.application;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +13,7 @@ import androidx.work.Configuration;
 import com.cynetec.books.service.DailyCheckService;
 
 import unnamed.AppContextHolder;
-import unnamed.AppSettings;
+import unnamed.AppMain;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,7 +77,6 @@ public class App extends Application implements Configuration.Provider {
         super.onCreate();
         instance = this;
         mainHandler = new Handler(Looper.getMainLooper());
-        AppSettings.incrementUsageCount();
         // The dialogs that take no context show over the screen in front.
         AppContextHolder.setAppContext(this);
         DailyCheckService.Companion.startPeriodicCheck(this);
@@ -110,5 +110,15 @@ public class App extends Application implements Configuration.Provider {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+        AppMain.INSTANCE.initApp(this, versionCode());
+    }
+
+    /** The version code of the manifest. */
+    private int versionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 }

@@ -1,12 +1,13 @@
 package com.cynetec.books.ui.activity
 
-import android.content.Intent
 import android.view.Menu
 import android.view.MenuItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.novel.library.R
+import unnamed.AppMain
 import unnamed.BackupFragment
 import unnamed.BaseActivity
+import unnamed.ExplorerFragment
 import unnamed.BookcaseFragment
 
 /**
@@ -28,6 +29,10 @@ class MainActivity : BaseActivity<Any>() {
         val nav = findViewById<BottomNavigationView>(R.id.main_nav)
         nav.setOnItemSelectedListener { item ->
             supportBar()?.title = item.title
+            // explorer: the online sources' explorer
+            if (item.itemId == R.id.tab_explorer) {
+                supportFragmentManager.beginTransaction().replace(R.id.main_container, ExplorerFragment()).commit()
+            }
             if (item.itemId == R.id.tab_settings) {
                 supportFragmentManager.beginTransaction().replace(R.id.main_container, BackupFragment()).commit()
             }
@@ -39,15 +44,19 @@ class MainActivity : BaseActivity<Any>() {
         nav.selectedItemId = R.id.tab_bookshelf
     }
 
-    // search: the search page in the toolbar (AppMain.openSearch opens it the same way)
+    // search: the search page in the toolbar; a local TXT book is added from the overflow menu
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(0, R.id.action_search, 0, R.string.search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.add(0, R.id.action_add_local, 0, R.string.add_local_book)
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId != R.id.action_search) return super.onOptionsItemSelected(item)
-        startActivity(Intent(this, SearchBookActivity::class.java))
+        when (item.itemId) {
+            R.id.action_search -> AppMain.openSearch(this, null)
+            R.id.action_add_local -> AppMain.requestStoragePermission(this)
+            else -> return super.onOptionsItemSelected(item)
+        }
         return true
     }
 }
