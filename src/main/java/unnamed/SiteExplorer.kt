@@ -294,6 +294,7 @@ fun FeatureView(items: List<HomeItem>) {
 
 @Composable
 private fun ThemeBar(modifier: Modifier = Modifier, vm: ReaderViewModel, state: CollapsingToolbarScaffoldState) {
+    val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
     val themes by vm.getThemes().observeAsState(emptyList())
     // The tab row appears only when there are at least two themes. The isNotEmpty check is already
@@ -307,6 +308,8 @@ private fun ThemeBar(modifier: Modifier = Modifier, vm: ReaderViewModel, state: 
                 Tab(
                     selected = selectedIndex == index,
                     onClick = {
+                        // A second tap on a site's find category opens its whole paged list.
+                        if (selectedIndex == index) (vm.getRepository() as? SiteSource)?.openKind(ctx, theme)
                         selectedIndex = index
                         vm.selectTheme(theme)
                         scope.launch { state.toolbarState.expand() }
@@ -373,9 +376,9 @@ fun CatalogArea(modifier:Modifier = Modifier,vm:ReaderViewModel) {
 @Composable
 fun SiteMainScreen(vm:ReaderViewModel) {
     Column(Modifier.background(MaterialTheme.colors.background)) {
-        // This runs on every recomposition of this column, not just once, because it is a direct
-        // call and not an effect.
-        vm.restoreSelection()
+        // Once per view model: each call reloads the themes, and the theme observer then resets the
+        // chosen filters.
+        LaunchedEffect(vm) { vm.restoreSelection() }
         val state = rememberCollapsingToolbarScaffoldState()
         // The large z-index keeps the tab row drawn above the collapsing scaffold's content and
         // toolbar.
