@@ -194,6 +194,7 @@ class BookshelfTest {
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("DAILYNOVELCHK").get().size)
         book("a", 2, 0)
         book("b", 2, 1)
+        DailyCheckService.setPaused(false) // an open reader (of an earlier test) pauses it
         DailyCheckService(app).startCheck()
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         idleUntil { notifications.allNotifications.isNotEmpty() }

@@ -10,6 +10,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.ScrollView
 import android.widget.TextView
 import com.cynetec.books.greendao.entity.Book
+import com.cynetec.books.service.DailyCheckService
 import com.cynetec.books.greendao.entity.Chapter
 import com.cynetec.books.ui.popmenu.CustomizeComMenu
 import com.cynetec.books.ui.popmenu.ReadSettingMenu
@@ -305,6 +306,17 @@ class ReadActivity : BaseActivity<Any>(), PageView.TouchListener, ReadSettingMen
             readSettingMenu.visibility = View.GONE
             loadChapter(data.getIntExtra(EXTRA_CHAPTER, 0), data.getIntExtra(EXTRA_POSITION, 0))
         }
+    }
+
+    // The shelf's update check pauses while a book is read, so that the chapters load first.
+    override fun onResume() {
+        super.onResume()
+        DailyCheckService.setPaused(true)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        DailyCheckService.setPaused(false)
     }
 
     override fun onDestroy() {
