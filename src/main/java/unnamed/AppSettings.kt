@@ -38,7 +38,7 @@ object AppSettings {
 
     /** The base URL of the app's own server (feedback); a setting, so that it can point here. */
     @JvmStatic
-    fun serverUrl(): String = prefs.getString("serverUrl", "http://127.0.0.1:8090")!!
+    fun serverUrl(): String = prefs.getString("serverUrl", "http://127.0.0.1:8098")!!
 
     /** The values that AppMain.initApp sets at each start: the app's identity, addresses and ad setup. */
     private fun put(key: String, value: Any) = prefs.edit().putString(key, value.toString()).apply()

@@ -121,9 +121,17 @@ object BookCrawler {
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     @JvmStatic
+    fun loadContent(book: Book, chapter: Chapter, crawler: Crawler): Observable<String> = when (crawler) {
+        is OnlineBookSource -> crawler.getChapterContent(book, chapter)
+        else -> sourceOf(crawler)?.let { getChapterContent(chapter, book, SourceContext(it)) }
+            ?: Observable.error(IllegalStateException("no source for ${book.source}"))
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    @JvmStatic
     fun loadBookInfo(book: Book, crawler: Crawler): Observable<Book> = when (crawler) {
         is OnlineBookSource -> crawler.parseBookDetail(null, book)
-        else -> sourceOf(crawler)?.let { getBook(book, SourceContext(it)) }
+        // The parsers fill the book in place; a copy is handed on, so the detail page sees a new book.
+        else -> sourceOf(crawler)?.let { getBook(book, SourceContext(it)).map { it.clone() } }
             ?: Observable.error(IllegalStateException("no source for ${book.source}"))
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -116,7 +117,7 @@ class AppLauncher {
                     var view: View? = find(root) { it is TextView && it.text.toString() == text }
                     if (view == null) {
                         // a Compose button or text with a click action
-                        composeClick(root, text) ?: error("nothing shows $text")
+                        composeClick(root, text) ?: error("nothing shows $text in ${texts(root)}")
                         return settle()
                     }
                     val list = view!!.parent as? AbsListView
@@ -145,6 +146,8 @@ class AppLauncher {
     companion object {
         /** Starts the app from its launcher and returns it once it settles. */
         fun launch(): Running {
+            // frames come as the clock passes them, as on a device, and do not move the clock themselves
+            ShadowChoreographer.setPaused(true)
             val context = RuntimeEnvironment.getApplication()
             context.startActivity(context.packageManager.getLaunchIntentForPackage(context.packageName)!!
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

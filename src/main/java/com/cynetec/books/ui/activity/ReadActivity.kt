@@ -18,15 +18,15 @@ import com.cynetec.books.widget.page.PageLoader
 import com.cynetec.books.widget.page.PageMode
 import com.cynetec.books.widget.page.PageView
 import com.novel.library.R
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.BaseActivity
-import unnamed.BookRepository
+import unnamed.BookCrawler
 import unnamed.BookRepository2
-import unnamed.BookSourceRepo
+import unnamed.BookSourceManager
 import unnamed.ChapterRepository
 import unnamed.IntentBookHelper
 import unnamed.SettingsProvider
+import unnamed.StringUtils
 import unnamed.ToastUtils
 
 /**
@@ -58,7 +58,7 @@ class ReadActivity : BaseActivity<Any>(), PageView.TouchListener, ReadSettingMen
     lateinit var book: Book
     var chapters: List<Chapter> = emptyList()
     var pageLoader: PageLoader? = null
-    private val scope = MainScope()
+    private val disposables = CompositeDisposable()
     private lateinit var pageView: PageView
     private lateinit var scrollView: ScrollView
     private lateinit var pageInfo: TextView
@@ -93,25 +93,27 @@ class ReadActivity : BaseActivity<Any>(), PageView.TouchListener, ReadSettingMen
     }
 
     override fun initData() {
+        // A found book has no id until it is shelved; its chapters are stored under this id.
+        if (book.id.isNullOrEmpty()) book.id = StringUtils.randomAlphanumeric(25)
         chapters = ChapterRepository.getInstance().getChapters(book.id)
         if (chapters.isNotEmpty()) {
             onChapters()
             return
         }
-        val source = BookSourceRepo.getBookSource(book.source)
-        if (source == null) {
+        val crawler = BookSourceManager.getCrawler(book.source)
+        if (crawler == null) {
             ToastUtils.showError("找不到書源：" + book.source)
             return
         }
-        BookRepository.fetchChapterList(scope, source, book).onEach { list ->
+        disposables.add(BookCrawler.loadChapters(book, crawler).subscribe({ list ->
             if (list.isNullOrEmpty()) {
                 ToastUtils.showError("目錄為空")
-                return@onEach
+                return@subscribe
             }
             ChapterRepository.getInstance().saveChapters(null, list, book.id)
             chapters = list
             onChapters()
-        }.onCatch { ToastUtils.showError("目錄載入失敗") }
+        }, { ToastUtils.showError("目錄載入失敗") }))
     }
 
     private fun onChapters() {
@@ -137,17 +139,17 @@ class ReadActivity : BaseActivity<Any>(), PageView.TouchListener, ReadSettingMen
             showChapter(index, text, position)
             return
         }
-        val source = BookSourceRepo.getBookSource(book.source)
-        if (source == null) {
+        val crawler = BookSourceManager.getCrawler(book.source)
+        if (crawler == null) {
             ToastUtils.showError("找不到書源：" + book.source)
             return
         }
-        BookRepository.fetchChapterContent(scope, source, book, chapter).onEach { content ->
+        disposables.add(BookCrawler.loadContent(book, chapter, crawler).subscribe({ content ->
             val file = ChapterRepository.getChapterFile(chapter)
             file.parentFile?.mkdirs()
             file.writeText(content ?: "")
             showChapter(index, content ?: "", position)
-        }.onCatch { ToastUtils.showError("章節載入失敗") }
+        }, { ToastUtils.showError("章節載入失敗") }))
     }
 
     private fun showChapter(index: Int, text: String, position: Int) {
@@ -321,6 +323,6 @@ class ReadActivity : BaseActivity<Any>(), PageView.TouchListener, ReadSettingMen
 
     override fun onDestroy() {
         super.onDestroy()
-        scope.cancel()
+        disposables.dispose()
     }
 }
