@@ -35,9 +35,9 @@ import java.time.Duration
  * starts the launcher activity that the manifest names and follows each activity that opens, as
  * Android would. Then it runs the user's steps, if any (system property `steps`, separated by
  * `;`: `click:TEXT` taps the view showing TEXT (in a dialog when one shows), `longclick:TEXT` long-presses it,
- * `type:TEXT` types into the first text field,
+ * `type:TEXT` types into the first empty text field (else the first one),
  * `menu:TEXT` chooses the toolbar's menu item TEXT, `back` presses back, `pref:FILE:KEY=VALUE` stores a string setting, as a settings screen
- * would, for example to point a source at its stand-in on this machine), prints the texts of the screen in front and saves a PNG of it as
+ * would, for example to point a source at its stand-in on this machine; an activity started for a result hands it back as it finishes), prints the texts of the screen in front and saves a PNG of it as
  * target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +70,8 @@ class AppLauncher {
         val front: Activity get() = activities.last()
         /** The activities covered by another, stopped as Android stops them; the front one resumes when it shows again. */
         private val stopped = HashSet<Activity>()
+        /** The activities started for a result, with the one that asked and the intent that it started. */
+        private val results = HashMap<Activity, Pair<Activity, Intent>>()
         /** The window in front: a dialog showing over the activity, else the activity's. */
         val root: View get() = (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: front.window).decorView
 
@@ -81,11 +83,17 @@ class AppLauncher {
                     Thread.sleep(100)
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 }
-                val intent = activities.firstNotNullOfOrNull { shadowOf(it).nextStartedActivity }
+                val caller = activities.firstOrNull { shadowOf(it).peekNextStartedActivity() != null }
+                val intent = caller?.let { shadowOf(it).nextStartedActivity }
                     ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-                // as Android does: the finished one pauses, the one below shows again, then the finished one goes
+                val forResult = caller?.let { shadowOf(it).peekNextStartedActivityForResult() }
+                    ?.takeIf { it.intent.filterEquals(intent) }?.also { shadowOf(caller).nextStartedActivityForResult }
+                // as Android does: the finished one pauses, its result goes to the one that asked for it,
+                // the one below shows again, then the finished one goes
                 val finished = controllers.filter { it.get().isFinishing }
                 controllers.removeAll(finished)
+                finished.forEach { f -> results.remove(f.get())?.let { (to, asked) ->
+                    shadowOf(to).receiveResult(asked, shadowOf(f.get()).resultCode, shadowOf(f.get()).resultIntent) } }
                 finished.filter { it.get() !in stopped }.forEach { it.pause() }
                 val back = controllers.lastOrNull()?.takeIf { intent == null && stopped.remove(it.get()) }
                 back?.restart()?.resume()
@@ -104,6 +112,7 @@ class AppLauncher {
                 val covered = controllers.lastOrNull()?.takeIf { !it.get().isFinishing && it.get() !in stopped }
                 covered?.pause()
                 controllers.add(Robolectric.buildActivity(type, intent).setup())
+                if (forResult != null) results[front] = caller!! to forResult.intent
                 covered?.stop()?.also { stopped.add(it.get()) }
             }
         }
@@ -114,7 +123,9 @@ class AppLauncher {
                 step == "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.cancel() ?: front.onBackPressed()
                 step.startsWith("click:") || step.startsWith("longclick:") -> {
                     val text = step.substringAfter(':')
-                    var view: View? = find(root) { it is TextView && it.text.toString() == text }
+                    // a button before a title that shows the same text
+                    var view: View? = find(root) { it is TextView && it.text.toString() == text && it.isClickable }
+                        ?: find(root) { it is TextView && it.text.toString() == text }
                     if (view == null) {
                         // a Compose button or text with a click action
                         composeClick(root, text) ?: error("nothing shows $text in ${texts(root)}")
@@ -136,7 +147,8 @@ class AppLauncher {
                     val (key, value) = pair.split('=', limit = 2)
                     front.getSharedPreferences(file, 0).edit().putString(key, value).commit()
                 }
-                step.startsWith("type:") -> (find(root) { it is EditText } as EditText).setText(step.substring(5))
+                step.startsWith("type:") -> ((find(root) { it is EditText && it.text.isEmpty() } ?: find(root) { it is EditText }) as EditText)
+                    .setText(step.substring(5))
                 else -> error("unknown step $step")
             }
             settle()

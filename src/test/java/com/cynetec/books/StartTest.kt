@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.cynetec.books.application.App
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.novel.library.R
 import com.cynetec.books.ui.activity.FrameActivity
 import com.cynetec.books.ui.activity.MainActivity
 import com.cynetec.books.ui.activity.RestartActivity
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.BackupFragment
 import unnamed.FrameBinding
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +32,15 @@ class StartTest {
         assertTrue(AppLauncher.launch().front is MainActivity)
         // the first start stored the bundled sources, which searches read
         assertEquals(listOf("示範書站（正則）", "示範書站（XPath）"), unnamed.BookSourceRepo.all.map { it.sourceName })
+    }
+
+    @Test
+    fun recreatedMainShowsTheMarkedTab() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<BottomNavigationView>(R.id.main_nav).selectedItemId = R.id.tab_settings
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.main_container) is BackupFragment)
     }
 
     @Test
@@ -45,6 +57,9 @@ class StartTest {
     @Test
     fun restartAppOpensMainInNewTask() {
         val app = RuntimeEnvironment.getApplication()
+        // an uncaught error opens RestartActivity in a new task, which restarts the app
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("test"))
+        assertEquals(RestartActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         RestartActivity.restartApp(app)
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(app).nextStartedActivity

@@ -2,6 +2,7 @@ package com.cynetec.books.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import androidx.work.Configuration;
 
 import com.cynetec.books.service.DailyCheckService;
+import com.cynetec.books.ui.activity.RestartActivity;
 
 import unnamed.AppContextHolder;
 import unnamed.AppMain;
@@ -79,6 +81,12 @@ public class App extends Application implements Configuration.Provider {
         mainHandler = new Handler(Looper.getMainLooper());
         // The dialogs that take no context show over the screen in front.
         AppContextHolder.setAppContext(this);
+        // An uncaught error opens RestartActivity in a new task; the process then ends as the default handler ends it.
+        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            startActivity(new Intent(this, RestartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            if (defaultHandler != null) defaultHandler.uncaughtException(thread, error);
+        });
         DailyCheckService.Companion.startPeriodicCheck(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

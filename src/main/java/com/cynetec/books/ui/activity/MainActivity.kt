@@ -1,5 +1,6 @@
 package com.cynetec.books.ui.activity
 
+import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -42,6 +43,13 @@ class MainActivity : BaseActivity<Any>() {
             true
         }
         nav.selectedItemId = R.id.tab_bookshelf
+    }
+
+    // recreated (as by a theme change): the page of the tab that the bottom bar restored shows again
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        val nav = findViewById<BottomNavigationView>(R.id.main_nav)
+        nav.selectedItemId = nav.selectedItemId
     }
 
     // search: the search page in the toolbar; a local TXT book is added from the overflow menu

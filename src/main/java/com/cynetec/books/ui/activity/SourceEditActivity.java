@@ -35,7 +35,7 @@ public class SourceEditActivity extends BaseActivity<Object> {
         Button save = findViewById(R.id.btn_save);
         if (source != null) {
             setTitle(source.getSourceName());
-            sourceText.setText(new GsonBuilder().setPrettyPrinting().create().toJson(source));
+            sourceText.setText(new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(source));
         }
         save.setOnClickListener(v -> save());
     }
