@@ -11,4 +11,12 @@ data class NovelGroup(
     var config: String = "",
     var type: Int = 0,
     var img: String = ""
-)
+) {
+    /** The group's key among the home page's groups (BookSourceViewModel), made once by [makeId]. */
+    var id: String = ""
+        private set
+
+    fun makeId() {
+        if (id.isEmpty()) id = java.util.UUID.randomUUID().toString()
+    }
+}

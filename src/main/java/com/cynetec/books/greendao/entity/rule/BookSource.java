@@ -235,6 +235,16 @@ public class BookSource implements Parcelable {
         return sourceUrl != null && sourceUrl.startsWith("@");
     }
 
+    /** A source of a web site (its address is an http one), not one of the app's own. */
+    public boolean isNetSource() {
+        return sourceUrl != null && sourceUrl.startsWith("http");
+    }
+
+    /** Whether the source is in the group: its group, or one of its groups split by commas or semicolons. */
+    public boolean containsGroup(String group) {
+        return sourceGroup != null && (sourceGroup.equals(group) || java.util.Arrays.asList(sourceGroup.split("[,;，；]")).contains(group));
+    }
+
     @Override
     public int describeContents() {
         return 0;

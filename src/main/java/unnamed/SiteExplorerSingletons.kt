@@ -2,6 +2,9 @@ package unnamed
 
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.History
+import androidx.compose.runtime.Composer
 
 object SiteExplorerSingletons {
   val lambda1 = composableLambdaInstance(
@@ -9,7 +12,7 @@ object SiteExplorerSingletons {
       tracked = false) { composer: Composer, changed: Int ->
     if (changed and 0b1011 != 0b0010 || !composer.skipping) {
       Icon(
-          imageVector = IconsFilled.History,
+          imageVector = Icons.Filled.History,
           contentDescription = null
       )
     } else {

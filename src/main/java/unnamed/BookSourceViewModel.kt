@@ -5,9 +5,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.rule.BookSource
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.Disposable
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asFlow
@@ -46,7 +46,7 @@ class BookSourceViewModel(val owner: LifecycleOwner) : BaseViewModel() {
         reload()
 
         // Every "1" event rebuilds the list from the built-in sources and the repository.
-        Tracker.event("1").observe(owner) {
+        Tracker.channel<String>("1").observe(owner) {
             reload()
         }
     }
@@ -97,7 +97,7 @@ class BookSourceViewModel(val owner: LifecycleOwner) : BaseViewModel() {
 
     fun removeSource(source: BookSource) {
         sources.remove(source)
-        BookSourceRepo.remove(source)
+        BookSourceRepo.delete(source)
     }
 
     private fun updateTopCount() {
@@ -137,7 +137,7 @@ class BookSourceViewModel(val owner: LifecycleOwner) : BaseViewModel() {
             loadSources(emitter)
         }
 
-        upstream.compose { it.wrapUpstream() }.subscribe(object : SimpleObserver<Boolean>() {
+        upstream.compose { RxSchedulers.ioToMain(it) }.subscribe(object : BaseObserver<Boolean>() {
             override fun onSubscribe(d: Disposable) {
             }
 
