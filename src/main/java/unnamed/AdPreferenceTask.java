@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * The ads SDK's preference tasks that TaskLauncher starts (stand-in: the ad service is not rebuilt).
@@ -11,22 +14,33 @@ import java.util.Map;
  * the name with "_1"; one with none only loads them); a callback task hands every stored value to its
  * listener as a Bundle.
  */
-public abstract class AdPreferenceTask extends BaseTask {
+public abstract class AdPreferenceTask {
     public final Context context;
     public final Object[] values;
 
     public AdPreferenceTask(Context context, Object... values) {
-        super(null);
         this.context = context;
         this.values = values;
     }
+
+    /**
+     * Runs the task on the ads SDK's background thread; the Future ends when it has run.
+     */
+    public final Future<?> execute() {
+        return EXECUTOR.submit(this::run);
+    }
+
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "ad-task");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public SharedPreferences preferences() {
         return context.getSharedPreferences("admob", 0);
     }
 
-    @Override
-    public void execute() {
+    void run() {
         SharedPreferences.Editor editor = preferences().edit();
         for (int i = 0; i < values.length; i++) {
             String key = getClass().getSimpleName() + (i == 0 ? "" : "_" + i);
@@ -54,7 +68,7 @@ abstract class CallbackTask extends AdPreferenceTask {
     }
 
     @Override
-    public void execute() {
+    void run() {
         Bundle data = new Bundle();
         for (Map.Entry<String, ?> entry : preferences().getAll().entrySet()) {
             Object value = entry.getValue();
