@@ -23,6 +23,10 @@ import java.util.Random
  * shared process-wide.
  */
 object AppMain {
+    /** The object itself, for the Java callers. */
+    @JvmField
+    val instance = this
+
     private var pendingCount = 0
 
     const val MAX_COUNT = 8
@@ -118,7 +122,7 @@ object AppMain {
                         count++
                         val book = BookshelfConverter.toBook(bookshelf)
                         book.groupId = id
-                        repo.saveBook(book)
+                        repo.save(book)
                     }
                 } catch (ignored: Exception) {
                     // Ignore
@@ -127,7 +131,7 @@ object AppMain {
         }
         if (count > 0) {
             AppSettings.setBookshelfImported(true)
-            ToastUtils.showShort("成功匯入${count}本書")
+            ToastUtils.showMessage("成功匯入${count}本書")
             Tracker.channel<Int>("3").post(3)
         }
     }
@@ -148,7 +152,7 @@ object AppMain {
                     val s = GsonHolder.getGson().toJson(item)
                     val book = GsonHolder.getGson().fromJson<Book>(s, object : TypeToken<Book>() {}.type)
                     if (book != null) {
-                        repo.saveBook(book)
+                        repo.save(book)
                     }
                 } catch (ignored: Exception) {
                     // Ignore
@@ -156,7 +160,7 @@ object AppMain {
             }
         }
         if (count > 0) {
-            ToastUtils.showShort("成功匯入${count}本書")
+            ToastUtils.showMessage("成功匯入${count}本書")
             Tracker.channel<Int>("3").post(3)
         }
     }
@@ -188,8 +192,8 @@ object AppMain {
         settings.setAdUnitId("YOUR_AD_UNIT_ID")
         settings.setAdType(1)
         // Launch count grows by one per process start, e.g. a stored 4 becomes 5.
-        val count = settings.getUsageCount() + 1
-        settings.setUsageCount(count)
+        val count = settings.getLaunchCount() + 1L
+        settings.setLaunchCount(count)
         AdsInitializer.init(ctx)
         val ast = "YOUR_ANALYTICS_API_KEY"
         val adc = AdsBuilders.Builder()
@@ -278,10 +282,10 @@ object AppMain {
         val sf = SourceFinderDialog(mContext, book, true)
         sf.setOnSourceChangeListener { bean, _ ->
             val result = book.changeSource(bean)
-            repo.replaceBook(book, result)
+            repo.replace(book, result)
             val event = Tracker.channel<Book>("4")
             event.post(book)
-            sf.dismissDialog()
+            sf.closeDialog()
         }
         sf.showDialog()
     }
@@ -350,7 +354,7 @@ object AppMain {
                 ToastUtils.showError(result.result.toString())
                 return
             }
-            ToastUtils.showShort("正在同步書櫃...")
+            ToastUtils.showMessage("正在同步書櫃...")
             if (2 == result.code) {
                 importBookList(result.result)
             } else {

@@ -8,6 +8,9 @@ import com.cynetec.books.application.App
  * The app's settings, kept in SharedPreferences.
  */
 object AppSettings {
+    /** The object itself, for the Java callers. */
+    @JvmField
+    val instance = this
 
     private val prefs: SharedPreferences
         get() = App.getInstance().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
@@ -22,11 +25,15 @@ object AppSettings {
 
     /** How many times the app has started; update checks wait for a few starts. */
     @JvmStatic
-    fun getUsageCount(): Int = prefs.getInt("usageCount", 0)
+    fun getLaunchCount(): Long = prefs.getLong("launchCount", 0L)
+
+    /** The same count, under the name that the update check reads. */
+    @JvmStatic
+    fun getUsageCount(): Long = getLaunchCount()
 
     /** Stores the count of starts (AppMain.initApp counts one per start). */
     @JvmStatic
-    fun setUsageCount(count: Int) = prefs.edit().putInt("usageCount", count).apply()
+    fun setLaunchCount(count: Long) = prefs.edit().putLong("launchCount", count).apply()
 
     /** Set once the old-format bookshelf has been imported. */
     @JvmStatic

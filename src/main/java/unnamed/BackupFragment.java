@@ -89,7 +89,7 @@ public class BackupFragment extends BaseFragment {
         Context context = this.getContext();
         // The share text is the localized prefix followed directly by the configured share URL,
         // with no separator.
-        String share_text = getString(R.string.share_text) + AppSettings.getShareUrl();
+        String share_text = getString(R.string.share_text) + AppSettings.instance.getShareUrl();
         binding.shareItem.setOnClickListener(view -> FontingBook(context, share_text, view));
         binding.policyItem.setOnClickListener(view -> openPolicy(context, view));
         binding.disclaimerItem.setOnClickListener(view -> openDisclaimer(context, view));
@@ -120,9 +120,9 @@ public class BackupFragment extends BaseFragment {
                 // Code 2 imports a book list. Every other code at or below 100 imports a
                 // bookshelf.
                 if(2 == apiResult.getCode()) {
-                    AppMain.INSTANCE.importBookList(apiResult.getResult());
+                    AppMain.instance.importBookList(apiResult.getResult());
                 } else {
-                    AppMain.INSTANCE.importBookshelf(apiResult.getResult());
+                    AppMain.instance.importBookshelf(apiResult.getResult());
                 }
                 progressDialog.dismiss();
             }
@@ -259,7 +259,7 @@ public class BackupFragment extends BaseFragment {
                     // sees the new values.
                     dialog.dismiss();
                     binding.themeModeText.setText(themeNames[themeMode]);
-                    AppConfig.getInstance().applyTheme();
+                    App.getConfig().applyTheme();
                     return false;
                 })
                 .setNegativeButton(R.string.cancel)
@@ -309,7 +309,7 @@ public class BackupFragment extends BaseFragment {
         };
 
         // 白天是1，夜間是2，跟隨系統是0
-        int nightMode = AppConfig.getInstance().isNightMode() ? 0 : (settings.isDayStyle() ? 1 : 2);
+        int nightMode = App.getConfig().isNightMode() ? 0 : (settings.isDayStyle() ? 1 : 2);
         themeMode = nightMode;
 
         themeNames = this.getResources().getStringArray(R.array.theme_mode_arr);
@@ -337,7 +337,7 @@ public class BackupFragment extends BaseFragment {
                 logined = false;
                 UserManager.instance.logout();
                 handler.sendEmptyMessage(1);
-                ToastUtils.showShort("已經退出登入帳戶");
+                ToastUtils.show("已經退出登入帳戶");
                 return true;
             }
         });
@@ -381,7 +381,7 @@ public class BackupFragment extends BaseFragment {
     }
 
     private void openSourceSettings(View view) {
-        AppMain.INSTANCE.showHelp(getContext());
+        AppMain.instance.showHelp(getContext());
     }
 
     public static void FontingBook(Context context, String content, View view) {
@@ -406,7 +406,7 @@ public class BackupFragment extends BaseFragment {
      * silent.
      */
     public final void syncToWeb(boolean auto) {
-        if (!UrlUtils.isNetworkConnected()) {
+        if (!UrlResolver.isNetworkAvailable()) {
             if (!auto) {
                 ToastUtils.showShort("無網路連線！");
             }

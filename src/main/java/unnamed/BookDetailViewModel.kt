@@ -530,7 +530,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
 
     fun readBook(chapterIdx: IntArray? = null) {
         if (!canRead()) {
-            ToastUtils.showShort("正在讀檔，暫時無法閱讀")
+            ToastUtils.show("正在讀檔，暫時無法閱讀")
             return
         }
 
@@ -620,7 +620,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
             withContext(Dispatchers.IO) {
                 delay(delay)
                 if (!canRead()) {
-                    Handler(Looper.getMainLooper()).post { ToastUtils.showShort(tips.random()) }
+                    Handler(Looper.getMainLooper()).post { ToastUtils.show(tips.random()) }
                     // Every retry passes refreshDelayMs * 2, so after the first call the interval
                     // stays at 10 seconds rather than growing.
                     scheduleRetry(refreshDelayMs * 2)
@@ -631,7 +631,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
 
     fun addToBookshelf(ccOnly: Boolean = false) {
         if (!canRead()) {
-            ToastUtils.showShort("操作失敗，正在載入檔案中，請稍後再試！")
+            ToastUtils.show("操作失敗，正在載入檔案中，請稍後再試！")
             return
         }
         if (ccOnly && isInBookshelf) return

@@ -173,14 +173,14 @@ public class BookListFragment extends BaseFragment {
                     // containing the no-next-page text ends paging quietly instead of raising a
                     // toast.
                     if (page == 1) {
-                        ToastUtils.showShort("資料載入失敗\n" + e.getLocalizedMessage());
+                        ToastUtils.show("資料載入失敗\n" + e.getLocalizedMessage());
                         binding.loadingLayout.showError();
                         binding.refreshLayout.finishRefresh();
                     } else if (e.getMessage() != null && e.getMessage().contains("沒有下一頁")) {
                         // 沒下一頁
                         binding.refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        ToastUtils.showShort("資料載入失敗\n" + e.getLocalizedMessage());
+                        ToastUtils.show("資料載入失敗\n" + e.getLocalizedMessage());
                         binding.refreshLayout.finishLoadMore();
                     }
                 }

@@ -56,6 +56,11 @@ public class BookRepository2 {
         dao().insertOrReplace(book);
     }
 
+    /** saveBook, under the name that the shelf import calls. */
+    public void save(Book book) {
+        saveBook(book);
+    }
+
     public void saveBooks(List<Book> books) {
         dao().insertOrReplaceInTx(books);
     }
@@ -71,6 +76,11 @@ public class BookRepository2 {
     public void replaceBook(Book oldBook, Book newBook) {
         deleteBook(oldBook.getId());
         saveBook(newBook);
+    }
+
+    /** replaceBook, under the name that the source switch calls. */
+    public void replace(Book oldBook, Book newBook) {
+        replaceBook(oldBook, newBook);
     }
 
     public void deleteBook(Book book) {

@@ -129,14 +129,14 @@ class BookSearchEngine(
         if(book.isLocal) {
             isLocal = true;
             if(!File(book.chapterUrl).exists()) {
-                ToastUtils.showShort("當前書籍原始檔不存在，無法搜尋！");
+                ToastUtils.show("當前書籍原始檔不存在，無法搜尋！");
                 searchListener.onSearchFinished(true);
                 return;
             }
         }
 
         if(chapters.isEmpty()) {
-            ToastUtils.showShort("當前書籍章節目錄為空，無法搜尋！");
+            ToastUtils.show("當前書籍章節目錄為空，無法搜尋！");
             searchListener.onSearchFinished(true);
             return;
         }
@@ -194,7 +194,7 @@ class BookSearchEngine(
                 })
         } else if (completedCount == chapters.size) {
             if (matchCount == 0) {
-                ToastUtils.showShort("搜尋結果為空")
+                ToastUtils.show("搜尋結果為空")
                 searchListener.onSearchFinished(true)
             } else {
                 searchListener.onSearchFinished(false)

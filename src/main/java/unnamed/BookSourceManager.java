@@ -79,7 +79,7 @@ public class BookSourceManager {
             if (type.equals("@") || source.isFamily()) {
                 return OnlineBookSource.FACTORY.create(source);
             }
-            if (TextUtils.isEmpty(type)) {
+            if (TextHelper.isEmpty(type)) {
                 if ("Third3Source".equals(source.getSourceType())) {
                     return new SourceContext(source);
                 } else if ("ThirdSource".equals(source.getSourceType())) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.TextUtils;
-
 import com.cynetec.books.greendao.entity.Book;
 import com.cynetec.books.greendao.entity.Chapter;
 import com.cynetec.books.greendao.entity.rule.BookSource;
@@ -29,7 +27,7 @@ public class BookSourceParser extends SourceCrawler {
         // The list rule narrows the page to the result block; if it yields nothing, the whole page
         // is used.
         String content = ruleAnalyzer.getString(source.getSearchRule().getList(), key);
-        if (TextUtils.isEmpty(content)) {
+        if (TextHelper.isEmpty(content)) {
             content = key;
         }
 
@@ -39,7 +37,7 @@ public class BookSourceParser extends SourceCrawler {
         if (name.size() == 0) {
             Book book = new Book();
             getBookInfo(key, book);
-            if (!TextUtils.isEmpty(book.getName())) {
+            if (!TextHelper.isEmpty(book.getName())) {
                 localPair.put(new BookKey(book.getName(), book.getAuthor()), book);
             }
 
@@ -92,15 +90,15 @@ public class BookSourceParser extends SourceCrawler {
 
                 if (imgUrl.size() > i) {
                     // Relative links are resolved against the source's base URL.
-                    book.setImgUrl(UrlUtils.getAbsoluteUrl(baseUrl, imgUrl.get(i)));
+                    book.setImgUrl(UrlResolver.resolve(baseUrl, imgUrl.get(i)));
                 }
 
                 if (tocUrl.size() > i) {
-                    book.setChapterUrl(UrlUtils.getAbsoluteUrl(baseUrl, tocUrl.get(i)));
+                    book.setChapterUrl(UrlResolver.resolve(baseUrl, tocUrl.get(i)));
                 }
 
                 if (searchUrl.size() > i) {
-                    book.setInfoUrl(UrlUtils.getAbsoluteUrl(baseUrl, searchUrl.get(i)));
+                    book.setInfoUrl(UrlResolver.resolve(baseUrl, searchUrl.get(i)));
                 }
 
                 localPair.put(new BookKey(book.getName(), book.getAuthor()), book);
@@ -118,12 +116,12 @@ public class BookSourceParser extends SourceCrawler {
         String list = ruleAnalyzer.getString(source.getTocRule().getChapterList(), downloadContent);
         // A chapter base URL from the rule is resolved against the source base; if that comes out
         // empty, the source base is used.
-        String baseUrl = UrlUtils.getAbsoluteUrl(getBaseUrl(), ruleAnalyzer.getString(source.getTocRule().getChapterBaseUrl(), downloadContent));
-        if (TextUtils.isEmpty(baseUrl)) {
+        String baseUrl = UrlResolver.resolve(getBaseUrl(), ruleAnalyzer.getString(source.getTocRule().getChapterBaseUrl(), downloadContent));
+        if (TextHelper.isEmpty(baseUrl)) {
             baseUrl = getBaseUrl();
         }
         // With no list rule match, chapter names are pulled from the whole page.
-        if (TextUtils.isEmpty(list)) {
+        if (TextHelper.isEmpty(list)) {
             list = downloadContent;
         }
 

@@ -19,6 +19,9 @@ object BookSourceRepo {
     fun getBookSource(sourceUrl: String?): BookSource? =
         sourceUrl?.let { if (it.startsWith("@")) onlineSource(SKind(it).id) else dao.load(it) }
 
+    /** getBookSource, under the name that the detail page's source tag calls. */
+    fun find(sourceUrl: String?): BookSource? = getBookSource(sourceUrl)
+
     /** The online source of [type] (ResourceResolver), keyed like the books it gives ("@type@0@"). */
     @JvmStatic
     fun onlineSource(type: Long) = BookSource().apply {

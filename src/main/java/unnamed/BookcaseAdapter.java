@@ -315,7 +315,7 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
 
         private void onShareClick(View clicked) {
             menuDialog.dismiss();
-            String shareText = String.format("我看了一本好書《%s》分享給你\n\n", book.getName()) + context.getString(R.string.share_text) + AppSettings.INSTANCE.getShareUrl();
+            String shareText = String.format("我看了一本好書《%s》分享給你\n\n", book.getName()) + context.getString(R.string.share_text) + AppSettings.instance.getShareUrl();
             ShareUtils.share(context, shareText);
         }
 

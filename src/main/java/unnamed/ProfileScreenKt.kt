@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Activity
-import android.content.Intent
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -43,7 +42,6 @@ import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.Chapter
 import com.cynetec.books.ui.activity.BookDetailedActivity
 import com.cynetec.books.ui.activity.ExplorerActivity
-import com.cynetec.books.ui.activity.SearchBookActivity
 import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.ScrollStrategy
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
@@ -138,7 +136,7 @@ fun showNovelHeader(
                 modifier = Modifier
                     .padding(horizontal = 10.dp)
                     .clickable {
-                        context.startActivity(Intent(context, SearchBookActivity::class.java).putExtra("searchKey", book.name))
+                        AppMain.openSearch(context, book.name)
                     },
             )
             // The author tag and the 6.dp gap above it are left out together when the author is
@@ -154,12 +152,15 @@ fun showNovelHeader(
             if (!book.sourceName.isNullOrEmpty()) {
                 Widgets.Tag(text = "來源：${book.sourceName}",
                     onSelectChange = {
-                        val bookSource = BookSourceRepo.getBookSource(book.source)
+                        val bookSource = BookSourceRepo.find(book.source)
 
                         if (BookUtils.isSearchable(bookSource)) {
+                            // Only sources that BookUtils.isSearchable accepts open the explorer.
+                            // Any other source, including whatever find returns for an unknown id,
+                            // shows a toast.
                             ExplorerActivity.start(context, bookSource!!)
                         } else {
-                            ToastUtils.showShort("此來源只支援搜尋，不可檢視")
+                            ToastUtils.show("此來源只支援搜尋，不可檢視")
                         }
                     }
                 )

@@ -209,7 +209,7 @@ class ProxySettingsFragment : BaseFragment() {
                                     .subscribe(object : ResultCallback<Boolean>() {
                                         override fun onSuccess(success: Boolean) {
                                             if (success) {
-                                                ToastUtils.showShort("儲存成功")
+                                                ToastUtils.show("儲存成功")
                                             }
                                         }
 

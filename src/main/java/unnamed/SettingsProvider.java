@@ -33,4 +33,9 @@ public class SettingsProvider {
         readStyle = style;
         prefs().edit().putString(KEY, GsonHolder.getGson().toJson(style)).apply();
     }
+
+    /** saveReadStyle, under the name that the reading-settings panel calls. */
+    public static void save(ReadStyle style) {
+        saveReadStyle(style);
+    }
 }

@@ -18,6 +18,15 @@ public class ToastUtils {
         show(text, Toast.LENGTH_SHORT);
     }
 
+    /** A short toast, under the other names that the screens call it by. */
+    public static void show(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void showMessage(CharSequence text) {
+        showShort(text);
+    }
+
     public static void showLong(CharSequence text) {
         show(text, Toast.LENGTH_LONG);
     }

@@ -51,18 +51,20 @@ class AccountTest {
     fun loginCanBeRetriedAfterWrongPasswordThenKeepsTheSession() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val binding = activity.binding
-        binding.accountLayout.editText!!.setText("bob")
+        binding.accountLayout.editText!!.setText("ｂｏｂ")
         binding.passwordLayout.editText!!.setText(" pw ")
         assertTrue(binding.loginButton.isEnabled)
 
         answer("""{"code":301,"result":"密碼錯誤"}""")
         binding.loginButton.performClick()
         assertFalse(binding.loginButton.isEnabled)
-        waitFor { binding.loginButton.isEnabled }
-        assertTrue("the button is enabled again after a refused login", binding.loginButton.isEnabled)
+        assertEquals("userName=bob&password=%20pw%20", server.takeRequest().body.readUtf8())
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "密碼錯誤" }
+        assertFalse("the button stays off after a refused login", binding.loginButton.isEnabled)
+        binding.passwordLayout.editText!!.setText(" pw ")
+        assertTrue("an edit enables it again", binding.loginButton.isEnabled)
         assertFalse(activity.isFinishing)
         assertNull(UserManager.getCurrentUser())
-        assertEquals("userName=bob&password=%20pw%20", server.takeRequest().body.readUtf8())
 
         answer("""{"code":102,"result":"登入成功"}""")
         // then the shelf syncs from the server's backup (a book list)

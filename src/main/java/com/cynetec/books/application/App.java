@@ -12,6 +12,7 @@ import androidx.work.Configuration;
 
 import com.cynetec.books.service.DailyCheckService;
 
+import unnamed.AppConfig;
 import unnamed.AppContextHolder;
 import unnamed.AppMain;
 
@@ -46,6 +47,11 @@ public class App extends Application implements Configuration.Provider {
 
     public static Handler getMainHandler() {
         return mainHandler;
+    }
+
+    /** The app's configuration (theme, stored settings). */
+    public static AppConfig getConfig() {
+        return AppConfig.getInstance();
     }
 
     public static boolean isDebug() {
@@ -110,7 +116,7 @@ public class App extends Application implements Configuration.Provider {
             public void onActivityDestroyed(Activity activity) {
             }
         });
-        AppMain.INSTANCE.initApp(this, versionCode());
+        AppMain.instance.initApp(this, versionCode());
     }
 
     /** The version code of the manifest. */

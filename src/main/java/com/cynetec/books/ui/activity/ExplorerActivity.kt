@@ -85,7 +85,7 @@ class ExplorerActivity : AppCompatActivity() {
                 }
             }
             else -> {
-                ToastUtils.showShort("findCrawler null")
+                ToastUtils.show("findCrawler null")
                 finish()
                 null
             }
@@ -109,7 +109,7 @@ class ExplorerActivity : AppCompatActivity() {
         // vmOption is set on every path past this point.
         val option = IntentBookHelper.getInstance().getObject(intent) as? VmOption
         if (option == null) {
-            ToastUtils.showShort("本次操作發生了錯誤，請再試一次。")
+            ToastUtils.show("本次操作發生了錯誤，請再試一次。")
             finish()
             return
         }

@@ -17,16 +17,16 @@ import com.novel.library.R;
 import com.cynetec.books.application.App;
 
 import unnamed.ApiResult;
+import unnamed.AppMain;
 import unnamed.BaseActivity;
 import unnamed.GsonHolder;
-import unnamed.HtmlUtils;
 import unnamed.LoadingDialog;
 import unnamed.LoginBinding;
 import unnamed.ResultCallback;
+import unnamed.TextHelper;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import unnamed.UrlResolver;
 import unnamed.UserInfo;
-import unnamed.AppMain;
 import unnamed.UserManager;
 
 public class LoginActivity extends BaseActivity<LoginBinding> implements TextWatcher {
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements TextWat
     }
 
     private void attemptLogin(View v) {
-        if (!UrlUtils.isNetworkConnected()) {
+        if (!UrlResolver.isNetworkAvailable()) {
             ToastUtils.showError("無網路連線！");
             return;
         }
@@ -78,11 +78,11 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements TextWat
                             onLoginSuccess();
                             ToastUtils.showSuccess("登入成功");
                         } else if (t.getCode() == 301) {
-                            ToastUtils.showShort(t.getResult().toString());
+                            ToastUtils.showMessage(t.getResult().toString());
                         } else {
-                            ToastUtils.showShort(t.getResult().toString());
+                            ToastUtils.showMessage(t.getResult().toString());
                         }
-                        binding.loginButton.setEnabled(true);
+                        binding.loginButton.setEnabled(false);
                         loadingDialog.dismiss();
                     }
 
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements TextWat
                     public void onError(Throwable e) {
                         ToastUtils.showError("登入失敗\n" + e.getLocalizedMessage());
 
-                        binding.loginButton.setEnabled(true);
+                        binding.loginButton.setEnabled(false);
                         loadingDialog.dismiss();
                         refreshState();
                         if (App.isDebug()) {
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements TextWat
         Intent intent = new Intent();
         intent.putExtra("isLogin", true);
         setResult(RESULT_OK, intent);
-        AppMain.INSTANCE.syncBooks();
+        AppMain.instance.syncBooks();
         finish();
     }
 
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements TextWat
     public void afterTextChanged(Editable s) {
         // The text is normalized before the lengths are checked. The account length here is taken
         // before trimming, so an account of only spaces still enables the button.
-        HtmlUtils.normalize(s.toString());
+        TextHelper.normalize(s);
         if (binding.accountLayout.getEditText().getText().toString().length() > 0 && binding.passwordLayout.getEditText().getText().toString().length() > 0) {
             binding.loginButton.setEnabled(true);
         } else {

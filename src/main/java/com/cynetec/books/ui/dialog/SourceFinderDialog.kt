@@ -63,4 +63,7 @@ class SourceFinderDialog @JvmOverloads constructor(
     fun dismissDialog() {
         dialog?.dismiss()
     }
+
+    /** dismissDialog, under the name that AppMain's source switch calls. */
+    fun closeDialog() = dismissDialog()
 }

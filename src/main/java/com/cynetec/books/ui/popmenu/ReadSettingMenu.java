@@ -21,7 +21,7 @@ import unnamed.ToastUtils;
 
 /**
  * Bottom reading-settings panel. Each change is written to settings, saved through
- * SettingsProvider.saveReadStyle, and then reported to the SettingsListener so the reader can render it
+ * SettingsProvider.save, and then reported to the SettingsListener so the reader can render it
  * again.
  */
 public class ReadSettingMenu extends FrameLayout {
@@ -98,7 +98,7 @@ public class ReadSettingMenu extends FrameLayout {
         if (settings.getReadWordSize() <= 10) return;
         binding.textSizeValue.setText(String.valueOf(settings.getReadWordSize() - 1));
         settings.setReadWordSize(settings.getReadWordSize() - 1);
-        SettingsProvider.saveReadStyle(settings);
+        SettingsProvider.save(settings);
         if (listener != null) {
             listener.onTextSizeChange();
         }
@@ -110,7 +110,7 @@ public class ReadSettingMenu extends FrameLayout {
         if (settings.getReadWordSize() >= 60) return;
         binding.textSizeValue.setText(String.valueOf(settings.getReadWordSize() + 1));
         settings.setReadWordSize(settings.getReadWordSize() + 1);
-        SettingsProvider.saveReadStyle(settings);
+        SettingsProvider.save(settings);
         if (listener != null) {
             listener.onTextSizeChange();
         }
@@ -206,7 +206,7 @@ public class ReadSettingMenu extends FrameLayout {
                 binding.languageToggle.setText("簡");
                 if (toggle) {
                     settings.setLanguage(Language.simplified);
-                    ToastUtils.showShort("已設定文字為簡體");
+                    ToastUtils.show("已設定文字為簡體");
                     // The call with false only refreshes the label for the new language, so the
                     // recursion goes one level deep. The single save happens after the switch.
                     applyLanguage(false);
@@ -217,7 +217,7 @@ public class ReadSettingMenu extends FrameLayout {
                 binding.languageToggle.setText("繁");
                 if (toggle) {
                     settings.setLanguage(Language.normal);
-                    ToastUtils.showShort("已取消字型轉換，當前為原始文字");
+                    ToastUtils.show("已取消字型轉換，當前為原始文字");
                     applyLanguage(false);
                 }
                 break;
@@ -232,7 +232,7 @@ public class ReadSettingMenu extends FrameLayout {
                 break;
         }
         if (toggle) {
-            SettingsProvider.saveReadStyle(settings);
+            SettingsProvider.save(settings);
         }
     }
 
@@ -241,7 +241,7 @@ public class ReadSettingMenu extends FrameLayout {
      */
     public final void setReadStyle(int index) {
         settings.setCurReadStyleIndex(index);
-        SettingsProvider.saveReadStyle(settings);
+        SettingsProvider.save(settings);
         refreshViews();
         if (listener != null) {
             listener.onReadStyleChange();
@@ -256,7 +256,7 @@ public class ReadSettingMenu extends FrameLayout {
         settings.setLineMultiplier(lineSpacing);
         settings.setParagraphSize(padding);
         settings.setComposition(composition);
-        SettingsProvider.saveReadStyle(settings);
+        SettingsProvider.save(settings);
         updateCompositionSelection();
         listener.onTextSizeChange();
     }
@@ -301,7 +301,7 @@ public class ReadSettingMenu extends FrameLayout {
 
     private boolean onIndentSelected(SingleChoiceDialog dialog, CharSequence text, int which) {
         settings.setIntent(which);
-        SettingsProvider.saveReadStyle(settings);
+        SettingsProvider.save(settings);
         listener.onIndentChange();
         return false;
     }
@@ -357,7 +357,7 @@ public class ReadSettingMenu extends FrameLayout {
                 break;
         }
         dialog.dismiss();
-        SettingsProvider.saveReadStyle(settings);
+        SettingsProvider.save(settings);
         listener.onPageModeChange();
         return false;
     }
@@ -404,7 +404,7 @@ public class ReadSettingMenu extends FrameLayout {
         // to apply the new orientation.
         settings.setHorizontalScreen(!settings.isHorizontalScreen());
         updateOrientationText();
-        SettingsProvider.saveReadStyle(settings);
+        SettingsProvider.save(settings);
         listener.onOrientationChange();
     }
 

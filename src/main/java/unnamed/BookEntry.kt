@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * One book of a ranking response.
- */
-class BookEntry
