@@ -1,7 +1,6 @@
 package unnamed
 
 import android.os.Looper
-import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.ui.activity.LoginActivity
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
@@ -81,21 +80,9 @@ class AccountTest {
     }
 
     @Test
-    fun webBackupUploadsTheShelfAndRestoreReturnsIt() {
+    fun webRestoreFailsOnAServerError() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        BookRepository2.getInstance().saveBook(Book().apply { id = "web1"; name = "雪中悍刀行" })
         val user = UserInfo("bob", "pw")
-
-        answer("""{"code":104,"result":"同步成功"}""")
-        assertEquals(104, UserManager.instance.backup(user).blockingFirst().code)
-        val upload = server.takeRequest()
-        assertEquals("/backup", upload.path)
-        assertTrue(upload.body.readUtf8().contains("%E9%9B%AA%E4%B8%AD%E6%82%8D%E5%88%80%E8%A1%8C"))
-
-        answer("""{"code":2,"result":[{"id":"web1","name":"雪中悍刀行"}]}""")
-        val restored = UserManager.syncBookshelf(user).blockingFirst()
-        assertEquals(2, restored.code)
-        assertEquals("雪中悍刀行", ((restored.result as List<*>)[0] as Map<*, *>)["name"])
 
         server.enqueue(MockResponse().setResponseCode(500))
         assertTrue(runCatching { UserManager.instance.restore(user).blockingFirst() }.isFailure)

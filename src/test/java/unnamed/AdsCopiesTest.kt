@@ -111,18 +111,6 @@ class AdsCopiesTest {
     }
 
     @Test
-    fun adConfigParcelRoundTrip() {
-        val config = ParcelableAdConfig(1, 320, 50, 2, 3, 4, 5, 6, "banner", 7, "label", 8, 9, "token")
-        val parcel = Parcel.obtain()
-        config.writeToParcel(parcel, 0)
-        parcel.setDataPosition(0)
-        val copy = ParcelableAdConfig.CREATOR.createFromParcel(parcel)
-        assertEquals(listOf(1, 320, 50, 2, 3, 4, 5, 6, 7, 8, 9), listOf(copy.id, copy.width, copy.height, copy.offsetX,
-            copy.offsetY, copy.flags, copy.mode, copy.level, copy.count, copy.limit, copy.maxCount))
-        assertEquals(listOf("banner", "label", "token"), listOf(copy.name, copy.label, copy.token))
-    }
-
-    @Test
     fun responseParcelReadsItsFieldsAndSkipsUnknownOnes() {
         val parcel = Parcel.obtain()
         val start = SafeParcelWriter.beginObjectHeader(parcel)

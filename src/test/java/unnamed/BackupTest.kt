@@ -49,7 +49,9 @@ class BackupTest {
         }
         val upload = server.takeRequest()
         assertEquals("/backup", upload.path)
-        assertTrue(upload.body.readUtf8().contains("userName=bob"))
+        val body = upload.body.readUtf8()
+        assertTrue(body.contains("userName=bob"))
+        assertTrue("the shelf is in the upload", body.contains(java.net.URLEncoder.encode("笑傲江湖", "UTF-8")))
         assertEquals(java.text.SimpleDateFormat("yy-MM-dd").format(java.util.Date()), AppConfig.getInstance().getString("synTime"))
         UserManager.instance.logout()
         server.shutdown()

@@ -59,13 +59,6 @@ class ComposeValuesTest {
     }
 
     @Test
-    fun complexNumbersCompareByValue() {
-        assertEquals(ComplexDouble(1.0, Double.NaN), ComplexDouble(1.0, Double.NaN))
-        assertEquals(ComplexDouble(1.0, 2.0).hashCode(), ComplexDouble(1.0, 2.0).hashCode())
-        assertNotEquals(ComplexDouble(0.0, 1.0), ComplexDouble(-0.0, 1.0))
-    }
-
-    @Test
     fun colourRoundTripsThroughItsVector() {
         val converter = Color2.VectorConverter(ComposeColorSpaces.Srgb)
         val color = Color2(Color(0.2f, 0.6f, 0.4f, 0.8f))

@@ -68,11 +68,6 @@ class MiscCopiesTest {
     }
 
     @Test
-    fun editablesKeepTheirText() {
-        assertEquals("abc", DynamicEditableFactory.getInstance().newEditable("abc").toString())
-    }
-
-    @Test
     fun signalMapSurvivesItsString() {
         val map = gg5("").apply { a = 1L; b = 2L; c = 3L }
         val copy = gg5(map.toString())

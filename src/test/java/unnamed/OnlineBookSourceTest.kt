@@ -7,6 +7,7 @@ import java.net.Socket
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.Chapter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -16,6 +17,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +80,7 @@ class OnlineBookSourceTest {
         assertEquals("劍與茶" to "陳三", detail.name to detail.author)
         assertEquals("@2@0@", detail.source)
         assertTrue(crawler.getChapterContent(detail, chapter("http://qu.book.com/qu/text/1003/2")).blockingFirst().contains("第2章"))
+        assertEquals(listOf("熱門榜", "完結榜"), runBlocking { ResourceResolver.cache(2).catalog(1, Theme(id = "1")).toList() }.map { it.title })
     }
 
     @Test
@@ -98,6 +101,12 @@ class OnlineBookSourceTest {
         assertEquals("劍與茶", crawler.parseBookDetail(null, found.values.first()).blockingFirst().name)
         // The rating site lists no chapters: the stream fails instead of waiting.
         assertTrue(crawler.getChapters(found.values.first()).test().await().errorCount() == 1)
+        val table = ResourceResolver.cache(4) as TableRenderer
+        val theme = Theme(id = "1", catalog = listOf(FilterItem(id = "3", type = "classId")))
+        assertEquals(listOf("1004"), runBlocking { table.books(1, theme).toList() }.map { it.resid })
+        val group = runBlocking { table.fetchNovelDetail(1, Novel(resid = "L1", name = "書單", source = 4L), null).toList() }.single()
+        assertEquals("推薦幾本好書", group.description)
+        assertEquals("4星", (group.items.first() as Novel).tags)
     }
 
     @Test
@@ -127,6 +136,53 @@ class OnlineBookSourceTest {
             assertEquals("山海", api.getBookDetail("7")!!.Name)
             assertEquals(null, api.getChapterText("7", "4"))
             assertSame(BookApi.hotRankNames, api.getHotRank())
+        }
+    }
+
+    @Test
+    fun failedRepliesLeaveEachSourceEmpty() = runBlocking {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(500)
+        }
+        server.use {
+            val host = server.url("").toString().trimEnd('/')
+            val config = AppConfig.getInstance()
+            for (key in listOf(BaseSource.HOST_KEY, BookApiBase.HOST_KEY, "st_main2", "st_url1", "serverUrl", TableRenderer.SITE_KEY,
+                SignedApiClient.HOST_KEY, SignedApiClient.CHAPTER_HOST_KEY, SignedApiClient.DOWNLOAD_HOST_KEY)) config.putString(key, host)
+            config.putString("st_url2", "$host/api/apiClient/index/")
+            config.putString("st_host2", server.hostName)
+            config.putString(TableRenderer.API_KEY, "$host/api")
+            NetworkConfig.configLoaded = true
+            val funSource = FunSource()
+            assertEquals(0, funSource.text(Chapter2(url = "http://qu.book.com/qu/text/7/4")).toList().size)
+            assertEquals(0, funSource.fullBook(Novel(url = funSource.detailUrl("8", ""), source = 2L)).toList().size)
+            val library = BookLibrarySource()
+            assertEquals(0, library.books(1, library.catalog(1, Theme(id = "1")).toList()[1]).toList().size)
+            assertEquals(0, library.text(Chapter2(url = "http://dum.book.com/dum/text/41/x/10")).toList().size)
+            assertEquals(0, NovelSource().search(1, "山海").toList().size)
+            val table = TableRenderer()
+            assertEquals(0, table.books(3, Theme(id = "1", catalog = listOf(FilterItem(id = "3", type = "classId")))).toList().size)
+            // a filter that is not a theme is refused
+            try { table.books(1, "x"); fail() } catch (e: Exception) { assertSame(ResourceResolver.Errors.paramsMissing, e) }
+            assertEquals(0, ListRenderer().text(Chapter2(url = "77/502")).toList().size)
+        }
+    }
+
+    @Test
+    fun resolverGivesEachTypeOnceAndFallsBackToItsResolvers() {
+        assertTrue(ResourceResolver.resolve("@4", null) is TableRenderer)
+        assertSame(ResourceResolver.resolveType(2), ResourceResolver.cache(2))
+        try { ResourceResolver.resolve("site", null); fail() } catch (e: Exception) { assertSame(ResourceResolver.Errors.notSupported, e) }
+        val other = FunSource()
+        ResourceResolver.resolvers.add(object : ResourceResolver.Resolver {
+            override fun resolve(sid: String, params: Any?) = if (sid == "site" || sid == "8") other else null
+        })
+        try {
+            assertSame(other, ResourceResolver.resolve("site", null))
+            assertSame(other, ResourceResolver.resolve("@8", null))
+        } finally {
+            ResourceResolver.resolvers.clear()
         }
     }
 }

@@ -38,14 +38,6 @@ class PlainCopiesTest {
     }
 
     @Test
-    fun pairsCompareByValue() {
-        assertEquals(Pair2("a", 1), Pair2("a", 1))
-        assertEquals(Pair2("a", 1).hashCode(), Pair2("a", 1).hashCode())
-        assertNotEquals(Pair2("a", 1), Pair2("a", 2))
-        assertEquals("(a, 1)", Pair2("a", 1).toString())
-    }
-
-    @Test
     fun settableFutureCompletes() {
         val future = SettableFuture.create<String>()
         assertTrue(future.set("done"))

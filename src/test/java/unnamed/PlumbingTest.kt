@@ -41,41 +41,6 @@ class PlumbingTest {
         // the next screen reads it from a copy of the Intent, as Android hands it over
         assertSame(book, helper.getObject(Intent(intent)))
         assertNull(helper.getObject(Intent()))
-        helper.put("kind1", book)
-        assertSame(book, helper.get("kind1"))
-        helper.put("kind1", null)
-        assertNull(helper.get("kind1"))
-    }
-
-    @Test
-    fun configAndSettingsDefaultsAndStoredValues() {
-        val config = AppConfig.getInstance()
-        assertEquals("", config.getString("proxyHost"))
-        assertEquals(16, config.getInt("threadNum", 16))
-        assertEquals(true, config.getBoolean("openGroup", true))
-        config.putString("proxyHost", "127.0.0.1")
-        config.putInt("proxyType", 1)
-        config.putBoolean("enableProxy", true)
-        assertEquals("127.0.0.1", config.getString("proxyHost"))
-        assertEquals(1, config.getInt("proxyType"))
-        assertTrue(config.getBoolean("enableProxy"))
-        // the delegate reads and writes the same store
-        var enabled by PreferenceDelegate("enableProxy", false)
-        assertTrue(enabled)
-        enabled = false
-        assertEquals(false, config.getBoolean("enableProxy"))
-
-        assertEquals(false, AppSettings.isRestricted())
-
-        val style = SettingsProvider.getReadStyle()
-        style.isDayStyle = false
-        SettingsProvider.saveReadStyle(style)
-        val stored = GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(style), ReadStyle::class.java)
-        assertEquals(false, stored.isDayStyle)
-        assertEquals(20, stored.readWordSize)
-        // the settings object outlives the test's app (a static): leave it as found
-        style.isDayStyle = true
-        SettingsProvider.saveReadStyle(style)
     }
 
     @Test

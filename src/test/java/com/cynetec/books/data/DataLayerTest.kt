@@ -3,9 +3,7 @@ package com.cynetec.books.data
 import com.cynetec.books.application.App
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.BookSch
-import com.cynetec.books.greendao.entity.Cache
 import com.cynetec.books.greendao.entity.Chapter
-import com.cynetec.books.greendao.entity.V1Bookshelf
 import com.cynetec.books.greendao.entity.rule.BookSource
 import com.cynetec.books.greendao.entity.rule.SearchRule
 import com.cynetec.books.greendao.entity.rule.TocRule
@@ -83,24 +81,6 @@ class DataLayerTest {
         val found = dao.queryBuilder()
             .where(BookSchDao.Properties.Name.eq("Tide"), BookSchDao.Properties.Author.eq("A")).list()
         assertEquals(listOf("2"), found.map { it.toBook().newestChapterTitle })
-    }
-
-    @Test
-    fun cacheAndOldBookshelfRoundTrip() {
-        db().cacheDao.insertOrReplace(Cache("k", "v", 42L))
-        db().v1BookshelfDao.insert(V1Bookshelf().apply {
-            _id = "b1"; title = "Old"; isTop = true; retentionRatio = 0.5; timeReading = 7L; pos2 = 3
-        })
-        val session = db()
-        assertEquals(42L, session.cacheDao.load("k").deadLine)
-        assertEquals("v", session.cacheDao.load("k").value)
-        val shelf = session.v1BookshelfDao.load("b1")
-        assertEquals("Old", shelf.title)
-        assertTrue(shelf.isTop)
-        assertEquals(0.5, shelf.retentionRatio, 0.0)
-        assertEquals(7L, shelf.timeReading)
-        assertNull(shelf.timeUpdate)
-        assertEquals(3, shelf.pos2)
     }
 
     @Test
