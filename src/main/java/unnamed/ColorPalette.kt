@@ -36,7 +36,7 @@ object ColorPalette {
      */
     fun nextColor(): Long {
         counter++
-        return getShuffledColors().let { it[counter % it.size].value.toLong() }
+        return getShuffledColors().let { it[counter % it.size].toArgb().toLong() }
     }
 
     /**
