@@ -137,7 +137,7 @@ class BookSourceViewModel(val owner: LifecycleOwner) : BaseViewModel() {
             loadSources(emitter)
         }
 
-        upstream.compose { RxSchedulers.ioToMain(it) }.subscribe(object : BaseObserver<Boolean>() {
+        upstream.compose { it.wrapUpstream() }.subscribe(object : SimpleObserver<Boolean>() {
             override fun onSubscribe(d: Disposable) {
             }
 
