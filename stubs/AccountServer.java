@@ -26,7 +26,6 @@ public class AccountServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8097;
-        passwords.put("demo", "demo123");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", AccountServer::handle);
         server.start();

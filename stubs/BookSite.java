@@ -1,7 +1,8 @@
 /*
  * Stand-in for the book websites that the rule sources in src/main/assets/so/ss.txt crawl: a small
  * HTML site with its own three books. It serves
- *   /search?q=KEY&page=N   books whose name or author holds KEY (two per page)
+ *   /search?q=KEY&page=N   books whose name or author holds KEY (two per page), matched in simplified
+ *                          script as a site that keeps its text so does (the app sends search words so)
  *   /book/ID               a book's info page
  *   /book/ID/toc[?page=2]  its table of contents over two pages (page 1 links to page 2)
  *   /book/ID/N[?page=2]    chapter N's text over two pages (page 1 links to page 2)
@@ -28,6 +29,9 @@ public class BookSite {
             new Novel("星河夜話", "蘇晚", "夜裡說給星星聽的故事。", new String[]{"初夜", "流星", "銀河", "黎明"}, "星空"),
             new Novel("山城舊事", "林遠", "山城裡一條老街的往事。", new String[]{"老街", "茶館", "雨巷", "別離"}, "老街"),
     };
+
+    /** Its books' traditional characters and their simplified forms, for matching search words. */
+    static final String TRADITIONAL = "記遠話蘇舊", SIMPLIFIED = "记远话苏旧";
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8091;
@@ -82,7 +86,9 @@ public class BookSite {
     static String search(String key, int page) {
         List<Integer> found = new ArrayList<>();
         for (int i = 0; i < BOOKS.length; i++) {
-            if (!key.isEmpty() && (BOOKS[i].name.contains(key) || BOOKS[i].author.contains(key))) found.add(i + 1);
+            if (!key.isEmpty() && (simplified(BOOKS[i].name).contains(simplified(key)) || simplified(BOOKS[i].author).contains(simplified(key)))) {
+                found.add(i + 1);
+            }
         }
         StringBuilder list = new StringBuilder("<ul class=\"results\">\n");
         for (int i = (page - 1) * 2; i < Math.min(found.size(), page * 2); i++) {
@@ -94,6 +100,15 @@ public class BookSite {
         }
         list.append("</ul>\n");
         return page("搜尋 " + key, list.toString());
+    }
+
+    static String simplified(String text) {
+        StringBuilder out = new StringBuilder(text);
+        for (int i = 0; i < out.length(); i++) {
+            int at = TRADITIONAL.indexOf(out.charAt(i));
+            if (at >= 0) out.setCharAt(i, SIMPLIFIED.charAt(at));
+        }
+        return out.toString();
     }
 
     static String info(int id) {

@@ -11,7 +11,9 @@
  *   type 2: fun_source_host=http://127.0.0.1:8093      type 3: library_source_host=http://127.0.0.1:8094
  *   type 4: yousuu_api_url=http://127.0.0.1:8095/api, yousuu_site_url=http://127.0.0.1:8095
  *   type 5: xmkanshu_host, zongheng_host, zongheng_download_host=http://127.0.0.1:8096
- * The signed API checks only that a request is signed: the signing salt is a placeholder.
+ * Book lists and rankings are its own: each list holds some of its books, each ranking ranks by heat
+ * the books it takes. The signed API checks each sign as the app computes it (MD5 of the sorted,
+ * non-empty parameters and the salt that SignedApiClient signs with) and refuses a wrong one.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -20,10 +22,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Predicate;
 
 public class OnlineSources {
 
@@ -37,6 +44,22 @@ public class OnlineSources {
             new Book(1003, "剑与茶", "陈三", 1, "一个剑客开了茶馆。", true, "2024/01/15 12:00:00", 4, 80),
             new Book(1004, "海边的图书馆", "赵四", 3, "海边图书馆里的夜晚。", false, "2024/05/05 05:05:05", 6, 60),
             new Book(1005, "雪原来信", "周五", 2, "一封封从雪原寄来的信。", false, "2024/02/02 02:02:02", 2, 50));
+
+    /** A ranking: it ranks by heat all the books it is asked about, or only the finished ones. */
+    record Rank(int id, String key, String title, boolean finishedOnly) {}
+
+    static final List<Rank> RANKS = List.of(new Rank(1, "hot", "人氣榜", false), new Rank(2, "end", "完結榜", true));
+
+    /** A book list for men's or women's reading (type man or woman): its title, introduction and books. */
+    record BookList(String id, String type, String title, String intro, List<Integer> books) {}
+
+    static final List<BookList> LISTS = List.of(
+            new BookList("L1", "man", "男頻好書", "幾本熱血的好書", List.of(1001, 1003)),
+            new BookList("L2", "man", "完結佳作", "幾本讀得完的好書", List.of(1003, 1002)),
+            new BookList("L3", "woman", "女頻好書", "幾本溫柔的好書", List.of(1004, 1005, 1002)));
+
+    /** The salt that the app signs the 小說屋 API with (SignedApiClient). */
+    static final String SIGN_SALT = "YOUR_SIGN_SALT";
 
     static final int PAGE_SIZE = 2;
 
@@ -69,7 +92,12 @@ public class OnlineSources {
     // 趣小說: book records, its rankings, chapter text.
     static String funSource(String path, Map<String, String> q) {
         if (path.equals("rankings")) {
-            return "{\"4\":\"熱門榜\",\"5\":\"完結榜\"}";
+            StringBuilder out = new StringBuilder("{");
+            for (Rank r : RANKS) {
+                if (ranked(r, b -> true).isEmpty()) continue;
+                out.append(out.length() > 1 ? "," : "").append("\"").append(r.id).append("\":").append(str(r.title));
+            }
+            return out.append("}").toString();
         }
         if (path.equals("book")) {
             Book b = find(q.get("id"));
@@ -149,26 +177,39 @@ public class OnlineSources {
                 // newest first; the times are written yyyy/MM/dd, so they sort as text
                 if ("downloadTime".equals(q.get("orderby"))) list.sort((a, b) -> b.lastTime.compareTo(a.lastTime));
             }
-            case "getRankList", "booklist_contentlist" -> {
-                list.addAll(BOOKS);
-                if ("2".equals(q.get("rid"))) list.removeIf(b -> !b.finished);
-                list.sort((a, b) -> b.hot - a.hot);
+            case "getRankList" -> {
+                Rank rank = rank(q.get("rid"));
+                if (rank != null) list.addAll(ranked(rank, b -> true));
+            }
+            case "booklist_contentlist" -> {
+                BookList bookList = bookList(q.get("listid"));
+                if (bookList == null) return "{\"data\":{\"list\":[]}}";
+                for (int id : bookList.books) list.add(find("" + id));
             }
             case "getNovelClass" -> {
                 return "{\"success\":\"1\",\"data\":[{\"cid\":\"1\",\"name\":\"玄幻\",\"img2\":\"\",\"img3\":\"\",\"order\":\"1\"},"
                         + "{\"cid\":\"2\",\"name\":\"都市\",\"img2\":\"\",\"img3\":\"\",\"order\":\"2\"},{\"cid\":\"3\",\"name\":\"文學\",\"img2\":\"\",\"img3\":\"\",\"order\":\"3\"}]}";
             }
             case "booklist_class" -> {
-                return "{\"data\":[{\"name\":\"書單分類\",\"list\":[{\"cid\":\"1\",\"name\":\"熱門\"},{\"cid\":\"2\",\"name\":\"完結\"}]}]}";
+                return "{\"data\":[{\"name\":\"書單分類\",\"list\":[{\"cid\":\"man\",\"name\":\"男頻\"},{\"cid\":\"woman\",\"name\":\"女頻\"}]}]}";
             }
             case "rankingtype" -> {
-                return "{\"success\":\"1\",\"data\":[{\"type\":\"排行\",\"child\":[{\"id\":\"1\",\"type\":\"石頭人氣榜\"},{\"id\":\"2\",\"type\":\"完結榜\"}]}]}";
+                StringBuilder out = new StringBuilder();
+                for (Rank r : RANKS) out.append(out.length() > 0 ? "," : "").append("{\"id\":\"").append(r.id).append("\",\"type\":").append(str(r.title)).append('}');
+                return "{\"success\":\"1\",\"data\":[{\"type\":\"排行\",\"child\":[" + out + "]}]}";
             }
             case "booklist_get" -> {
-                if (page > 1) return "{\"data\":[]}";
                 String cid = q.getOrDefault("cid", "");
-                return "{\"data\":[{\"id\":\"" + (cid.equals("2") ? "L2" : "L1") + "\",\"name\":" + str(cid.equals("2") ? "完結好書單" : "熱門推薦書單")
-                        + ",\"desc\":\"幾本值得一讀的好書\",\"cover\":\"\",\"book_count\":\"" + BOOKS.size() + "\"}]}";
+                List<BookList> lists = new ArrayList<>();
+                for (BookList l : LISTS) if (cid.isEmpty() || l.type.equals(cid)) lists.add(l);
+                int size = Integer.parseInt(q.getOrDefault("pagelimit", "" + PAGE_SIZE));
+                StringBuilder out = new StringBuilder();
+                for (int i = (page - 1) * size; i < Math.min(lists.size(), page * size); i++) {
+                    BookList l = lists.get(i);
+                    out.append(out.length() > 0 ? "," : "").append("{\"id\":\"").append(l.id).append("\",\"name\":").append(str(l.title))
+                            .append(",\"desc\":").append(str(l.intro)).append(",\"cover\":\"\",\"book_count\":\"").append(l.books.size()).append("\"}");
+                }
+                return "{\"data\":[" + out + "]}";
             }
             case "getNovelSourceList" -> {
                 Book b = find(q.get("bookid"));
@@ -203,7 +244,8 @@ public class OnlineSources {
         }
         out.append("]");
         if (module.equals("booklist_contentlist")) {
-            return "{\"data\":{\"list\":" + out + ",\"booklist\":{\"name\":\"熱門推薦書單\",\"desc\":\"幾本值得一讀的好書\"}}}";
+            BookList l = bookList(q.get("listid"));
+            return "{\"data\":{\"list\":" + out + ",\"booklist\":{\"name\":" + str(l.title) + ",\"desc\":" + str(l.intro) + "}}}";
         }
         return "{\"data\":{\"dataList\":" + out + "}}";
     }
@@ -211,7 +253,8 @@ public class OnlineSources {
     // 優書網: books, classes, book lists, boards and search.
     static String reviewSource(String path, Map<String, String> q) {
         if (path.startsWith("booklist/")) {
-            return "<script>window.__data={content:\"" + "推薦幾本好書" + "\"}</script>";
+            BookList l = bookList(path.substring(9));
+            return l == null ? null : "<script>window.__data={content:" + str(l.intro) + "}</script>";
         }
         if (!path.startsWith("api/")) return null;
         path = path.substring(4);
@@ -223,8 +266,13 @@ public class OnlineSources {
                         + "{\"classId\":3,\"className\":\"文學\",\"orderNum\":3,\"type\":0}]}";
             }
             case "booklists" -> {
-                return "{\"data\":{\"booklists\":[{\"_id\":\"L1\",\"title\":" + str("man".equals(q.get("type")) ? "男頻好書" : "女頻好書")
-                        + ",\"introduction\":\"幾本好書\"}],\"total\":1}}";
+                StringBuilder out = new StringBuilder();
+                for (BookList l : LISTS) {
+                    if (!l.type.equals(q.getOrDefault("type", "man"))) continue;
+                    out.append(out.length() > 0 ? "," : "").append("{\"_id\":\"").append(l.id).append("\",\"title\":").append(str(l.title))
+                            .append(",\"introduction\":").append(str(l.intro)).append('}');
+                }
+                return "{\"data\":{\"booklists\":[" + out + "]}}";
             }
             case "search" -> {
                 String key = q.getOrDefault("value", "");
@@ -238,9 +286,15 @@ public class OnlineSources {
                 }
             }
             default -> {
-                if (path.startsWith("booklist/") || path.startsWith("home/")) {
-                    list.addAll(BOOKS);
-                    list.sort((a, b) -> b.hot - a.hot);
+                if (path.startsWith("booklist/")) {
+                    BookList l = bookList(path.substring(9));
+                    if (l == null) return null;
+                    for (int id : l.books) list.add(find("" + id));
+                } else if (path.startsWith("home/")) {
+                    // The boards: a channel's books (male reads 玄幻), short or long books (countWord 0 or 1), all by heat.
+                    String channel = q.getOrDefault("channel", ""), words = q.getOrDefault("countWord", "");
+                    list.addAll(byHeat(b -> (channel.isEmpty() || channel.equals("male") == (b.category == 1))
+                            && (words.isEmpty() || words.equals("1") == (b.hot * 10000 >= 700000))));
                 } else {
                     return null;
                 }
@@ -281,8 +335,8 @@ public class OnlineSources {
                 return null;
             }
         }
-        // Every other call must be signed.
-        if (!q.containsKey("sign")) return null;
+        // Every other call must carry the app's sign.
+        if (!signed(q)) return "{\"code\":403,\"msg\":\"簽名錯誤\"}";
         if (path.equals("v1/91book/get_book_chapter_list")) {
             Book b = find(q.get("bookid"));
             if (b == null) return "{\"code\":1,\"msg\":\"no book\"}";
@@ -298,18 +352,33 @@ public class OnlineSources {
                     + "\"rank\":[{\"key\":\"rank\",\"name\":\"人氣\",\"value\":1}]}}";
         }
         if (path.equals("v1/rank/get_rank_category")) {
-            return "{\"code\":0,\"result\":{\"data\":[{\"master_key\":\"boy\",\"title\":\"男生榜\",\"condition\":[{\"key\":\"hot\",\"title\":\"熱門\",\"desc\":\"\",\"selected\":1},"
-                    + "{\"key\":\"end\",\"title\":\"完結\",\"desc\":\"\",\"selected\":0}]},{\"master_key\":\"girl\",\"title\":\"女生榜\",\"condition\":[{\"key\":\"hot\",\"title\":\"熱門\",\"desc\":\"\",\"selected\":1}]}]}}";
+            // Each column (boys read 玄幻, girls the rest) with the rankings that rank some of its books.
+            StringBuilder out = new StringBuilder();
+            for (String column : List.of("boy", "girl")) {
+                StringBuilder ranks = new StringBuilder();
+                for (Rank r : RANKS) {
+                    if (ranked(r, b -> inColumn(b, column)).isEmpty()) continue;
+                    boolean first = ranks.length() == 0;
+                    ranks.append(first ? "" : ",").append("{\"key\":\"").append(r.key).append("\",\"title\":").append(str(r.title))
+                            .append(",\"desc\":\"\",\"selected\":").append(first ? 1 : 0).append('}');
+                }
+                out.append(out.length() > 0 ? "," : "").append("{\"master_key\":\"").append(column).append("\",\"title\":")
+                        .append(str(column.equals("boy") ? "男生榜" : "女生榜")).append(",\"condition\":[").append(ranks).append("]}");
+            }
+            return "{\"code\":0,\"result\":{\"data\":[" + out + "]}}";
         }
-        List<Book> list = new ArrayList<>();
+        List<Book> list;
         String key = q.getOrDefault("keyword", "");
-        for (Book b : BOOKS) {
-            if (path.equals("v4/search/get_result") && !b.title.contains(key) && !b.author.equals(key)) continue;
-            if (path.equals("category/getbooklist") && q.containsKey("category") && !q.get("category").equals("" + b.category)) continue;
-            if (path.equals("v1/rank/get_rank_data") && "end".equals(q.get("rank_type")) && !b.finished) continue;
-            list.add(b);
+        if (path.equals("v1/rank/get_rank_data")) {
+            Rank rank = rank(q.get("rank_type"));
+            list = rank == null ? List.of() : ranked(rank, b -> inColumn(b, q.get("column_type")));
+        } else {
+            list = byHeat(b -> switch (path) {
+                case "v4/search/get_result" -> b.title.contains(key) || b.author.equals(key);
+                case "category/getbooklist" -> !q.containsKey("category") || q.get("category").equals("" + b.category);
+                default -> true;
+            });
         }
-        list.sort((a, b) -> b.hot - a.hot);
         int page = Math.max(1, Integer.parseInt(q.getOrDefault("page_number", q.getOrDefault("pageid", q.getOrDefault("page_id", "1")))));
         if (path.equals("v4/page/card")) page = Integer.parseInt(q.getOrDefault("pageindex", "0")) / 20 + 1;
         StringBuilder out = new StringBuilder("[");
@@ -342,6 +411,50 @@ public class OnlineSources {
     static String longText(String ids) {
         String text = text(ids);
         return text == null ? null : text + "\n" + text + "\n" + text;
+    }
+
+    /** The books that take accepts, by heat. */
+    static List<Book> byHeat(Predicate<Book> take) {
+        List<Book> list = new ArrayList<>();
+        for (Book b : BOOKS) if (take.test(b)) list.add(b);
+        list.sort((a, b) -> b.hot - a.hot);
+        return list;
+    }
+
+    /** The books that take accepts and the ranking r ranks, by heat. */
+    static List<Book> ranked(Rank r, Predicate<Book> take) {
+        return byHeat(b -> take.test(b) && (b.finished || !r.finishedOnly));
+    }
+
+    /** The ranking of that id or key, or null. */
+    static Rank rank(String idOrKey) {
+        for (Rank r : RANKS) if (String.valueOf(r.id).equals(idOrKey) || r.key.equals(idOrKey)) return r;
+        return null;
+    }
+
+    static BookList bookList(String id) {
+        for (BookList l : LISTS) if (l.id.equals(id)) return l;
+        return null;
+    }
+
+    /** Type 5's rank columns: boys read 玄幻 (category 1), girls the rest. */
+    static boolean inColumn(Book b, String column) {
+        return "boy".equals(column) ? b.category == 1 : "girl".equals(column) && b.category != 1;
+    }
+
+    /** Whether the request's sign is the app's: MD5 over its non-empty parameters but sign, sorted by name, then the salt. */
+    static boolean signed(Map<String, String> q) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(q).entrySet()) {
+            if (e.getValue().isEmpty() || e.getKey().equals("sign")) continue;
+            text.append(text.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
+        }
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest((text + SIGN_SALT).getBytes(StandardCharsets.UTF_8));
+            return HexFormat.of().formatHex(md5).equals(q.get("sign"));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Book find(String id) {

@@ -30,7 +30,9 @@ import androidx.compose.ui.unit.dp
 import com.cynetec.books.application.App
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.rule.BookSource
+import com.cynetec.books.ui.activity.ExplorerActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.withContext
 
 /** The explorer tab of the main screen: the tab chips, then the chosen tab's page. */
@@ -78,12 +80,27 @@ fun MutableState<Boolean>.setMenuVisible(visible: Boolean) {
 
 fun <T> getBookItems(refreshValue: CacheValue<T>): T = refreshValue.value
 
-/** The first page of one theme of an online source ([Theme.source] is its type). */
+/**
+ * The first page of one theme of an online source ([Theme.source] is its type). A theme that lists
+ * books only for a chosen filter (a source's rankings) lists its filters, each opening its books.
+ */
 @Composable
 fun BookListHomeScreen(theme: Theme) {
+    val ctx = LocalContext.current
+    val choices = remember(theme) { mutableStateOf(emptyList<Pair<String, Theme>>()) }
     val books: State<List<Book>> = produceState(emptyList(), theme) {
-        value = withContext(Dispatchers.IO) {
-            OnlineBookSource(theme.source).entity.searchBooks(1, theme, null).blockingFirst(emptyList())
+        val source = OnlineBookSource(theme.source).entity
+        value = withContext(Dispatchers.IO) { source.searchBooks(1, theme, null).blockingFirst(emptyList()) }
+        if (value.isEmpty() && theme.catalog == null) choices.value = withContext(Dispatchers.IO) {
+            source.fetchThemeBooks(1, theme, null).toList().flatMap { group ->
+                group.category.orEmpty().map { "${group.title} ${it.title}".trim() to theme.copy(catalog = listOf(it)) }
+            }
+        }
+    }
+    if (choices.value.isNotEmpty()) return LazyColumn(Modifier.fillMaxSize()) {
+        items(choices.value.size) { i ->
+            val (title, choice) = choices.value[i]
+            Text(title, Modifier.fillMaxWidth().clickable { ExplorerActivity.start(ctx, choice) }.padding(16.dp))
         }
     }
     if (books.value.isEmpty()) return StatusView(false)

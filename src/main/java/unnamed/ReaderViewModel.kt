@@ -265,6 +265,8 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
             currentPage = 1
             // then dispatch selected theme
             themeSelector.replaceTemplate(theme, true)
+            // A theme opened with its filters chosen (ExplorerActivity.start with a Theme) starts on them.
+            vmOption.theme?.takeIf { it.id == theme.id }?.catalog?.forEach { themeSelector.addCatalog(it) }
             loadCatalogList(currentPage, theme)
         }
     }

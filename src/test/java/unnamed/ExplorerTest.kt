@@ -1,7 +1,15 @@
 package unnamed
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.cynetec.books.AppLauncher
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.ui.activity.BookDetailedActivity
@@ -16,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** The explorer of an online source (書庫, type 1) against stubs/OnlineSources.java. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +82,61 @@ class ExplorerTest {
         assertFalse("山城舊事" in AppLauncher.texts(root))
         AppLauncher.composeClick(root, "劍與茶")
         assertEquals(BookDetailedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    private fun nodes(root: View) = (AppLauncher.find(root) { it is ViewRootForTest } as ViewRootForTest)
+        .also { it.measureAndLayoutForTest() }.let { AppLauncher.nodes(it.semanticsOwner.rootSemanticsNode) }
+
+    /** Where the Compose text [text] shows, from the top of the window. */
+    private fun top(root: View, text: String) =
+        nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.positionInRoot.y
+
+    @Test
+    fun explorerToolbarsCollapseWithTheListAndATabBringsTheFiltersBack() {
+        OnlineBookSourceTest().crawler(1)
+        val home = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        ExplorerActivity.start(home, BookSourceRepo.onlineSource(1))
+        val explorer = Robolectric.buildActivity(ExplorerActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val root = explorer.get().window.decorView
+        waitFor { "劍與茶" in AppLauncher.texts(root) }
+        // the rankings: a list longer than the screen, whose end (a spinner) stays out of sight
+        AppLauncher.composeClick(root, "排行榜")
+        waitFor { "周榜" in AppLauncher.texts(root) && nodes(root).any { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > 0f } }
+        val title = top(root, "書庫")
+        val filter = top(root, "人氣榜")
+        // a finger drags the list up by 100 px, and stops before it lifts
+        val view = AppLauncher.find(root) { it is ViewRootForTest }!!
+        val x = view.width / 2f
+        val start = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 400f, 0))
+        for (i in 1..5) view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16L, MotionEvent.ACTION_MOVE, x, 400f - i * 20, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 500, MotionEvent.ACTION_MOVE, x, 300f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 500, MotionEvent.ACTION_UP, x, 300f, 0))
+        waitFor { top(root, "書庫") < title && top(root, "人氣榜") < filter }
+        // a tap on the theme brings its filters back
+        val collapsed = top(root, "人氣榜")
+        AppLauncher.composeClick(root, "排行榜")
+        waitFor { top(root, "人氣榜") > collapsed }
+        close(explorer)
+    }
+
+    @Test
+    fun rankingsTabListsSource5RankingsAndOneOpensItsBooks() {
+        OnlineBookSourceTest().crawler(5)
+        val home = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        home.get().setContent { Box { HomeExplorerComposables.label3Lambda(this) } }
+        waitFor { "女生榜 完結榜" in AppLauncher.texts(home.get().window.decorView) }
+        AppLauncher.composeClick(home.get().window.decorView, "女生榜 完結榜")
+        val explorer = Robolectric.buildActivity(ExplorerActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup()
+        val root = explorer.get().window.decorView
+        waitFor { "山城舊事" in AppLauncher.texts(root) }
+        assertFalse("雪原來信" in AppLauncher.texts(root))
+        close(explorer, home)
+    }
+
+    /** Closes the screens, so that no frame of theirs (a spinner's) is left waiting when the next test starts. */
+    private fun close(vararg screens: ActivityController<*>) {
+        screens.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
