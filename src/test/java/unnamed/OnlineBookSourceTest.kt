@@ -80,7 +80,7 @@ class OnlineBookSourceTest {
         assertEquals("劍與茶" to "陳三", detail.name to detail.author)
         assertEquals("@2@0@", detail.source)
         assertTrue(crawler.getChapterContent(detail, chapter("http://qu.book.com/qu/text/1003/2")).blockingFirst().contains("第2章"))
-        assertEquals(listOf("熱門榜", "完結榜"), runBlocking { ResourceResolver.cache(2).catalog(1, Theme(id = "1")).toList() }.map { it.title })
+        assertEquals(listOf("人氣榜", "完結榜"), runBlocking { ResourceResolver.cache(2).catalog(1, Theme(id = "1")).toList() }.map { it.title })
     }
 
     @Test
@@ -105,7 +105,7 @@ class OnlineBookSourceTest {
         val theme = Theme(id = "1", catalog = listOf(FilterItem(id = "3", type = "classId")))
         assertEquals(listOf("1004"), runBlocking { table.books(1, theme).toList() }.map { it.resid })
         val group = runBlocking { table.fetchNovelDetail(1, Novel(resid = "L1", name = "書單", source = 4L), null).toList() }.single()
-        assertEquals("推薦幾本好書", group.description)
+        assertEquals("幾本熱血的好書", group.description)
         assertEquals("4星", (group.items.first() as Novel).tags)
     }
 
