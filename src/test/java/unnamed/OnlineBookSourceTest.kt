@@ -32,12 +32,16 @@ class OnlineBookSourceTest {
 
         @BeforeClass @JvmStatic
         fun startStandIn() {
-            first = ServerSocket(0).use { it.localPort }.coerceAtMost(60000)
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            standIn = ProcessBuilder(java, "stubs/OnlineSources.java", first.toString()).inheritIO().start()
-            for (i in 0 until 200) {
-                if (runCatching { Socket("127.0.0.1", first + 4).close() }.isSuccess) return
-                Thread.sleep(100)
+            // A client's connection can hold one of the five ports: then the stand-in starts on others.
+            repeat(3) {
+                first = ServerSocket(0).use { it.localPort }.coerceAtMost(60000)
+                val java = File(System.getProperty("java.home"), "bin/java").path
+                standIn = ProcessBuilder(java, "stubs/OnlineSources.java", first.toString()).inheritIO().start()
+                for (i in 0 until 200) {
+                    if (runCatching { Socket("127.0.0.1", first + 4).close() }.isSuccess) return
+                    Thread.sleep(100)
+                }
+                standIn?.destroy()
             }
         }
 
