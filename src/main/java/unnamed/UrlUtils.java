@@ -8,6 +8,7 @@ import android.webkit.URLUtil;
 
 import com.cynetec.books.application.App;
 
+import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -16,10 +17,11 @@ public class UrlUtils {
 
     /**
      * The url resolved against base, as a browser would ("/a" on the host, "b" beside the page);
-     * an absolute url, or one that cannot be resolved, is given back as it is.
+     * an absolute url, a file on this device (a picked cover), or one that cannot be resolved, is
+     * given back as it is.
      */
     public static String getAbsoluteUrl(String base, String url) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(base) || isUrl(url)) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(base) || isUrl(url) || new File(url).isFile()) {
             return url;
         }
         try {

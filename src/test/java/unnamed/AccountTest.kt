@@ -38,14 +38,6 @@ class AccountTest {
 
     private fun answer(json: String) = server.enqueue(MockResponse().setBody(json))
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun loginCanBeRetriedAfterWrongPasswordThenKeepsTheSession() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -58,7 +50,7 @@ class AccountTest {
         binding.loginButton.performClick()
         assertFalse(binding.loginButton.isEnabled)
         assertEquals("userName=bob&password=%20pw%20", server.takeRequest().body.readUtf8())
-        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "密碼錯誤" }
+        idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "密碼錯誤" }
         assertFalse("the button stays off after a refused login", binding.loginButton.isEnabled)
         binding.passwordLayout.editText!!.setText(" pw ")
         assertTrue("an edit enables it again", binding.loginButton.isEnabled)
@@ -69,7 +61,7 @@ class AccountTest {
         // then the shelf syncs from the server's backup (a book list)
         answer("""{"code":2,"result":[{"id":"s1","name":"同步書"}]}""")
         binding.loginButton.performClick()
-        waitFor { activity.isFinishing && BookRepository2.getInstance().getBook("s1") != null }
+        idleUntil { activity.isFinishing && BookRepository2.getInstance().getBook("s1") != null }
         assertTrue(activity.isFinishing)
         assertEquals("bob", UserManager.getCurrentUser()!!.userName)
         assertEquals(" pw ", UserManager.getCurrentUser()!!.password)

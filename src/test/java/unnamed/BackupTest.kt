@@ -42,11 +42,7 @@ class BackupTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue("the sync dialog is shown", dialog.isShowing)
         dialog.listView.performItemClick(null, 0, 0)
-        val end = System.currentTimeMillis() + 5000
-        while ((server.requestCount == 0 || fragment.progressDialog.isShowing) && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { server.requestCount > 0 && !fragment.progressDialog.isShowing }
         val upload = server.takeRequest()
         assertEquals("/backup", upload.path)
         val body = upload.body.readUtf8()

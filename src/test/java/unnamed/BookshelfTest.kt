@@ -71,15 +71,6 @@ class BookshelfTest {
     @After
     fun stopSite() = server.shutdown()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
-
     /** A shelf book of the site whose stored table of contents has [stored] chapters. */
     private fun book(id: String, stored: Int, sort: Int) = Book().apply {
         this.id = id; name = "書$id"; author = "林遠"; source = server.url("/").toString(); sortCode = sort
@@ -176,8 +167,15 @@ class BookshelfTest {
         val activity = Robolectric.buildActivity(BookInfoEditActivity::class.java, intent).setup().get()
         activity.findViewById<EditText>(R.id.et_name).setText("新書名")
         activity.findViewById<EditText>(R.id.et_desc).setText("新簡介")
+        val cover = File(App.getInstance().filesDir, "cover.png").apply { writeBytes(byteArrayOf(1)) }
+        activity.onActivityResult(1012, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(cover)))
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
         assertEquals("新書名" to "新簡介", shelf.getBook("a").let { it.name to it.desc })
+        // the picked cover stays this device's file when the book is opened again, not an address on its site
+        val again = Intent(App.getInstance(), BookInfoEditActivity::class.java)
+        IntentBookHelper.getInstance().putObject(again, shelf.getBook("a"))
+        assertEquals(cover.path, Robolectric.buildActivity(BookInfoEditActivity::class.java, again).setup().get()
+            .findViewById<EditText>(R.id.et_img_url).text.toString())
 
         // an unsaved edit: closing asks first, and "直接退出" leaves it unsaved
         activity.findViewById<EditText>(R.id.et_author).setText("別人")

@@ -35,15 +35,6 @@ class ExplorerTest {
         @AfterClass @JvmStatic fun stop() = OnlineBookSourceTest.stopStandIn()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        error("timed out")
-    }
-
     private fun viewModel() = ReaderViewModel(Robolectric.buildActivity(ComponentActivity::class.java).setup().get(),
         VmOptionFactory.forCrawler(OnlineBookSourceTest().crawler(1).entity))
 
@@ -53,11 +44,11 @@ class ExplorerTest {
         vm.restoreSelection()
         val names = { vm.getBooks().value.orEmpty().map { it.name } }
         // the first theme with its first choices: newest first, 玄幻
-        waitFor { names() == listOf("星河遠行", "劍與茶") }
+        idleUntil { names() == listOf("星河遠行", "劍與茶") }
         vm.selectCatalog(vm.getCatalogs().value!!.first { it.type == "orderby" }.category!!.first { it.title == "完結" })
-        waitFor { names() == listOf("劍與茶") }
+        idleUntil { names() == listOf("劍與茶") }
         vm.getNextCatalogPage()
-        waitFor { !vm.getBookListMode() }
+        idleUntil { !vm.getBookListMode() }
         assertEquals(listOf("劍與茶"), names())
     }
 
@@ -78,7 +69,7 @@ class ExplorerTest {
         ExplorerActivity.start(home, BookSourceRepo.onlineSource(1))
         val activity = Robolectric.buildActivity(ExplorerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val root = activity.window.decorView
-        waitFor { "劍與茶" in AppLauncher.texts(root) }
+        idleUntil { "劍與茶" in AppLauncher.texts(root) }
         assertFalse("山城舊事" in AppLauncher.texts(root))
         AppLauncher.composeClick(root, "劍與茶")
         assertEquals(BookDetailedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -98,10 +89,10 @@ class ExplorerTest {
         ExplorerActivity.start(home, BookSourceRepo.onlineSource(1))
         val explorer = Robolectric.buildActivity(ExplorerActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         val root = explorer.get().window.decorView
-        waitFor { "劍與茶" in AppLauncher.texts(root) }
+        idleUntil { "劍與茶" in AppLauncher.texts(root) }
         // the rankings: a list longer than the screen, whose end (a spinner) stays out of sight
         AppLauncher.composeClick(root, "排行榜")
-        waitFor { "周榜" in AppLauncher.texts(root) && nodes(root).any { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > 0f } }
+        idleUntil { "周榜" in AppLauncher.texts(root) && nodes(root).any { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > 0f } }
         val title = top(root, "書庫")
         val filter = top(root, "人氣榜")
         // a finger drags the list up by 100 px, and stops before it lifts
@@ -112,11 +103,11 @@ class ExplorerTest {
         for (i in 1..5) view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16L, MotionEvent.ACTION_MOVE, x, 400f - i * 20, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 500, MotionEvent.ACTION_MOVE, x, 300f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 500, MotionEvent.ACTION_UP, x, 300f, 0))
-        waitFor { top(root, "書庫") < title && top(root, "人氣榜") < filter }
+        idleUntil { top(root, "書庫") < title && top(root, "人氣榜") < filter }
         // a tap on the theme brings its filters back
         val collapsed = top(root, "人氣榜")
         AppLauncher.composeClick(root, "排行榜")
-        waitFor { top(root, "人氣榜") > collapsed }
+        idleUntil { top(root, "人氣榜") > collapsed }
         close(explorer)
     }
 
@@ -125,11 +116,11 @@ class ExplorerTest {
         OnlineBookSourceTest().crawler(5)
         val home = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         home.get().setContent { Box { HomeExplorerComposables.label3Lambda(this) } }
-        waitFor { "女生榜 完結榜" in AppLauncher.texts(home.get().window.decorView) }
+        idleUntil { "女生榜 完結榜" in AppLauncher.texts(home.get().window.decorView) }
         AppLauncher.composeClick(home.get().window.decorView, "女生榜 完結榜")
         val explorer = Robolectric.buildActivity(ExplorerActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup()
         val root = explorer.get().window.decorView
-        waitFor { "山城舊事" in AppLauncher.texts(root) }
+        idleUntil { "山城舊事" in AppLauncher.texts(root) }
         assertFalse("雪原來信" in AppLauncher.texts(root))
         close(explorer, home)
     }

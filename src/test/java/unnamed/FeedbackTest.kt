@@ -35,13 +35,13 @@ class FeedbackTest {
 
         val root = DialogUtil.FeedbackPanel(context).loadMessages().createView()
         val rows = root.findViewById<LinearLayout>(unnamed.R.id.fb_msg)
-        waitFor { rows.childCount == 1 }
+        idleUntil { rows.childCount == 1 }
         assertEquals("歡迎留言", text(rows.getChildAt(0)))
         assertEquals("GET", server.takeRequest(5, TimeUnit.SECONDS)!!.method)
 
         root.findViewById<EditText>(unnamed.R.id.fb_text).setText("閱讀頁卡住了")
         root.findViewById<Button>(unnamed.R.id.fb_send).performClick()
-        waitFor { rows.childCount == 3 }
+        idleUntil { rows.childCount == 3 }
         assertEquals("閱讀頁卡住了", text(rows.getChildAt(1)))
         assertEquals("已收到", text(rows.getChildAt(2)))
         val sent = server.takeRequest(5, TimeUnit.SECONDS)!!
@@ -51,11 +51,4 @@ class FeedbackTest {
         server.shutdown()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 }

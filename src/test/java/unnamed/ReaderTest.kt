@@ -60,15 +60,6 @@ class ReaderTest {
     @After
     fun stopSite() = server.shutdown()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
-
     /** The bundled regex source, pointed at the test site, and a book of it on the shelf. */
     private fun shelfBook(): Book {
         val site = BookSourceImporter.importSources(App.getInstance().readAsset("so/ss.txt"))!!

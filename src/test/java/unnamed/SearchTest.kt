@@ -3,11 +3,14 @@ package unnamed
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.cynetec.books.AppLauncher
 import com.cynetec.books.ui.activity.BookDetailedActivity
+import com.cynetec.books.ui.activity.ReadRecordActivity
 import com.cynetec.books.ui.activity.SearchBookActivity
 import com.novel.library.R
 import java.time.Duration
@@ -73,15 +76,6 @@ class SearchTest {
         return sources.first { it.sourceType == "Matcher" }.apply { sourceUrl = site.url("/").toString(); sourceName = name }
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
-
     private fun listener(found: MutableList<Book>, finished: BooleanArray) = object : BookSearcher.SearchListener {
         override fun onError2(throwable: Throwable) {}
         override fun onResult(bookMaps: BookResultMap<BookKey, Book>) {}
@@ -102,10 +96,10 @@ class SearchTest {
         useSites()
         val activity = Robolectric.buildActivity(SearchBookActivity::class.java, Intent().putExtra("searchKey", "山")).setup().get()
         val progress = activity.findViewById<View>(R.id.pb_searching)
-        idleUntil { progress.visibility == View.GONE }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val list = activity.findViewById<RecyclerView>(R.id.rv_search_result)
         val adapter = list.adapter as SearchResultAdapter
+        // the list shows both sites' books once the search ends and its last change (one each 500 ms of the clock) is drawn
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); progress.visibility == View.GONE && adapter.itemCount == 3 }
         assertEquals(listOf("山", "山海行記", "山城舊事"), (0 until adapter.itemCount).map { adapter.itemAt(it)!!.name })
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
@@ -143,6 +137,13 @@ class SearchTest {
         val shelf = BookRepository2.getInstance()
         idleUntil { shelf.findBook("山城舊事", "林遠") != null }
         assertEquals(true, vm.inBookshelfState.value)
+        // once read, its reading record counts the chapters stored for it
+        val shelved = shelf.findBook("山城舊事", "林遠")
+        idleUntil { ChapterRepository.getInstance().getChapterCount(shelved.id) == 2 }
+        shelf.updateBook(shelved.apply { lastReadTime = System.currentTimeMillis() })
+        val record = Robolectric.buildActivity(ReadRecordActivity::class.java).setup().get()
+        val rows = (AppLauncher.find(record.window.decorView) { it is ListView } as ListView).adapter
+        assertTrue(rows.getItem(0).toString().startsWith("山城舊事\n讀到第1/2章"))
 
         vm.showSourceFinder()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

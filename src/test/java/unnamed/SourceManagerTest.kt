@@ -55,8 +55,7 @@ class SourceManagerTest {
         assertEquals("(禁用中)示範書站（正則） [示範]", first.findViewById<CheckBox>(R.id.cb_source).text.toString())
 
         first.findViewById<TextView>(R.id.tv_delete).performClick()
-        Thread.sleep(300)
-        idle()
+        idleUntil { list.adapter!!.itemCount == 1 }
         assertNull(BookSourceRepo.getBookSource("http://127.0.0.1:8091/"))
         assertEquals(1, list.adapter!!.itemCount)
 
@@ -89,8 +88,7 @@ class SourceManagerTest {
 
         val subscribe = Robolectric.buildActivity(SourceSubscribeActivity::class.java).setup().get()
         subscribe.importSources("""{"sourceUrl":"http://127.0.0.1:8091/diy/","sourceName":"自製","sourceGroup":"DIY","searchRule":{"searchUrl":"/search?q={{key}}"}}""")
-        Thread.sleep(300)
-        idle()
+        idleUntil { BookSourceRepo.getBookSource("http://127.0.0.1:8091/diy/") != null }
         assertEquals("自製", BookSourceRepo.getBookSource("http://127.0.0.1:8091/diy/")!!.sourceName)
         assertEquals(3, BookSourceRepo.all.size)
     }

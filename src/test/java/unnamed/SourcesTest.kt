@@ -70,11 +70,7 @@ class SourcesTest {
         var error: Throwable? = null
         var done = false
         task.onEach { value = it }.onCatch { error = it }.onFinally { done = true }
-        val end = System.currentTimeMillis() + 10000
-        while (!done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { done }
         error?.let { throw it }
         return value
     }
@@ -87,18 +83,9 @@ class SourcesTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val names = { (0 until fragment.adapter.itemCount).map { fragment.adapter.getItem(it).name } }
-        await { names() == listOf("山海行記", "山城舊事") }
+        idleUntil { names() == listOf("山海行記", "山城舊事") }
         fragment.binding.refreshLayout.loadMore()
-        await { names() == listOf("山海行記", "山城舊事", "海市") }
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
+        idleUntil { names() == listOf("山海行記", "山城舊事", "海市") }
     }
 
     @Test

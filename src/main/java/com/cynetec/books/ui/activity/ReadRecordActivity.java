@@ -13,12 +13,13 @@ import java.util.List;
 
 import unnamed.BaseActivity;
 import unnamed.BookRepository2;
+import unnamed.ChapterRepository;
 import unnamed.FrameBinding;
 import unnamed.NetworkUtil;
 
 /**
  * The reading history of the shelf's books: each book read so far, the latest first, with the
- * chapter reached and when.
+ * chapter reached of the chapters stored for it and when.
  */
 public class ReadRecordActivity extends BaseActivity<FrameBinding> {
 
@@ -40,7 +41,7 @@ public class ReadRecordActivity extends BaseActivity<FrameBinding> {
         books.sort((a, b) -> Long.compare(b.getLastReadTime(), a.getLastReadTime()));
         List<String> rows = new ArrayList<>();
         for (Book book : books) {
-            rows.add(book.getName() + "\n讀到第" + (book.getHisttoryChapterNum() + 1) + "/" + book.getChapterTotalNum()
+            rows.add(book.getName() + "\n讀到第" + (book.getHisttoryChapterNum() + 1) + "/" + ChapterRepository.getInstance().getChapterCount(book.getId())
                     + "章 · " + NetworkUtil.formatRelativeTime((int) (book.getLastReadTime() / 1000)));
         }
         if (rows.isEmpty()) {
