@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.cynetec.books.application.App
 import com.cynetec.books.greendao.entity.Book
@@ -23,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SourcesTest {
