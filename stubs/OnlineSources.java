@@ -267,8 +267,9 @@ public class OnlineSources {
             }
             case "booklists" -> {
                 StringBuilder out = new StringBuilder();
+                int n = 0;
                 for (BookList l : LISTS) {
-                    if (!l.type.equals(q.getOrDefault("type", "man"))) continue;
+                    if (!l.type.equals(q.getOrDefault("type", "man")) || n++ / PAGE_SIZE != page - 1) continue;
                     out.append(out.length() > 0 ? "," : "").append("{\"_id\":\"").append(l.id).append("\",\"title\":").append(str(l.title))
                             .append(",\"introduction\":").append(str(l.intro)).append('}');
                 }

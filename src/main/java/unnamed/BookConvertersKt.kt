@@ -108,7 +108,6 @@ fun Novel.toBook(): Book = Book().apply {
     // SKind(String).
     source = SKind(this@toBook.source, this@toBook.sourceId).toString()
     sourceName = this@toBook.sourceName
-    type = site
     wordCount = words
     tag = tags
     updateDate = uptime.toString()

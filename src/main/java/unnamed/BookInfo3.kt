@@ -45,7 +45,7 @@ data class BookInfo3(
         // Whole ten-thousands only, truncated: 25000 gives "2", 9999 or less gives an empty string
         // rather than "0".
         val worldCountK =
-            if (countWord > 10000) (countWord / 10000).toString() else ""
+            if (countWord >= 10000) (countWord / 10000).toString() else ""
         // A null or empty timestamp yields 0, which is then stored as the string "0".
         val updateDate = if (!updateAt.isNullOrEmpty())
             NetworkUtil.toTimestamp(

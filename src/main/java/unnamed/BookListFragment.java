@@ -189,9 +189,9 @@ public class BookListFragment extends BaseFragment {
                 public void onNext(List<Book> books) {
                     binding.loadingLayout.showFinish();
                     if (page == 1) {
-                        // An empty first page shows the no-data state but leaves any earlier
-                        // adapter items in place.
+                        // An empty first page shows the no-data state in place of any earlier items.
                         if (books.size() == 0) {
+                            adapter.setItems(books);
                             binding.refreshLayout.finishRefreshWithNoData();
                         } else {
                             adapter.setItems(books);

@@ -10,6 +10,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
@@ -232,6 +233,11 @@ class BookSourceViewModel(val owner: LifecycleOwner) : BaseViewModel() {
                 }
                 .launchIn(mainScope)
         }
+    }
+
+    override fun onCleared() {
+        ioScope.cancel()
+        mainScope.cancel()
     }
 
     fun createBookLoader(theme: Theme): BookLoader {

@@ -18,8 +18,9 @@ public class CharsetDetector {
         Document doc = null;
         try {
             doc = Jsoup.parse(new String(bytes, "UTF-8"));
-            // offset > 0 means "encoding" appears somewhere after the start of the first node.
-            int offset = doc.childNode(0).toString().indexOf("encoding");
+            // offset > 0 means "encoding" appears somewhere after the start of the first node, when
+            // that node is a declaration and not the page's first element.
+            int offset = doc.childNode(0) instanceof Element ? -1 : doc.childNode(0).toString().indexOf("encoding");
             if (offset > 0) {
                 String encoding = doc.childNode(0).toString().substring(offset);
                 // For <?xml version="1.0" encoding="GBK"?> the text from "encoding" on is

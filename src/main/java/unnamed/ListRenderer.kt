@@ -52,7 +52,7 @@ class ListRenderer : NovelSource() {
 
 			// the first page also merges the first three featured pages
 			for (i in 1..3) featuredGroups(i)?.forEach { emit(it) }
-		} else for (v in featuredGroups(page + 3) ?: return@flow) emit(v)
+		} else for (v in featuredGroups(page + 2) ?: return@flow) emit(v)
 	}.flowOn(Dispatchers.IO)
 
 	override fun themes(page: Int, opt: FilterOptions?) = flow {

@@ -86,6 +86,7 @@ abstract class NetworkConfig : HttpRequester() {
         if (configLoaded) return
 
         for (url in fallbackUrls) {
+            if (configLoaded) break
             var body = fetchText(url, null)
             if (body == null) continue
             // Bodies without a plain "param_name" field are decoded first

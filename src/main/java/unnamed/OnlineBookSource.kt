@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -85,9 +85,13 @@ class OnlineBookSource(private val sourceUid: Long) :
             val novel = BookMapper.toNovel(book)
             val flow = owner.resolvedService.chapters(novel)
                 .catch { emitter.tryOnError(it) }
-            // first() takes only the first emission. If the flow fails, catch forwards the error,
-            // and first() then throws because nothing was emitted.
-            val novelChapters = flow.first()
+            // firstOrNull() takes only the first emission. If the flow fails, catch forwards the
+            // error; an empty flow ends in an error too, and tryOnError keeps the second one quiet.
+            val novelChapters = flow.firstOrNull()
+            if (novelChapters == null) {
+                emitter.tryOnError(NoSuchElementException("Flow is empty."))
+                return@runBlocking
+            }
             val chapters = novelChapters.map { novelChap ->
                 BookMapper.toChapter(novelChap)
             }

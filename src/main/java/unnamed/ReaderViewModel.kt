@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
@@ -175,7 +176,7 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
                 books.postValue(books.value!! + bookArr)
             }
             loadingState.postValue(false)
-        }.launchIn(mainScope)
+        }.onCompletion { loadingState.postValue(false) }.launchIn(mainScope)
     }
 
     fun getNextPage() {
@@ -213,6 +214,7 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
+                if (isFirstPage) loadingState.postValue(false)
             }
 
             override fun onSubscribe(d: Disposable) {

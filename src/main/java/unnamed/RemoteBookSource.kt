@@ -18,10 +18,6 @@ import kotlinx.coroutines.launch
 class RemoteBookSource constructor(val crawler: NovelSource2) : BookSource3 {
     private val scope = CoroutineScope(Dispatchers.IO)
 
-    init {
-        crawler.close()
-    }
-
     override fun fetchNovelDetail(page: Int, opt: Callback2?): Flow<NovelDetail> {
         return crawler.feature(page, opt).catch {
             // errors end the flow without emitting anything

@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
-import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -158,9 +157,7 @@ fun BookView(book: Book) {
             Text(book.name, maxLines = 1, overflow = TextOverflow.Ellipsis)
             Text(book.author, color = Color.Gray)
             if (tags.isNotEmpty()) {
-                // A fresh ScrollState is created on every recomposition, so the tag row's scroll
-                // position is not kept.
-                Row(Modifier.horizontalScroll(ScrollState(0))) {
+                Row(Modifier.horizontalScroll(rememberScrollState())) {
                     Widgets.ColorTag(tags)
                 }
             }

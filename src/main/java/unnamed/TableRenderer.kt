@@ -59,6 +59,7 @@ class TableRenderer : NovelSource() {
     private fun booklistsByFilters(page: Int, filters: List<FilterItem>, opt: FilterOptions?) = flow<Novel> {
         val url = apiUrl.toHttpUrl().newBuilder()
             .addPathSegment("booklists")
+            .addQueryParameter("page", "$page")
         // The defaults "man" and "comprehensive" are sent when no filter overrides them. A filter
         // with the same type replaces the default, and an empty id is still sent as an empty
         // value.
@@ -80,9 +81,8 @@ class TableRenderer : NovelSource() {
     }.flowOn(Dispatchers.IO)
 
     private fun channelBooks(page: Int, filter: FilterItem, opt: FilterOptions?) = flow<Novel> {
-        // The rank uris already end in "?" or "&", so a caller can append further query parameters
-        // without checking the separator.
-        val url = apiUrl + filter.uri
+        // The page is set on the rank uri, in place of a page that the uri already names.
+        val url = (apiUrl + filter.uri).toHttpUrl().newBuilder().setQueryParameter("page", "$page").build().toString()
         val json = fetchText(url) ?: return@flow
         // Rank uris that carry "channel=" return a paged object with a books field, and all other
         // rank uris return a plain array. Each shape needs its own response class.

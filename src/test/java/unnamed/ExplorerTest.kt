@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.cynetec.books.AppLauncher
 import com.cynetec.books.greendao.entity.Book
+import com.cynetec.books.greendao.entity.rule.BookSource
 import com.cynetec.books.ui.activity.BookDetailedActivity
 import com.cynetec.books.ui.activity.ExplorerActivity
 import org.junit.AfterClass
@@ -50,6 +51,17 @@ class ExplorerTest {
         vm.getNextCatalogPage()
         idleUntil { !vm.getBookListMode() }
         assertEquals(listOf("劍與茶"), names())
+    }
+
+    @Test
+    fun aFailedFirstPageEndsTheLoading() {
+        val vm = viewModel()
+        vm.loadBookPage(1, Book().apply { id = "L9"; name = "無此書單"; author = ""; setIsBookList(true) })
+        idleUntil { vm.getLoadingState().value == false }
+        val site = ReaderViewModel(Robolectric.buildActivity(ComponentActivity::class.java).setup().get(),
+            VmOptionFactory.forCrawler(SiteSource(BookSource().apply { sourceUrl = "http://127.0.0.1:1"; sourceName = "無站" })))
+        site.loadContent(1, Theme(id = "http://127.0.0.1:1/find?page={{page}}", title = "全部"))
+        idleUntil { site.getLoadingState().value == false }
     }
 
     @Test

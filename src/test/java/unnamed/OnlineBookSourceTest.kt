@@ -6,6 +6,7 @@ import java.net.ServerSocket
 import java.net.Socket
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.Chapter
+import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -108,6 +109,12 @@ class OnlineBookSourceTest {
         val table = ResourceResolver.cache(4) as TableRenderer
         val theme = Theme(id = "1", catalog = listOf(FilterItem(id = "3", type = "classId")))
         assertEquals(listOf("1004"), runBlocking { table.books(1, theme).toList() }.map { it.resid })
+        // Book lists and rankings page: a later page is not the first one again.
+        assertEquals(listOf("L1", "L2") to emptyList<String>(), (1..2).map { p -> runBlocking { table.books(p, Theme(id = "2")).toList() }.map { it.resid } }.let { it[0] to it[1] })
+        val rank = Theme(id = "3", catalog = listOf(FilterItem(uri = "/home/readBoard?page=1&")))
+        val (first, second) = (1..2).map { p -> runBlocking { table.books(p, rank).toList() }.map { it.resid } }
+        assertEquals(2, first.size)
+        assertTrue(second.isNotEmpty() && second.none { it in first })
         val group = runBlocking { table.fetchNovelDetail(1, Novel(resid = "L1", name = "書單", source = 4L), null).toList() }.single()
         assertEquals("幾本熱血的好書", group.description)
         assertEquals("4星", (group.items.first() as Novel).tags)
@@ -121,6 +128,21 @@ class OnlineBookSourceTest {
         val chapters = crawler.getChapters(book).blockingFirst()
         assertEquals(listOf("第1章", "第2章"), chapters.map { it.title })
         assertTrue(crawler.getChapterContent(book, chapters[1]).blockingFirst().contains("第2章"))
+        // The home's first page holds featured pages 1 to 3, so its second page is featured page 4.
+        val server = MockWebServer().apply { start() }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(if ("card" in request.path!!) "{}" else "no json")
+        }
+        for (key in listOf("xmkanshu_host", "zongheng_host")) AppConfig.getInstance().putString(key, server.url("").toString().trimEnd('/'))
+        runBlocking { ResourceResolver.cache(5).feature(2).toList() }
+        assertEquals("60", server.takeRequest().requestUrl!!.queryParameter("pageindex"))
+        // A failing chapter list ends the stream in one error, and no second one goes astray.
+        val astray = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { astray.add(it) }
+        try {
+            assertEquals(1, crawler.getChapters(book).test().await().errorCount())
+            assertEquals(emptyList<Throwable>(), astray)
+        } finally { RxJavaPlugins.setErrorHandler(null); server.shutdown() }
     }
 
     @Test

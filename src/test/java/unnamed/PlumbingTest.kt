@@ -80,6 +80,8 @@ class PlumbingTest {
         assertEquals("https://h/c", UrlUtils.getAbsoluteUrl("https://h/b/a.html", "/c"))
         assertEquals("https://x/y", UrlUtils.getAbsoluteUrl("https://h/", "https://x/y"))
         assertFalse(UrlUtils.isUrl("ftp://h/"))
+        // A page without a declaration that says "encoding" in its text still reads its meta charset.
+        assertEquals("gbk", CharsetDetector.detectCharset("<html><head><meta charset=\"gbk\"></head><body>encoding=\"山\"</body></html>".toByteArray(charset("GBK"))))
     }
 
     @Test

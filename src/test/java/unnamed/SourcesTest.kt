@@ -172,6 +172,9 @@ class SourcesTest {
         assertEquals(listOf("a1-b1", "a1", "b1"), AnalyzeByRegex.getElement(page, arrayOf("<li>[^<]*</li>", "(a\\d)-(b\\d)")))
         assertEquals(listOf("b1", "b2"), AnalyzeByRegex.getElements(page, arrayOf("<ul>.*</ul>", "-(b\\d)")).map { it[1] })
         assertNull(AnalyzeByRegex.getElement(page, arrayOf("<ol>")))
+        // A group that takes no part in a match gives an empty string.
+        assertEquals(listOf("x9", "x9", ""), AnalyzeByRegex.getElement(page, arrayOf("(x\\d)(y)?")))
+        assertEquals(listOf("", ""), AnalyzeByRegex.getElements(page, arrayOf("(a\\d)(y)?")).map { it[2] })
     }
 
     @Test

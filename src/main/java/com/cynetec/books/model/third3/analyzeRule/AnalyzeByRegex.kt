@@ -9,8 +9,8 @@ object AnalyzeByRegex {
 
     /**
      * Patterns are applied in sequence. Every match of one stage is concatenated to form the input
-     * of the next. The last stage's first match returns all its groups, group 0 first. Returns
-     * null as soon as a stage matches nothing.
+     * of the next. The last stage's first match returns all its groups, group 0 first (a group
+     * that takes no part in the match gives ""). Returns null as soon as a stage matches nothing.
      */
     fun getElement(res: String, regs: Array<String>, index: Int = 0): List<String>? {
         val pattern = Pattern.compile(regs[index])
@@ -19,7 +19,7 @@ object AnalyzeByRegex {
             if (index + 1 == regs.size) {
                 return ArrayList<String>().apply {
                     for (ix in 0..matcher.groupCount()) {
-                        add(matcher.group(ix)!!)
+                        add(matcher.group(ix) ?: "")
                     }
                 }
             } else {
@@ -48,7 +48,7 @@ object AnalyzeByRegex {
                     do {
                         add(ArrayList<String>().apply {
                             for (ix in 0..matcher.groupCount()) {
-                                add(matcher.group(ix)!!)
+                                add(matcher.group(ix) ?: "")
                             }
                         })
                     } while (matcher.find())
