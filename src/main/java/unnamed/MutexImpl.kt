@@ -20,15 +20,14 @@ internal class MutexImpl : LockFreeBase<FlowCollector<*>>() {
     var _state: Any? = null
 
     /**
-     * Check then set is not atomic, so two callers racing here could both take the lock.
+     * The state is set by compare-and-set, so of two callers racing here only one takes the lock.
      */
     override fun tryAcquire(flow: FlowCollector<*>): Boolean {
         if (_state != null) {
             return false
         }
 
-        _state = EMPTY
-        return true
+        return STATE_UPDATER.compareAndSet(this, null, EMPTY)
     }
 
     // Suspends until unlock() resumes it; returns at once if the state is no longer EMPTY

@@ -6,8 +6,10 @@ import java.util.concurrent.Executors
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.concurrent.thread
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -200,6 +202,29 @@ class CoroutineCopiesTest {
         assertTrue(slot.clearWaiter())
         assertEquals(0, slot.takeWaiters(collector).size)
         assertTrue(slot.tryAcquire(collector))
+    }
+
+    @Test
+    fun mutexSlotIsHeldByOneOfTwoRacingCollectors() {
+        val slot = MutexImpl()
+        val collector = FlowCollector<Int> {}
+        val holders = AtomicInteger()
+        val overlaps = AtomicInteger()
+        val start = CountDownLatch(2)
+        List(2) {
+            thread {
+                start.countDown()
+                start.await()
+                repeat(5_000_000) {
+                    if (slot.tryAcquire(collector)) {
+                        if (holders.incrementAndGet() > 1) overlaps.incrementAndGet()
+                        holders.decrementAndGet()
+                        slot.takeWaiters(collector)
+                    }
+                }
+            }
+        }.forEach { it.join() }
+        assertEquals(0, overlaps.get())
     }
 
     @Test
