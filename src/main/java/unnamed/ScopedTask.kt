@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -82,6 +83,9 @@ class ScopedTask<T : Any> internal constructor(
                 }
                 ensureActive()
                 if (isActive) valueAction?.runAction(this, res)
+            } catch (e: TimeoutCancellationException) {
+                handleError(e)
+                return@launch
             } catch (e: CancellationException) {
                 finish()
                 return@launch

@@ -9,6 +9,8 @@ import com.cynetec.books.model.third3.analyzeRule.AnalyzeByJSonPath
 import com.cynetec.books.model.third3.analyzeRule.AnalyzeByRegex
 import java.io.File
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.delay
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -71,6 +73,13 @@ class SourcesTest {
         idleUntil { done }
         error?.let { throw it }
         return value
+    }
+
+    /** A task past its time limit reports the timeout to its error callback. */
+    @Test
+    fun aTaskPastItsTimeoutReportsTheTimeout() {
+        val task = ScopedTask.create<String> { delay(10_000); "late" }.timeout(50)
+        assertTrue(runCatching { await(task) }.exceptionOrNull() is TimeoutCancellationException)
     }
 
     /** A find category's list: its first page, then the next one as the list reaches its end. */
