@@ -25,10 +25,10 @@ fun SegmentTable.segment(pos: Int): Int {
     // We want to find the largest segment such that the pos >= segment.offset
     // The regular binarySearch method returns any matching segment or the next or previous one.
     val index = offsets.binarySearch(pos + 1, 0, segments.size)
-    // Both branches give the first index whose offset exceeds pos in sorted offsets, e.g. offsets
-    // [0, 5, 10] with pos 4 give 1.
+    // Both branches give the last index whose offset is at most pos in sorted offsets, e.g. offsets
+    // [0, 5, 10] with pos 4 give 0.
     if (index < 0) {
-        return -index - 1
+        return -index - 2
     }
-    return index
+    return index - 1
 }

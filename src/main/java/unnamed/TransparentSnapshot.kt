@@ -60,10 +60,9 @@ class TransparentSnapshot(
 
     override fun takeNestedMutableSnapshot(readObserver: ((Any) -> Unit)?): MutableSnapshot {
         val mergedReadObserver = nestedReadObserver(readObserver, this.readObserver)
-        // Without merging, the result gets only the caller's read observer, not this snapshot's.
         return if (!mergeParentObservers) {
-            // The parent takes no read observer; the unmerged one is attached to the result.
-            withReadObserver(getParent().takeNestedMutableSnapshot(null), readObserver)
+            // The parent takes no read observer; the merged one is attached to the result.
+            withReadObserver(getParent().takeNestedMutableSnapshot(null), mergedReadObserver)
         } else {
             getParent().takeNestedMutableSnapshot(mergedReadObserver)
         }

@@ -86,8 +86,8 @@ class ComposeStructuresTest {
         putIntoMultiMapRaw(map, "k", 1)
         putIntoMultiMapRaw(map, "k", 2)
         assertEquals(listOf(1, 2), map["k"])
-        assertEquals(1, SegmentTable(intArrayOf(0, 5, 10), listOf("a", "b", "c")).segment(4))
-        assertEquals(2, SegmentTable(intArrayOf(0, 5, 10), listOf("a", "b", "c")).segment(5))
+        assertEquals(0, SegmentTable(intArrayOf(0, 5, 10), listOf("a", "b", "c")).segment(4))
+        assertEquals(1, SegmentTable(intArrayOf(0, 5, 10), listOf("a", "b", "c")).segment(5))
     }
 
     @Test
@@ -206,6 +206,10 @@ class ComposeStructuresTest {
         assertEquals(setOf(record), parent.getModified())
         transparent.dispose()
         assertTrue(transparent.isDisposed())
+
+        reads.clear()
+        TransparentSnapshot(parent, { reads.add("unmerged") }, null, false).takeNestedMutableSnapshot(null).recordRead(StateRecord(5))
+        assertEquals("unmerged", reads.first())
         assertFalse(parent.isDisposed())
     }
 }
