@@ -154,6 +154,7 @@ public abstract class BaseParser extends AbstractParser<ParseToken, ParserSimula
 
 	public void enterRecursionRule(ParserContext localctx, int state, int precedence) {
 		setState(state);
+		stateStack.push(precedence);
 		context = localctx;
 		context.start = input.lookAhead(1);
 		if (buildParseTrees) {

@@ -177,5 +177,10 @@ class PlainCopiesTest {
         assertEquals(1, mismatched.errorCount)
         mismatched.consume()
         assertTrue(mismatched.context.children.last() is ErrorTreeNode)
+
+        val recursive = OneRuleParser(1, -1)
+        recursive.enterRecursionRule(ParserContext(null, -1, 0), 5, 3)
+        assertFalse(recursive.precpred(recursive.context, 2))
+        assertTrue(recursive.precpred(recursive.context, 3))
     }
 }
