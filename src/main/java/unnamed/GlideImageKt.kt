@@ -49,9 +49,9 @@ fun loadPicture(
     } else {
         // 加载网络图片
         val context = LocalContext.current
-        // The fetch starts once per composition and its state is remembered, so recomposition does
-        // not restart it; a later change of url is not picked up.
-        val (state, bitmap) = remember { fetchBitmap(context, rUrl) }.value
+        // The fetch and its state are remembered per url, so recomposition restarts it only when
+        // the url changes.
+        val (state, bitmap) = remember(rUrl) { fetchBitmap(context, rUrl) }.value
 
         when {
             // State 0 means loading, 1 means loaded with a bitmap, 2 means failed.

@@ -13,6 +13,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
@@ -26,6 +28,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,6 +97,22 @@ class ComposeUiTest {
         assertTrue(size.width > 0 && size.width == size.height)
         val nodes = root(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
         assertTrue(nodes.any { it.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null } == listOf("merged") })
+    }
+
+    @Test
+    fun aPictureLoadsItsNewUrl() {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
+        }
+        val url = mutableStateOf(server.url("/a.png").toString())
+        show { loadPicture(url.value, "甲") }
+        assertEquals("/a.png", server.takeRequest(60, TimeUnit.SECONDS)?.path)
+        url.value = server.url("/b.png").toString()
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("/b.png", server.takeRequest(60, TimeUnit.SECONDS)?.path)
+        server.shutdown()
     }
 
     @Test
