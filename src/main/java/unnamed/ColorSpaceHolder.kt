@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.colorspace.ColorSpace
  */
 object ColorSpaceHolder {
     val srgb = Entry(ColorSpaces.srgb())
+    val cieXyz = Entry(ColorSpaces.cieXyz())
 
     class Entry(val parameters: ColorSpace)
 }

@@ -3,18 +3,18 @@ package unnamed
 import kotlin.math.pow
 
 /**
- * Each call builds a fresh converter for the given color space. Colors always pass through sRGB on
- * the way in and out.
+ * Each call builds a fresh converter for the given color space. Colors always pass through CIE XYZ
+ * on the way in and out.
  */
 private val ColorSpaceConverterFactory: (ColorSpaceWrapper) -> Converter2<Color2, ColorVector> = { colorSpace ->
     LambdaConverter(
         convertToVector = { color: Color2 ->
-            val rgbColor = color.convert(ColorSpaceHolder.srgb.parameters)
-            val l = dotColumn(0, rgbColor.red, rgbColor.green, rgbColor.blue, toLmsMatrix)
+            val xyzColor = color.convert(ColorSpaceHolder.cieXyz.parameters)
+            val l = dotColumn(0, xyzColor.red, xyzColor.green, xyzColor.blue, toLmsMatrix)
                 .pow(1f / 3f)
-            val m = dotColumn(1, rgbColor.red, rgbColor.green, rgbColor.blue, toLmsMatrix)
+            val m = dotColumn(1, xyzColor.red, xyzColor.green, xyzColor.blue, toLmsMatrix)
                 .pow(1f / 3f)
-            val s = dotColumn(2, rgbColor.red, rgbColor.green, rgbColor.blue, toLmsMatrix)
+            val s = dotColumn(2, xyzColor.red, xyzColor.green, xyzColor.blue, toLmsMatrix)
                 .pow(1f / 3f)
             ColorVector(color.alpha, l, m, s)
         },
@@ -32,7 +32,7 @@ private val ColorSpaceConverterFactory: (ColorSpaceWrapper) -> Converter2<Color2
                 lg.coerceIn(-2f, 2f),
                 lb.coerceIn(-2f, 2f),
                 la,
-                ColorSpaceHolder.srgb.parameters,
+                ColorSpaceHolder.cieXyz.parameters,
             ).convert(colorSpace)
         },
     )

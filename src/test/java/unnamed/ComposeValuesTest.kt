@@ -67,6 +67,9 @@ class ComposeValuesTest {
         assertEquals(0.6f, back.green, 0.002f)
         assertEquals(0.4f, back.blue, 0.002f)
         assertEquals(0.8f, back.alpha, 0.002f)
+        // White is neutral in the vector space: its three components are equal.
+        val white = converter.convertToVector(Color2(Color.White))
+        assertEquals(white.v1, white.v3, 0.01f)
         assertEquals(0.5f, Color(Color2.withAlpha(Color.Red.value.toLong(), 0.5f).toULong()).alpha, 0.01f)
     }
 
