@@ -18,7 +18,7 @@ public final class CommaListMerger extends StringMerger {
     while (start < string.length() && string.charAt(start) == ',') {
       start += 1;
     }
-    while (end > 0 && string.charAt(end - 1) == ',') {
+    while (end > start && string.charAt(end - 1) == ',') {
       end -= 1;
     }
     if (start == 0 && end == string.length()) {

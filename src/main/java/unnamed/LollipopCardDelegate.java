@@ -98,7 +98,7 @@ public class LollipopCardDelegate implements CardRenderer {
 
 	@Override
 	public float getMaxElevation(CardHost cardView) {
-		return getRadius(cardView) * 2;
+		return getCardDrawable(cardView).getPadding();
 	}
 
 	@Override

@@ -39,6 +39,7 @@ class MiscCopiesTest {
     fun commaListsMergeWithoutStrayCommas() {
         assertEquals("a,b", CommaListMerger().merge(",a,,", "b,"))
         assertEquals("b", CommaListMerger().merge("", ",b"))
+        assertEquals("", CommaListMerger.trimCommas(",,,"))
     }
 
     @Test
@@ -105,6 +106,7 @@ class MiscCopiesTest {
         assertArrayEquals(intArrayOf(7, 9, 7, 9), padding)
         assertEquals(20f, renderer.getMinHeight(host))
         assertEquals(2f, renderer.getElevation2(host))
+        assertEquals(4f, renderer.getMaxElevation(host))
         renderer.setBackgroundColor(host, ColorStateList.valueOf(Color.BLUE))
         assertEquals(Color.BLUE, renderer.getBackgroundColor(host).defaultColor)
     }
