@@ -266,7 +266,7 @@ public final class Code39Reader extends OneDReader {
             char c = encoded.charAt(i);
             // The shift character and the letter after it become one output character.
             if (c == '+' || c == '$' || c == '%' || c == '/') {
-                char next = encoded.charAt(i + 1);
+                char next = i + 1 < length ? encoded.charAt(i + 1) : '\0';
                 char decodedChar = '\0';
                 switch (c) {
                     case '+':

@@ -6,6 +6,7 @@ import android.os.Vibrator
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.ChecksumException
+import com.google.zxing.FormatException
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.BitArray
 import com.google.zxing.common.HybridBinarizer
@@ -13,6 +14,7 @@ import com.google.zxing.pdf417.PDF417Writer
 import com.google.zxing.pdf417.detector.Detector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +61,7 @@ class ZxingCopiesTest {
     fun code39ExtendedMode() {
         // "+A" stands for a lower-case 'a' in extended Code 39.
         assertEquals("Ab", Code39Reader(false, true).decodeRow(0, code39Row("A+B"), null).text)
+        assertThrows(FormatException::class.java) { Code39Reader(false, true).decodeRow(0, code39Row("A+"), null) }
     }
 
     @Test
