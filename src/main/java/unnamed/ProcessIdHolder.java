@@ -21,8 +21,10 @@ public final class ProcessIdHolder extends NativeTaskBase {
      */
     @Override
     public final void loadIds() throws IllegalAccessException, InvocationTargetException {
-        target.firstId = -1L;
-        target.secondId = -1L;
+        synchronized (target) {
+            target.firstId = -1L;
+            target.secondId = -1L;
+        }
         if (cachedIds == null) {
             cachedIds = (List) method.invoke(null, reflectContext.getArgument());
         }

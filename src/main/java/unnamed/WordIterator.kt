@@ -35,7 +35,7 @@ internal class WordIterator(
         // Example: start 20, end 100 in 120 characters gives rangeStart 0 and rangeEnd 120.
         rangeStart = max(0, start - 50)
         rangeEnd = min(charSequence.length, end + 50)
-        breakIterator.setText(TextSlice(charSequence, start, end))
+        breakIterator.setText(TextSlice(charSequence, rangeStart, rangeEnd))
     }
 
     companion object
