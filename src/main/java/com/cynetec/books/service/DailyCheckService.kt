@@ -37,7 +37,7 @@ class DailyCheckService(private val appContext: Context) {
      * Guards startCheck against re-entry; cleared only when the index runs past the list, so a
      * pause leaves it true and later startCheck calls return early.
      */
-    private var scanning = false
+    @Volatile private var scanning = false
     private var currentIndex = -1
     private var updatedCount = 0
     private val books = ArrayList<Book>()
@@ -52,9 +52,11 @@ class DailyCheckService(private val appContext: Context) {
 
         override fun doWork(): Result {
             try {
-                // startCheck returns once the first fetch is subscribed, so success is reported
-                // before the scan finishes.
-                triggerCheck(DailyCheckService(context))
+                // startCheck returns once the first fetch is subscribed, so the worker waits until
+                // the scan ends (or pauses) before it reports.
+                val service = DailyCheckService(context)
+                triggerCheck(service)
+                while (service.scanning && !paused) Thread.sleep(1000)
             } catch (e: Exception) {
                 // 繼續執行，不影響後續執行
             }
