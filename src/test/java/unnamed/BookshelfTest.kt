@@ -184,6 +184,9 @@ class BookshelfTest {
         press(AlertDialog.BUTTON_NEGATIVE)
         assertTrue(activity.isFinishing)
         assertEquals("林遠", shelf.getBook("a").author)
+
+        // opened with no book, the screen closes at once
+        assertTrue(Robolectric.buildActivity(BookInfoEditActivity::class.java).setup().get().isFinishing)
     }
 
     @Test

@@ -36,15 +36,12 @@ public class BookInfoEditActivity extends BaseActivity<ActivityBookInfoEditBindi
 
   public Book book;
 
-  /**
-   * A null stored value never equals the field's text, so it counts as a change even when the
-   * field is left empty.
-   */
+  /** A null stored value counts as the empty text that its field shows. */
   public final boolean hasUnsavedChanges() {
-    return !Objects.equals(name, binding.editName.getText().toString())
-        || !Objects.equals(author, binding.editAuthor.getText().toString())
-        || !Objects.equals(imgUrl, binding.editImgUrl.getText().toString())
-        || !Objects.equals(desc, binding.editDesc.getText().toString());
+    return !Objects.toString(name, "").equals(binding.editName.getText().toString())
+        || !Objects.toString(author, "").equals(binding.editAuthor.getText().toString())
+        || !Objects.toString(imgUrl, "").equals(binding.editImgUrl.getText().toString())
+        || !Objects.toString(desc, "").equals(binding.editDesc.getText().toString());
   }
 
   @Override
@@ -149,6 +146,7 @@ public class BookInfoEditActivity extends BaseActivity<ActivityBookInfoEditBindi
     if (book == null) {
       ToastUtils.showError("未讀取到書籍資訊");
       finish();
+      return;
     }
 
     // The stored cover URL is resolved against the source's base URL. The field shows this
