@@ -314,10 +314,8 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
         if (skipFound && chaptersReady) return
         if (elements.isEmpty()) return
         var hasLoadedChapter = false
-        // Pending counts every element passed in, but only the first three are visited below, so
-        // with more than three elements the counter stays positive and checkNextSource is not
-        // reached from this batch.
-        progress.addPending(elements.size)
+        // Pending counts only the first three elements, the ones visited below.
+        progress.addPending(minOf(elements.size, 3))
         // 每次最多同时获取 3 个源的目录
         for (element in elements.take(3)) {
             // 只搜索那些尚未开始搜索的书目。
@@ -384,10 +382,8 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
 
         stopSearch()
 
-        selectSource(element)
-
         // For a shelved book the stored record is replaced by the one on the new source; otherwise
-        // mBook is only swapped in memory.
+        // mBook is only swapped in memory; both before selectSource, whose detail fetch reads mBook.
         if (isInBookshelf) {
             // 在书架中：换源并保存
             val newbook = mBook.changeSource(element.book)
@@ -396,9 +392,8 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
         } else {
             mBook = element.book
         }
-        // The returned Observable is not subscribed here, so saveChapters does not run from this
-        // call.
-        createChapterSaveObservable(chapters, isInBookshelf)
+        selectSource(element)
+        createChapterSaveObservable(chapters, isInBookshelf).subscribe()
     }
 
     private fun checkNextSource(_tb: CKBook) {
@@ -562,9 +557,8 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
         // Set before the fetch starts, so a failed fetch is not retried during this screen's life.
         detailFetched = true
         val source = mBook.source
-        // Sources whose crawler cannot load book info return here, after loadingState has already
-        // been set to true.
-        val crawler = BookSourceManager.getCrawler(source) ?: return
+        // Sources whose crawler cannot load book info end the loading here.
+        val crawler = BookSourceManager.getCrawler(source) ?: return loadingState.postValue(false)
         BookCrawler.loadBookInfo(mBook, crawler)
             .doFinally{
                 loadingState.postValue(false)}

@@ -228,19 +228,19 @@ class SearchResultAdapter(context: Context, private val keyword: String) :
                 for (newBean in realNewData) {
                     // An exact name match is inserted before the first old entry whose name
                     // differs from the keyword; an exact author match skips entries matching by
-                    // name or author.
+                    // name or author. Past the old entries, both go after them.
                     if (TextUtils.equals(keyWord, newBean.name)) {
-                        for (i in 0 until oldDataSize) {
-                            if (!TextUtils.equals(keyWord, oldData[i].name)) {
+                        for (i in 0..oldDataSize) {
+                            if (!TextUtils.equals(keyWord, oldData.getOrNull(i)?.name)) {
                                 items.add(i, newBean)
                                 break
                             }
                         }
                     } else if (TextUtils.equals(keyWord, newBean.author)) {
-                        for (i in 0 until oldDataSize) {
-                            val bean = oldData[i]
-                            if (!TextUtils.equals(keyWord, bean.name) &&
-                                !TextUtils.equals(keyWord, bean.author)
+                        for (i in 0..oldDataSize) {
+                            val bean = oldData.getOrNull(i)
+                            if (!TextUtils.equals(keyWord, bean?.name) &&
+                                !TextUtils.equals(keyWord, bean?.author)
                             ) {
                                 items.add(i, newBean)
                                 break

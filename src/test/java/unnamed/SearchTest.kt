@@ -119,6 +119,16 @@ class SearchTest {
     }
 
     @Test
+    fun laterExactMatchIsListedWhenEveryShownResultMatchesByName() {
+        val adapter = SearchResultAdapter(App.getInstance(), "山")
+        for (author in listOf("王五", "李四")) adapter.submitBooks(BookResultMap<BookKey, Book>().apply {
+            put(BookKey("山", author), Book().also { it.name = "山"; it.author = author }) }, "山")
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("王五", "李四"), (0 until adapter.itemCount).map { adapter.itemAt(it)!!.author })
+    }
+
+    @Test
     fun detailPageAddsToTheShelfChangesSourceAndRemoves() {
         useSites()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -152,10 +162,26 @@ class SearchTest {
         idleUntil { vm.bookState.value!!.source == siteB.url("/").toString() }
         idleUntil { shelf.findBook("山城舊事", "林遠")?.source == siteB.url("/").toString() }
         assertTrue(vm.chaptersState.value!![0].title.contains(siteB.port.toString()))
+        // and the shelf keeps the new source's chapters
+        idleUntil { ChapterRepository.getInstance().getChapters(shelf.findBook("山城舊事", "林遠").id)
+            .firstOrNull()?.title?.contains(siteB.port.toString()) == true }
 
         vm.addToBookshelf()
         assertEquals(null, shelf.findBook("山城舊事", "林遠"))
         assertEquals(false, vm.inBookshelfState.value)
+    }
+
+    @Test
+    fun detailPageTriesAFourthFoundSourceWhenThreeFail() {
+        useSites()
+        // earlier hits on four sources, whose pages are gone
+        val sources = (1..4).map { i -> source(siteA, "甲$i").apply { sourceUrl = siteA.url("/s$i/").toString() } }
+        BookSourceRepo.saveSources(sources)
+        BookSearcher().saveSearchBooks(sources.mapIndexed { i, source -> Book().also { it.id = "gone$i"; it.name = "無源書"; it.author = "某"
+            it.source = source.sourceUrl; it.infoUrl = siteA.url("/gone/$i").toString(); it.chapterUrl = it.infoUrl } })
+        BookDetailViewModel(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get(), Book().also { it.name = "無源書"; it.author = "某" })
+        val asked = mutableListOf<String>()
+        idleUntil { siteA.takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS)?.let { asked += it.path!! }; asked.filter { it.startsWith("/gone/") }.toSet().size == 4 }
     }
 
     @Test
