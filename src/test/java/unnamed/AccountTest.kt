@@ -49,9 +49,13 @@ class AccountTest {
         assertFalse(binding.loginButton.isEnabled)
         assertEquals("userName=bob&password=%20pw%20", server.takeRequest().body.readUtf8())
         idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "密碼錯誤" }
-        assertFalse("the button stays off after a refused login", binding.loginButton.isEnabled)
-        binding.passwordLayout.editText!!.setText(" pw ")
-        assertTrue("an edit enables it again", binding.loginButton.isEnabled)
+        assertTrue("the button is on again after a refused login", binding.loginButton.isEnabled)
+        // and after a failed request
+        server.enqueue(MockResponse().setResponseCode(500))
+        binding.loginButton.performClick()
+        server.takeRequest()
+        idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("登入失敗") }
+        assertTrue("the button is on again after a failed login", binding.loginButton.isEnabled)
         assertFalse(activity.isFinishing)
         assertNull(UserManager.getCurrentUser())
 

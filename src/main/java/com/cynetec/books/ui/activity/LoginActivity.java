@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements TextWat
                         } else {
                             ToastUtils.showMessage(t.getResult().toString());
                         }
-                        binding.loginButton.setEnabled(false);
+                        binding.loginButton.setEnabled(true);
                         loadingDialog.dismiss();
                     }
 
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements TextWat
                     public void onError(Throwable e) {
                         ToastUtils.showError("登入失敗\n" + e.getLocalizedMessage());
 
-                        binding.loginButton.setEnabled(false);
+                        binding.loginButton.setEnabled(true);
                         loadingDialog.dismiss();
                         refreshState();
                         if (App.isDebug()) {
