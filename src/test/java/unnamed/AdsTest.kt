@@ -38,6 +38,14 @@ class AdsTest {
         AdService.deliverNext(1)
         screen.binding.rlRewardVideo.performClick()
         assertTrue(RewardManager.rewardState().totalRemove <= RewardManager.MAX_REMOVE)
+
+        // A screen left stops counting down
+        val left = Robolectric.buildActivity(RemoveAdActivity::class.java).setup()
+        val shownWhenLeft = left.get().binding.currentTimeText.text.toString()
+        left.destroy()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(shownWhenLeft, left.get().binding.currentTimeText.text.toString())
     }
 
     @Test

@@ -16,6 +16,7 @@ import unnamed.RewardManager
 class RemoveAdActivity : BaseActivity<RemoveAdBinding>() {
 
     private var rewardEndTime: Long = 0
+    private val countdown = Runnable { refreshCountdown() }
 
     override fun initLayout() {
         binding = RemoveAdBinding.inflate(layoutInflater)
@@ -62,6 +63,11 @@ class RemoveAdActivity : BaseActivity<RemoveAdBinding>() {
         supportBar()?.setTitle(getString(R.string.remove_ad))
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        App.getMainHandler().removeCallbacks(countdown)
+    }
+
     fun loadRewardTime() {
         try {
             val s = RewardManager.get().getString("rewardLastTime")
@@ -84,8 +90,8 @@ class RemoveAdActivity : BaseActivity<RemoveAdBinding>() {
                 DurationFormatter.format(delta)
             )
             // The method reschedules itself every second while time remains, and it stops once
-            // delta reaches 0 or below.
-            App.getMainHandler().postDelayed({ refreshCountdown() }, 1000)
+            // delta reaches 0 or below, or the screen is destroyed.
+            App.getMainHandler().postDelayed(countdown, 1000)
         } else {
             binding.currentTimeText.text = getString(R.string.cur_remove_ad_time, "無記錄")
         }
