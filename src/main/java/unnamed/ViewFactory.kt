@@ -123,10 +123,10 @@ class ViewFactory {
             return append(text)
         }
         val matcher = mentionPattern.matcher(text)
+        var lastEnd = 0
         while (matcher.find()) {
             val matchGroup = matcher.group(0) ?: "@"
             val groupNoAt = matchGroup.substring(1)
-            val chunks = text.split(matchGroup)
 
             val linkText: String
             val linkAction: String
@@ -140,12 +140,12 @@ class ViewFactory {
                 linkAction = groupNoAt
             }
 
-            append(chunks[0])
+            append(text.subSequence(lastEnd, matcher.start()))
             append(linkText)
             applyLink(linkAction)
-            if (chunks.size > 1) append(chunks[1])
+            lastEnd = matcher.end()
         }
-        return this
+        return append(text.subSequence(lastEnd, text.length))
     }
 
     fun appendSegment(text: CharSequence): ViewFactory {

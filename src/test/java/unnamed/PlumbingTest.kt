@@ -161,5 +161,6 @@ class PlumbingTest {
         assertEquals(0 to 2, text.getSpanStart(color[0]) to text.getSpanEnd(color[0]))
         val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
         assertEquals("A", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
+        assertEquals("see A or C .", ViewFactory.createView("see @A::B or @C::D .", ctx)!!.text.toString())
     }
 }
