@@ -27,7 +27,7 @@ public class ObjectFileStore {
      * Returns null when the file is absent, cannot be read, or holds a class that no longer
      * matches.
      */
-    public static Serializable readObject(String key) {
+    public static synchronized Serializable readObject(String key) {
         if (!fileExists(key)) {
             return null;
         }
@@ -81,7 +81,7 @@ public class ObjectFileStore {
      * Mode 0 opens the file private and replaces any earlier contents; returns false on any write
      * failure.
      */
-    public static boolean writeObject(Serializable object, String key) {
+    public static synchronized boolean writeObject(Serializable object, String key) {
         // wait while another call is working on the same file
         while (currentKey.equals(key)) {
             try {
