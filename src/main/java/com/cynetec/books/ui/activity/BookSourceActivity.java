@@ -108,8 +108,9 @@ public class BookSourceActivity extends BaseTabActivity<ActivityBookSourceBindin
     binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Snap back to the first page when it is dragged more than halfway
-        if (position == 0 && positionOffset > .5) {
+        // Snap back to the first page when it is dragged more than halfway, but not while the
+        // pager moves on to the second page
+        if (position == 0 && positionOffset > .5 && binding.viewPager.getCurrentItem() == 0) {
           binding.viewPager.setCurrentItem(0, true);
         }
       }
