@@ -145,14 +145,13 @@ object AppMain {
         var count = 0
         if (list != null) {
             for (item in list) {
-                // Counted before parsing, so items that fail or parse to null still add to the
-                // reported total.
-                count++
+                // Only saved books count; items that fail or parse to null are not reported.
                 try {
                     val s = GsonHolder.getGson().toJson(item)
                     val book = GsonHolder.getGson().fromJson<Book>(s, object : TypeToken<Book>() {}.type)
                     if (book != null) {
                         repo.save(book)
+                        count++
                     }
                 } catch (ignored: Exception) {
                     // Ignore

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Activity
-import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -167,9 +166,7 @@ fun showNovelHeader(
             }
             Spacer(modifier = Modifier.height(4.dp))
             if (s2.isNotEmpty())
-                // A new ScrollState(0) is made on each recomposition and is not remembered, so the
-                // tag row scrolls back to the start whenever the header recomposes.
-                Row(modifier = Modifier.horizontalScroll(ScrollState(0))) {
+                Row(modifier = Modifier.horizontalScroll(rememberScrollState())) {
                     Widgets.ColorTag(s2)
                 }
         }

@@ -1,9 +1,9 @@
 package unnamed
 
-import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -16,12 +16,11 @@ internal class TabRowContent(
 ) {
     @Composable
     fun drawTabs() {
-        // A new ScrollState is created on each recomposition, so scroll position starts at zero.
         Row(
             modifier =
                 Modifier
                     .padding(10.dp)
-                    .horizontalScroll(ScrollState(0)),
+                    .horizontalScroll(rememberScrollState()),
         ) {
             // Only tab titles reach the chips; the composable halves of the pairs are not drawn
             // here.

@@ -386,9 +386,9 @@ public class CustomizeComMenu extends FrameLayout {
     }
 
     public final void refreshLetterSpacingLabel() {
-        // Casting truncates toward zero, so a float like 0.0299 shows as 2 rather than 3. Example:
-        // 0.05 gives label 5 and bar 25; -0.2 gives label -20 and bar 0.
-        int letterSpacing = (int) ((style.getTextLetterSpacing() * 100));
+        // Rounded, so a float like 0.0299 shows as 3. Example: 0.05 gives label 5 and bar 25; -0.2
+        // gives label -20 and bar 0.
+        int letterSpacing = Math.round(style.getTextLetterSpacing() * 100);
         updateLabelAndBar(binding.textSpacingText, binding.textProgress, String.format("字間距(%s)", letterSpacing), letterSpacing + 20);
     }
 
@@ -396,9 +396,8 @@ public class CustomizeComMenu extends FrameLayout {
      * 刷新段間距標籤和seekbar
      */
     public final void refreshParagraphSizeLabel() {
-        // Example: 0.9 gives 9 on both label and bar; truncation can show one less after float
-        // drift.
-        int paragraphSize = (int) ((style.getParagraphSize() * 10));
+        // Example: 0.9 gives 9 on both label and bar, also after float drift.
+        int paragraphSize = Math.round(style.getParagraphSize() * 10);
         updateLabelAndBar(binding.paraSpacingText, binding.paraProgress, String.format("段間距(%s)", paragraphSize), paragraphSize);
     }
 
@@ -406,7 +405,7 @@ public class CustomizeComMenu extends FrameLayout {
      * 刷新行間距標籤和seekbar
      */
     public final void refreshLineSpacingLabel() {
-        int lineSpacing = (int) ((style.getLineMultiplier() * 10));
+        int lineSpacing = Math.round(style.getLineMultiplier() * 10);
         // Example: a multiplier of 1.0 gives label 10 and bar 13; -0.3 maps to bar 0.
         int formatLineSpacing = lineSpacing + 3;    //因為seekbar從0開始，需將-3轉為0，所以數字須要+3。
         updateLabelAndBar(binding.lineSpacingText, binding.lineProgress, String.format("行間距(%s)", lineSpacing), formatLineSpacing);

@@ -417,10 +417,10 @@ public class ReadSettingMenu extends FrameLayout {
     }
 
     public void setNavigationBarHeight(int height) {
-        // This only edits the existing params object. The new height applies on the next layout
-        // pass of navigationBarSpace.
+        // Setting the params back asks for a new layout, so the new height applies.
         ViewGroup.LayoutParams params = binding.navigationBarSpace.getLayoutParams();
         params.height = height;
+        binding.navigationBarSpace.setLayoutParams(params);
     }
 
     /**
