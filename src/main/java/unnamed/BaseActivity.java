@@ -153,17 +153,17 @@ public abstract class BaseActivity<VB> extends AppCompatActivity {
   @Override
   public void onStart() {
     super.onStart();
-    // App.startedActivities counts started activities; when it rises to 1 after App.r was set,
+    // App.startedActivities counts started activities; when it rises to 1 after App.returningFromBackground was set,
     // the app has returned from the background.
     App.startedActivities++;
-    if (1 == App.startedActivities && App.r) {
-      App.r = false;
+    if (1 == App.startedActivities && App.returningFromBackground) {
+      App.returningFromBackground = false;
       boolean isSplashAct = this instanceof SplashActivity;
       if (!isSplashAct) {
         if (AppSettings.showSplashOnResume()) {
           // Shows the splash screen on return from the background, unless this activity is the
           // splash screen or AppSettings.showSplashOnResume() is false.
-          SplashActivity.T0(this);
+          SplashActivity.showOnResume(this);
         }
       }
     }
@@ -173,11 +173,11 @@ public abstract class BaseActivity<VB> extends AppCompatActivity {
   public void onStop() {
     super.onStop();
     App.startedActivities--;
-    // App.r is set once no activity remains started, so the next onStart treats it as a return
+    // App.returningFromBackground is set once no activity remains started, so the next onStart treats it as a return
     // from the background.
     if (0 >= App.startedActivities) {
-      if (!App.r) {
-        App.r = true;
+      if (!App.returningFromBackground) {
+        App.returningFromBackground = true;
       }
     }
   }

@@ -41,7 +41,7 @@ public class App extends Application implements Configuration.Provider {
     public static int startedActivities;
 
     /** Set when the last started activity stops: the next start is a return from the background. */
-    public static boolean r;
+    public static boolean returningFromBackground;
 
     public static App getInstance() {
         return instance;

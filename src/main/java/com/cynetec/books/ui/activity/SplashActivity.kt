@@ -21,7 +21,7 @@ class SplashActivity : BaseActivity<Any>() {
         const val DELAY_MS = 1000L
 
         @JvmStatic
-        fun T0(activity: Activity) {
+        fun showOnResume(activity: Activity) {
             activity.startActivity(Intent(activity, SplashActivity::class.java).putExtra(EXTRA_RESUME, true))
         }
     }
