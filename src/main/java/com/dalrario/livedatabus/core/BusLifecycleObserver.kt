@@ -1,19 +1,19 @@
 package com.dalrario.livedatabus.core
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver as LifecycleListener
-import androidx.lifecycle.LifecycleOwner as LifecycleHost
-import androidx.lifecycle.Observer as DataObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 
 import unnamed.BusLiveData
 import unnamed.ObserverWrapper
 
 class BusLifecycleObserver<T>(
-    private val observer: DataObserver<in T>,
-    private val owner: LifecycleHost,
+    private val observer: Observer<in T>,
+    private val owner: LifecycleOwner,
     private val liveData: BusLiveData<T>
-) : ObserverWrapper<T>(observer, liveData), LifecycleListener {
+) : ObserverWrapper<T>(observer, liveData), LifecycleObserver {
 
     /**
      * On destroy the data observer is detached and this listener is unregistered, so neither

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.compose.LocalLifecycleOwner as LocalOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.rule.BookSource
 import unnamed.AppScaffold
@@ -116,7 +116,7 @@ class ExplorerActivity : AppCompatActivity() {
         vmOption = option
         this.setContent {
             AppScaffold {
-                val owner = LocalOwner.current
+                val owner = LocalLifecycleOwner.current
                 when (vmOption.kind) {
                     // 探索：站点探索页
                     1 -> {
