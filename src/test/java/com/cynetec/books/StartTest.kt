@@ -72,7 +72,7 @@ class StartTest {
     fun frameActivityShowsTheBuildersView() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = TextView(host)
-        FrameActivity.Builder(host).setTitle2("說明").setView(view).launch()
+        FrameActivity.Builder(host).setTitle("說明").setView(view).launch()
         val intent = shadowOf(host).nextStartedActivity
         val frame = Robolectric.buildActivity(FrameActivity::class.java, intent).setup().get()
         @Suppress("UNCHECKED_CAST")

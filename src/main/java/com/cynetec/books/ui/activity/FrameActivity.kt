@@ -39,7 +39,7 @@ class FrameActivity : BaseActivity<FrameBinding>() {
         setContentView(binding.root)
         setTitle(builder.getTitle())
         supportBar()?.setDisplayHomeAsUpEnabled(true)
-        // Only a View or a Fragment is placed. Any other object stored through setView2 adds
+        // Only a View or a Fragment is placed. Any other object stored through setContent adds
         // nothing to the screen.
         when (val view = builder.getView()) {
             is View -> binding.frameContainer.addView(view)
@@ -65,17 +65,17 @@ class FrameActivity : BaseActivity<FrameBinding>() {
         private var title: String = ""
 
         /**
-         * This is lateinit, so getView throws if neither setView nor setView2 was called before
+         * This is lateinit, so getView throws if neither setView nor setContent was called before
          * launch.
          */
         private lateinit var view: Any
 
         fun setTitleRes(resId: Int): Builder {
             val t = context.getString(resId)
-            return setTitle2(t)
+            return setTitle(t)
         }
 
-        fun setTitle2(t: String): Builder {
+        fun setTitle(t: String): Builder {
             this.title = t
             return this
         }
@@ -83,11 +83,11 @@ class FrameActivity : BaseActivity<FrameBinding>() {
         fun getTitle(): String = this.title
 
         fun setView(v: View): Builder {
-            setView2(v)
+            setContent(v)
             return this
         }
 
-        fun setView2(c: Any) {
+        fun setContent(c: Any) {
             this.view = c
         }
 

@@ -40,8 +40,8 @@ public class MoreSettingActivity extends BaseActivity<FrameBinding> {
         threadNumText = addItem(items, "", v -> pickThreadNum());
         showThreadNum();
         addItem(items, "代理設定", v -> {
-            FrameActivity.Builder builder = new FrameActivity.Builder(this).setTitle2("代理設定");
-            builder.setView2(new ProxySettingsFragment());
+            FrameActivity.Builder builder = new FrameActivity.Builder(this).setTitle("代理設定");
+            builder.setContent(new ProxySettingsFragment());
             builder.launch();
         });
         addItem(items, getString(R.string.remove_ad), v -> startActivity(new Intent(this, RemoveAdActivity.class)));
