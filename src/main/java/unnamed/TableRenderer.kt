@@ -13,7 +13,7 @@ import com.explorer.NewBooksResponse
 import com.explorer.Novel
 import com.explorer.NovelGroup
 import com.explorer.NovelSource
-import com.explorer.SearchResponse2
+import com.explorer.BookSearchResponse
 import com.explorer.Theme
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -297,7 +297,7 @@ class TableRenderer : NovelSource() {
             .addQueryParameter("page", "$page")
         // A failed fetch or a response with no books emits nothing, rather than an empty list.
         fetchText(builder.build().toString())?.let { json ->
-            val resp = Gson().fromJson(json, SearchResponse2::class.java) ?: return@flow
+            val resp = Gson().fromJson(json, BookSearchResponse::class.java) ?: return@flow
             val data = resp.data ?: return@flow
             val books = data.books ?: return@flow
             emit(books.map { it.toNovel() })

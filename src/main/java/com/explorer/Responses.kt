@@ -18,7 +18,7 @@ data class ChannelResponse(val data: List<BookInfo3>? = null, val success: Boole
 
 data class ChannelBooksResponse(val data: BookItems? = null, val success: Boolean = false)
 
-data class SearchResponse2(val data: BookItems? = null, val success: Boolean = false)
+data class BookSearchResponse(val data: BookItems? = null, val success: Boolean = false)
 
 data class BooklistDetailResponse(val data: BooklistBooks? = null, val success: Boolean = false)
 
