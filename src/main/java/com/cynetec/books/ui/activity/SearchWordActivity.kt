@@ -208,7 +208,7 @@ class SearchWordActivity: BaseActivity<ActivitySearchWordBinding>() {
         chapters = IntentBookHelper.getInstance().get("chaptersKey") as List<Chapter>
         pageLoader = IntentBookHelper.getInstance().get("pageLoaderKey") as PageLoader
         searchWordEngine = BookSearchEngine(book, chapters, pageLoader)
-        searchWord = DbHelper.getDaoSession().searchWordDao.load(book.id) as SearchWord?
+        searchWord = DbHelper.getDaoSession().searchWordDao.load(book.id)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
