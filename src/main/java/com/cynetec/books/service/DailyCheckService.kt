@@ -125,7 +125,7 @@ class DailyCheckService(private val appContext: Context) {
                     checkNextBook()
                 }
 
-                override fun onNext(obj1: Any) {
+                override fun onNext(result: Any) {
                     // 繼續檢查下一本
                     checkNextBook()
                 }

@@ -38,21 +38,21 @@ class ExplorerActivity : AppCompatActivity() {
 
     companion object ExplorerLauncher {
 
-        fun start(ctx: Context, opt1: Any, opt2: Any? = null) {
+        fun start(ctx: Context, target: Any, extra: Any? = null) {
             val intent = Intent(ctx, ExplorerActivity::class.java)
             // Kind 1 opens the site explorer and kind 2 the book page, matching the when in
-            // onCreate. Any other opt1 type throws before the activity is started.
-            val option: VmOption = when (opt1) {
-                is VmOption -> opt1
+            // onCreate. Any other target type throws before the activity is started.
+            val option: VmOption = when (target) {
+                is VmOption -> target
                 is BookSource -> {
-                    VmOption(1, opt1, opt2)
+                    VmOption(1, target, extra)
                 }
                 is Theme -> {
-                    val onlineSource = OnlineBookSource(opt1.source)
+                    val onlineSource = OnlineBookSource(target.source)
                     val crawler = onlineSource.entity
-                    VmOption(1, crawler, theme = opt1)
+                    VmOption(1, crawler, theme = target)
                 }
-                is Book -> VmOption(2, opt1)
+                is Book -> VmOption(2, target)
                 else -> throw RuntimeException("not support action")
             }
             IntentBookHelper.getInstance().putObject(intent, option)
