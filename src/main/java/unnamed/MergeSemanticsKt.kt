@@ -21,7 +21,7 @@ fun Modifier.mergeSemantics(
         this.properties["properties"] = properties
     },
     factory = {
-        val id = remember { rf3.o.a() }
-        rf3(id, mergeDescendants, false, properties)
+        val id = remember { SemanticsModifierCore.generateSemanticsId() }
+        SemanticsModifierCore(id, mergeDescendants, false, properties)
     }
 )

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * descendants' semantics in when [mergeDescendants] is set, or replacing them when
  * [clearAndSetSemantics] is set.
  */
-class rf3(
+class SemanticsModifierCore(
     val id: Int,
     val mergeDescendants: Boolean,
     val clearAndSetSemantics: Boolean,
@@ -21,8 +21,8 @@ class rf3(
     else Modifier.semantics(mergeDescendants, properties)
 ) {
     /** Hands out the ids. */
-    companion object o {
+    companion object {
         private val lastId = AtomicInteger(0)
-        fun a(): Int = lastId.incrementAndGet()
+        fun generateSemanticsId(): Int = lastId.incrementAndGet()
     }
 }
