@@ -10,24 +10,24 @@ import java.io.Serializable;
  * @param <A> first object type
  * @param <B> second object type
  */
-public class Pair2<A, B> implements Serializable {
+public class SerializablePair<A, B> implements Serializable {
 
   public final A first;
   public final B second;
 
-  public Pair2(A fst, B snd) {
+  public SerializablePair(A fst, B snd) {
     first = fst;
     second = snd;
   }
 
   @Override
   public boolean equals(Object other) {
-    // Comparison uses l92.a for each component, so equality is defined by that helper rather than
-    // by this code.
+    // Each component is compared by ObjectEqualityComparator, so equality is defined by that
+    // helper rather than by this code.
     if (other == this) return true;
-    if (!(other instanceof Pair2)) return false;
+    if (!(other instanceof SerializablePair)) return false;
 
-    Pair2 that = (Pair2) other;
+    SerializablePair that = (SerializablePair) other;
     ObjectEqualityComparator equalizer = ObjectEqualityComparator.INSTANCE;
 
     return equalizer.equals(first, that.first)
@@ -36,7 +36,7 @@ public class Pair2<A, B> implements Serializable {
 
   @Override
   public int hashCode() {
-    // Hash combines first and second in order, then passes the count 2 into a32.a.
+    // Hash combines first and second in order, then passes the count 2 into MurmurHash.finish.
     return MurmurHash.finish(MurmurHash.update(MurmurHash.update(MurmurHash.initialize(), first), second), 2);
   }
 
