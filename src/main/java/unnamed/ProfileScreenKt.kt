@@ -103,12 +103,12 @@ fun showNovelProfile(
 fun showNovelHeader(
     vm: BookDetailViewModel
 ) {
-    val s1 = vm.bookState.observeAsState()
+    val bookState = vm.bookState.observeAsState()
     // When the book is still null this returns before any layout is emitted, so the header takes
     // no space until bookState yields a book. Recomposition runs it again once the value arrives.
-    val book = readBook(s1) ?: return
+    val book = readBook(bookState) ?: return
     val context = LocalContext.current
-    val s2 = book.bookTags()
+    val tags = book.bookTags()
 
     Row(
         modifier = Modifier
@@ -165,9 +165,9 @@ fun showNovelHeader(
                 )
             }
             Spacer(modifier = Modifier.height(4.dp))
-            if (s2.isNotEmpty())
+            if (tags.isNotEmpty())
                 Row(modifier = Modifier.horizontalScroll(rememberScrollState())) {
-                    Widgets.ColorTag(s2)
+                    Widgets.ColorTag(tags)
                 }
         }
     }
@@ -219,7 +219,7 @@ fun favButton(
     vm: BookDetailViewModel
 ) {
     // The false initial value means the button shows the add label until the first emission.
-    val s1 = vm.inBookshelfState.observeAsState(false)
+    val inBookshelf = vm.inBookshelfState.observeAsState(false)
 
     Button(
         onClick = {
@@ -228,7 +228,7 @@ fun favButton(
         modifier = modifier
     ) {
         // Any state other than true, including the initial false, shows the add label.
-        if (readIsFav(s1) == true) {
+        if (readIsFav(inBookshelf) == true) {
             Text("移出")
         } else {
             Text("收藏")
@@ -241,7 +241,7 @@ fun readButton(
     modifier: Modifier,
     vm: BookDetailViewModel
 ) {
-    val s1 = vm.loadingState.observeAsState(false)
+    val loading = vm.loadingState.observeAsState(false)
 
     Button(
         onClick = {
@@ -252,7 +252,7 @@ fun readButton(
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The spinner replaces the label during a search, but the button stays enabled, so
             // startReading can still be triggered.
-            if (readIsSearching(s1) == true) {
+            if (readIsSearching(loading) == true) {
                 CircularProgressIndicator(
                     modifier = Modifier
                         .padding(8.dp)
@@ -270,10 +270,10 @@ fun readButton(
 fun showNovelBody(
     vm: BookDetailViewModel
 ) {
-    val s1 = vm.bookState.observeAsState()
+    val bookState = vm.bookState.observeAsState()
     // The body is skipped on the same null condition as the header, so description, chapters,
     // sources and related items all show up together once a book is loaded.
-    if (readBook(s1) == null) {
+    if (readBook(bookState) == null) {
         return
     }
 
@@ -284,7 +284,7 @@ fun showNovelBody(
     ) {
         // Description
         Row(modifier = Modifier.fillMaxWidth()) {
-            Widgets.ExpText(text = readBook(s1)?.desc ?: "", maxLines = 6)
+            Widgets.ExpText(text = readBook(bookState)?.desc ?: "", maxLines = 6)
         }
 
         Spacer(modifier = Modifier.height(10.dp))
@@ -302,10 +302,10 @@ fun showNovelBody(
 fun showSource(
     vm: BookDetailViewModel
 ) {
-    val s1 = vm.loadingState.observeAsState(false)
+    val loading = vm.loadingState.observeAsState(false)
     // Starting at 0 hides the sources row until a count above 1 arrives.
-    val s2 = vm.foundCountState.observeAsState(0)
-    val foundCountRef: Int? = readFoundCount(s2)
+    val foundCount = vm.foundCountState.observeAsState(0)
+    val foundCountRef: Int? = readFoundCount(foundCount)
 
     // Only shown once more than one source was found
     if (foundCountRef == null || !(1 < foundCountRef)) {
@@ -328,10 +328,10 @@ fun showSource(
         ) {
             Text("書源")
             Row {
-                Text("已找到${readFoundCount(s2)}書源")
+                Text("已找到${readFoundCount(foundCount)}書源")
                 // The spinner is drawn next to the count, so the count can still rise while the
                 // search goes on.
-                if (readIsLoading(s1) == true) {
+                if (readIsLoading(loading) == true) {
                     CircularProgressIndicator(
                         modifier = Modifier
                             .padding(8.dp)
@@ -349,9 +349,9 @@ fun showSource(
 fun showRelated(
     vm: BookDetailViewModel
 ) {
-    val s1 = vm.relatedState.observeAsState(emptyList())
+    val related = vm.relatedState.observeAsState(emptyList())
 
-    if (readItems(s1) == null) {
+    if (readItems(related) == null) {
         return
     }
 
@@ -363,7 +363,7 @@ fun showRelated(
         // The !! is backed only by the null check above, made on an earlier read of the same
         // State. relatedState is collected with emptyList() as its initial value, so before any
         // emission the loop runs zero times.
-        for (item in readItems(s1)!!) {
+        for (item in readItems(related)!!) {
             HomeThemeView(viewModel = null, theme = item)
         }
     }
@@ -373,8 +373,8 @@ fun showRelated(
 fun showChapters(
     vm: BookDetailViewModel
 ) {
-    val s1 = vm.loadingState.observeAsState(false)
-    val s2 = vm.chaptersState.observeAsState(emptyList())
+    val loading = vm.loadingState.observeAsState(false)
+    val chapters = vm.chaptersState.observeAsState(emptyList())
 
     Surface(
         modifier = Modifier
@@ -382,7 +382,7 @@ fun showChapters(
             .noRippleClickable {
                 // Taps on an empty chapter list are ignored, so the catalog never opens with no
                 // chapters, including while the search is still running.
-                if (readChapterList(s2).isNotEmpty()) {
+                if (readChapterList(chapters).isNotEmpty()) {
                     vm.openCatalog()
                 }
             },
@@ -398,7 +398,7 @@ fun showChapters(
             Row {
                 // While searching, the spinner takes the place of the chapter count, so the two
                 // never show at the same time. An empty list shows neither.
-                if (readIsLoading(s1) == true) {
+                if (readIsLoading(loading) == true) {
                     CircularProgressIndicator(
                         modifier = Modifier
                             .padding(8.dp)
@@ -407,8 +407,8 @@ fun showChapters(
                         strokeWidth = 2.dp
                     )
                 } else {
-                    if (readChapterList(s2).isNotEmpty()) {
-                        Text("共${readChapterList(s2).size}章")
+                    if (readChapterList(chapters).isNotEmpty()) {
+                        Text("共${readChapterList(chapters).size}章")
                     }
                 }
             }
