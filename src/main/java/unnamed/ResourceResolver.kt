@@ -40,31 +40,31 @@ object ResourceResolver {
 
     fun resolveType(type: Long, params: Any? = null): NovelSource2 {
         val sourceType = type.toString()
-        var resolveA = cache[sourceType]
-        if (resolveA == null) {
+        var source = cache[sourceType]
+        if (source == null) {
             if (type == 1L) {
-                resolveA = NovelSource()
+                source = NovelSource()
             }
             else if (type == 2L) {
-                resolveA = FunSource()
+                source = FunSource()
             }
             else if (type == 3L) {
-                resolveA = BookLibrarySource()
+                source = BookLibrarySource()
             }
             else if (type == 4L) {
-                resolveA = TableRenderer()
+                source = TableRenderer()
             }
             else if (type == 5L) {
-                resolveA = ListRenderer()
+                source = ListRenderer()
             }
             else {
                 // Unknown types go back through resolve, which throws when no resolver matches, so
                 // nothing is cached then.
-                resolveA = resolve(sourceType, params)
+                source = resolve(sourceType, params)
             }
-            cache[sourceType] = resolveA
+            cache[sourceType] = source
         }
-        return resolveA
+        return source
     }
 
     fun resolve(sid: String, params: Any?): NovelSource2  {
@@ -73,14 +73,11 @@ object ResourceResolver {
             // A non-numeric suffix makes toLong throw NumberFormatException; "@7" with no resolver
             // for "7" throws notSupported.
             val type = sid.substring(1)
-            val sourceA = resolveType(type.toLong(), params)
-            sourceA?.let {
-                return it
-            }
+            return resolveType(type.toLong(), params)
         }
         for (resolver in resolvers) {
-            val sourceA = resolver.resolve(sid, params)
-            sourceA?.let {
+            val source = resolver.resolve(sid, params)
+            source?.let {
                 return it
             }
         }
