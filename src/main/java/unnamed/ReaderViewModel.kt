@@ -36,8 +36,8 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
     private val bookCollected = MutableLiveData<Boolean>()
     private val repository: BookStore
     private val themeSelector: ThemeSelector
-    private val mainScope = CoroutineScope(Dispatchers.IO)
-    private val ioScope = CoroutineScope(Dispatchers.Main)
+    private val ioScope = CoroutineScope(Dispatchers.IO)
+    private val mainScope = CoroutineScope(Dispatchers.Main)
 
     private var bookDao: BookManager
 
@@ -59,7 +59,7 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
 
     fun loadBookPage(p: Int, book: Book) {
         currentBook.setValue(book)
-        if ((book.isBookList)) {
+        if (book.isBookList) {
             bookListMode = true
             loadChapters(p)
         } else {
@@ -108,11 +108,11 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
     fun loadAuthorBooks(page: Int) {
         loadingState.setValue(true)
         currentPage = page
-        val bookAll = mutableListOf<Book>() // ← 建立一個容器接所有書籍
+        val bookAll = mutableListOf<Book>() // the books found in every source
         val currentBook = currentBook.value ?: return
         val auth = currentBook.author
-        val resource = listOf(1L, 4L, 5L) // 你這裡的三個來源
-        mainScope.launch {
+        val resource = listOf(1L, 4L, 5L) // the three source types searched
+        ioScope.launch {
             for (cacheId in resource) {
                 // Sources are queried one after another inside a single coroutine. Each search's
                 // errors are caught, so a failing source adds whatever it emitted before failing
@@ -132,7 +132,7 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
                 bookAll.addAll(found)
             }
 
-            // 這裡的“所有來源獲取完”才會執行
+            // Runs only once every source has been searched.
             val newbooks = bookAll.distinctBy { it.name }
             books.postValue(newbooks)
             loadingState.postValue(false)
@@ -167,8 +167,8 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
                     if (bookGroup.description.length > bookDetail.desc.length) bookDetail.desc =
                         bookGroup.description
                 }
-                // A null is passed on when the clone is not a Book.
-                currentBook.postValue(bookDetail as? Book)
+                // A null is passed on when there was no current book to copy.
+                currentBook.postValue(bookDetail)
                 books.postValue(bookArr)
             } else {
                 // Later pages are appended to the current list, so page 1 must have filled books
@@ -176,7 +176,7 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
                 books.postValue(books.value!! + bookArr)
             }
             loadingState.postValue(false)
-        }.onCompletion { loadingState.postValue(false) }.launchIn(mainScope)
+        }.onCompletion { loadingState.postValue(false) }.launchIn(ioScope)
     }
 
     fun getNextPage() {
@@ -204,9 +204,9 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
                 bookListMode = newBooks.isNotEmpty()
 
                 // Page 1 replaces the list and later pages append to it, in the order the pages
-                // came, on the main thread (ioScope's dispatcher): a page read beside a pending post
-                // would append to the list that page 1 replaces.
-                ioScope.launch {
+                // came, on the main thread (mainScope's dispatcher): a page read beside a pending
+                // post would append to the list that page 1 replaces.
+                mainScope.launch {
                     if (1 == p) books.value = newBooks
                     else books.value = books.value!! + newBooks
                 }
@@ -248,12 +248,12 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
      */
     fun loadCatalogList(page: Int, theme: Theme?) {
         loadingState.setValue(true)
-        mainScope.launch {
+        ioScope.launch {
             val newList = repository.fetchThemeBooks(page, theme, null).catch { }.toList()
             // Catalogs are published before the content for the selected theme is requested.
             catalogCategorize.postValue(newList)
 
-            ioScope.launch {
+            mainScope.launch {
                 loadCatalogs(newList)
             }
         }
@@ -279,7 +279,7 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
     fun loadThemeGroups(page: Int) {
         contentLoading.setValue(true)
         loadingState.setValue(true)
-        mainScope.launch {
+        ioScope.launch {
             val newList = repository.fetchNovelDetail(page, null).catch { }.toList()
                 .filter { it.books.isNotEmpty() }
             chapterGroups.postValue(newList)
@@ -294,19 +294,18 @@ class ReaderViewModel(private val owner: LifecycleOwner, private val vmOption: V
 
     fun restoreSelection() {
         loadThemes()
-        mainScope.launch {
-            // Only the first page of themes is fetched. This local value shadows the repository
-            // property.
-            val repository = repository.fetchThemes(1, null).catch { t -> t.printStackTrace() }.toList()
+        ioScope.launch {
+            // Only the first page of themes is fetched.
+            val themeList = repository.fetchThemes(1, null).catch { t -> t.printStackTrace() }.toList()
             val oldTheme = vmOption.theme
             if (oldTheme != null) {
                 // indexOfFirst gives -1 when the saved theme is no longer listed, so the selection
                 // falls back to the first theme.
                 selectedIndex =
-                    repository.indexOfFirst { it.id == oldTheme.id }
-                if ((selectedIndex < 0)) selectedIndex = 0
+                    themeList.indexOfFirst { it.id == oldTheme.id }
+                if (selectedIndex < 0) selectedIndex = 0
             }
-            themes.postValue(repository)
+            themes.postValue(themeList)
         }
     }
 
