@@ -1,10 +1,12 @@
 package unnamed
 
+import android.view.PointerIcon
+
 internal object PointerIcons {
-    val Arrow: PointerIconType = SystemPointerIcon(1000)
-    val Hand: PointerIconType = SystemPointerIcon(1002)
-    val Text: PointerIconType = SystemPointerIcon(1008)
-    val CrossHair: PointerIconType = SystemPointerIcon(1007)
+    val Arrow: PointerIconType = SystemPointerIcon(PointerIcon.TYPE_ARROW)
+    val Hand: PointerIconType = SystemPointerIcon(PointerIcon.TYPE_HAND)
+    val Text: PointerIconType = SystemPointerIcon(PointerIcon.TYPE_TEXT)
+    val CrossHair: PointerIconType = SystemPointerIcon(PointerIcon.TYPE_CROSSHAIR)
 
     /**
      * Wraps any integer type code; the named icons above use fixed codes.
