@@ -22,7 +22,7 @@ public class ReflectionUtils {
 		if(fieldType.isPrimitive()){
 				// Any Number is returned unchanged for a primitive target, whatever its width.
 				if(value instanceof Number)
-					return (Number)value;
+					return value;
 				if(fieldType==int.class)
 					return Integer.valueOf(value.toString());
 				if(fieldType==short.class)

@@ -123,8 +123,7 @@ class RequestThrottle() {
         }else {
             val seen = HashSet<String>()
             // Keeps only the first crawler for each source id, preserving input order.
-            val list = items.filter { seen.add(sourceIdOf(it)) }
-            list
+            items.filter { seen.add(sourceIdOf(it)) }
         }
         val statsMap = items.associateWith { statsFor(it) }
         return items.sortedWith(
@@ -179,8 +178,7 @@ class RequestThrottle() {
             if(!cacheFile.exists()){
                 return null
             }else{
-                val site = ObjectFileStore.readObject(cacheFile.name)
-                return site as  HashMap<String, SiteStats>?
+                return ObjectFileStore.readObject(cacheFile.name) as HashMap<String, SiteStats>?
             }
         }
 
