@@ -80,7 +80,7 @@ class OnlineBookSource(private val sourceUid: Long) :
 
     private fun emitChapters(book: Book, owner: OnlineBookSource, emitter: ObservableEmitter<List<Chapter>>) {
         // runBlocking parks the calling thread until the first chapter list arrives, so the
-        // wrapping r92 must be subscribed off the main thread.
+        // wrapping Observable must be subscribed off the main thread.
         runBlocking {
             val novel = BookMapper.toNovel(book)
             val flow = owner.resolvedService.chapters(novel)

@@ -246,7 +246,7 @@ class ProxySettingsFragment : BaseFragment() {
     }
 
     /**
-     * Reads every setting before updateViews uses them; the lateinit strings would throw if read
+     * Reads every setting before initWidget uses them; the lateinit strings would throw if read
      * first.
      */
     override fun initData(savedInstanceState: Bundle?) {
