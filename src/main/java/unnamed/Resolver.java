@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class Resolver {
-  public abstract fe1 lookup(String force);
+  public abstract fe1 lookup(String name);
 
   /**
    * Falls back to fe1.a(name) whenever lookup returns null, so resolve itself never yields the
