@@ -33,17 +33,17 @@ object EmptyNode
  * The neighbours of one element of a linked set: the element before it and the one after it, or
  * [EmptyNode].
  */
-class HashMapNode(private val previous: Any? = EmptyNode, private val next: Any? = EmptyNode) {
+class Links(private val previous: Any? = EmptyNode, private val next: Any? = EmptyNode) {
     fun previous(): Any? = previous
     fun next(): Any? = next
     fun hasPrevious(): Boolean = previous !== EmptyNode
     fun hasNext(): Boolean = next !== EmptyNode
-    fun withNext(newNext: Any?): HashMapNode = HashMapNode(previous, newNext)
-    fun withPrevious(newPrevious: Any?): HashMapNode = HashMapNode(newPrevious, next)
+    fun withNext(newNext: Any?): Links = Links(previous, newNext)
+    fun withPrevious(newPrevious: Any?): Links = Links(newPrevious, next)
 }
 
 /** Walks a linked set from [firstElement], in the order the elements were added. */
-class PersistentSetIterator<E>(firstElement: Any?, private val hashMap: Map<E, HashMapNode>) : Iterator<E> {
+class PersistentSetIterator<E>(firstElement: Any?, private val hashMap: Map<E, Links>) : Iterator<E> {
     private var nextElement = firstElement
     private var index = 0
 

@@ -6,7 +6,7 @@ package unnamed
 internal class PersistentLinkedSet<E>(
     val firstElement: Any?,
     val lastElement: Any?,
-    val hashMap: PersistentHashMap<E, HashMapNode>
+    val hashMap: PersistentHashMap<E, Links>
 ) : AbstractSet<E>(), PersistentSet<E> {
 
     /**
@@ -33,7 +33,7 @@ internal class PersistentLinkedSet<E>(
             return PersistentLinkedSet(
                 firstElement = element,
                 lastElement = element,
-                hashMap = hashMap.put(element, HashMapNode())
+                hashMap = hashMap.put(element, Links())
             )
         } else {
             // Safe cast: a non-empty set always has a real last element rather than the empty
@@ -49,7 +49,7 @@ internal class PersistentLinkedSet<E>(
                 hashMap = hashMap.put(
                     oldLastElement,
                     oldLastNode.withNext(element)
-                ).put(element, HashMapNode(oldLastElement))
+                ).put(element, Links(oldLastElement))
             )
         }
     }
