@@ -66,7 +66,7 @@ abstract class NetworkConfig : HttpRequester() {
             .build()
     }
 
-    fun postExpressRequest(h: RequestSigner): String? {
+    fun postExpressRequest(h: ApiParams): String? {
         val request = Request.Builder().url(expressUrl)
             .addHeader("Platform", "android")
             .post(h.toJsonString().toRequestBody(formMediaType))
@@ -74,7 +74,7 @@ abstract class NetworkConfig : HttpRequester() {
         return fetchWithFallback(request)
     }
 
-    fun postApiRequest(h: RequestSigner): String? {
+    fun postApiRequest(h: ApiParams): String? {
         val request = Request.Builder().url(store_url)
             .addHeader("Platform", "android")
             .post(h.buildQuery().toRequestBody(formMediaType))
@@ -91,7 +91,7 @@ abstract class NetworkConfig : HttpRequester() {
             if (body == null) continue
             // Bodies without a plain "param_name" field are decoded first
             if (!body.contains("param_name")) {
-                body = RequestSigner().decodeResponse(body) ?: continue
+                body = ApiParams().decodeResponse(body) ?: continue
             }
             val resp = Gson().fromJson(body, InstallResponse::class.java) ?: continue
             val list = resp.data ?: continue

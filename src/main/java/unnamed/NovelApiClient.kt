@@ -15,7 +15,7 @@ abstract class NovelApiClient : NetworkConfig() {
      * Returns null, not an empty list, when both attempts fail or the response has no sources.
      */
     fun fetchNovelSources(bookId: String): List<SourceItem>? {
-        val parts = RequestSigner()
+        val parts = ApiParams()
         parts.putString("module", "getNovelSourceList")
         parts.putString("channel", "reader")
         parts.putString("sort", "")
@@ -45,7 +45,7 @@ abstract class NovelApiClient : NetworkConfig() {
      * page.
      */
     fun fetchBookContentList(id: String, pid: Int): BookListContent? {
-        val parts = RequestSigner()
+        val parts = ApiParams()
         parts.putString("module", "booklist_contentlist")
         parts.putString("listid", id)
         parts.putString("app_version", "novel")
@@ -79,7 +79,7 @@ abstract class NovelApiClient : NetworkConfig() {
      * least 3 characters and whose desc has at least 5, so a non-empty page can still shrink.
      */
     fun fetchBookList(pid: Int, filter: Map<String, String>): List<BookListItem>? {
-        val parts = RequestSigner()
+        val parts = ApiParams()
         parts.putString("module", "booklist_get")
         parts.putInt("page", pid)
         parts.putInt("pagelimit", 10)
@@ -123,7 +123,7 @@ abstract class NovelApiClient : NetworkConfig() {
      * child ids belong to.
      */
     fun fetchBookClasses(): List<ThemeBooks> {
-        val parts = RequestSigner()
+        val parts = ApiParams()
         parts.putString("module", "booklist_class")
         parts.putString("channel", "reader")
         parts.putString("app_version", "novel")
@@ -157,7 +157,7 @@ abstract class NovelApiClient : NetworkConfig() {
      * keys.
      */
     fun searchByTag(pid: Int, filter: Map<String, String>): List<STBook>? {
-        val parts = RequestSigner()
+        val parts = ApiParams()
         parts.putString("module", "novel_search_solr_tag")
         parts.putInt("page", pid)
         parts.putInt("pagelimit", 10)
@@ -185,7 +185,7 @@ abstract class NovelApiClient : NetworkConfig() {
      * rankType and rid come from the entries built by fetchRankingTypes, whose url is "rid".
      */
     fun fetchRankList(rid: String, rankType: String, pid: Int): List<STBook>? {
-        val parts = RequestSigner()
+        val parts = ApiParams()
         parts.putString("module", "getRankList")
         parts.putString("ranktype", rankType)
         parts.putInt("page", pid)
@@ -214,7 +214,7 @@ abstract class NovelApiClient : NetworkConfig() {
      * showcontent "0" requests the chapter list without chapter text.
      */
     fun fetchChapterList(bookId: String, sourceid: String): List<STChapter>? {
-        val parts = RequestSigner()
+        val parts = ApiParams()
         parts.putString("module", "getNovelChapterList")
         parts.putString("bookid", bookId)
         parts.putString("sourceid", sourceid)
@@ -285,7 +285,7 @@ abstract class NovelApiClient : NetworkConfig() {
      * Returns an empty list on failure, and the cid becomes each entry's id.
      */
     fun fetchNovelClasses(): List<ThemeBooks> {
-        val parts = RequestSigner()
+        val parts = ApiParams()
         parts.putString("module", "getNovelClass")
         var any: STRespClass? = null
         for (attempt in 1..2) {
@@ -308,7 +308,7 @@ abstract class NovelApiClient : NetworkConfig() {
      * An empty data string is reported as null, the same as a failed request.
      */
     fun fetchMaxCountSource(bookId: String): String? {
-        val parts = RequestSigner()
+        val parts = ApiParams()
         parts.putString("module", "maxCountSource")
         parts.putString("channel", "reader")
         parts.putString("bookid", bookId)
@@ -334,7 +334,7 @@ abstract class NovelApiClient : NetworkConfig() {
      * to.
      */
     fun fetchRankingTypes(): List<ThemeBooks> {
-        val parts = RequestSigner()
+        val parts = ApiParams()
         parts.putString("module", "rankingtype")
         var any: RankKind? = null
         for (attempt in 1..2) {
@@ -360,7 +360,7 @@ abstract class NovelApiClient : NetworkConfig() {
     }
 
     fun searchNovels(key: String, byAuthor: Boolean, pid: Int): List<STBook>? {
-        val parts = RequestSigner()
+        val parts = ApiParams()
         parts.putString("module", "novel_search_solr")
         parts.putString("keyword", key)
         parts.putInt("page", pid)

@@ -6,7 +6,7 @@ import java.net.URLEncoder
 /**
  * The parameters of a 書庫 API call (module and its arguments), sent as a form or as JSON.
  */
-class RequestSigner {
+class ApiParams {
     private val params = linkedMapOf("apiVersion" to "1")
 
     fun putString(key: String, value: String) {
