@@ -37,7 +37,7 @@ public class StateAutomaton {
         states.add(state);
     }
 
-    public Pattern[] transitionArray;
+    public RuleStartState[] transitionArray;
     public final List<Transition> transitions = new ArrayList<>();
     public Group[] groupArray;
     public Accept[] accepting;

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The first state of a rule.
  */
-public class Pattern extends State {
+public class RuleStartState extends State {
 }
