@@ -10,14 +10,14 @@ import org.jsoup.nodes.Element;
  */
 public class OuterHtmlExtractor implements v72 {
   @Override
-  public ai4 extract(bc3 element) {
+  public XValue extract(XpathScope element) {
     List<String> extracted = new LinkedList<>();
 
-    for (Element e : element.a()) {
+    for (Element e : element.context()) {
       extracted.add(e.outerHtml());
     }
 
-    return ai4.l(extracted);
+    return XValue.create(extracted);
   }
   
   @Override

@@ -4,7 +4,7 @@ package unnamed;
  * An XPath node function: its name in an expression, and what it gives for the selected elements.
  */
 public interface v72 {
-  ai4 extract(bc3 element);
+  XValue extract(XpathScope element);
 
   String name();
 }

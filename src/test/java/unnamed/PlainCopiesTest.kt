@@ -57,7 +57,7 @@ class PlainCopiesTest {
     @Test
     fun outerHtmlOfEachElement() {
         val elements = Jsoup.parse("<p>a</p><p><b>b</b></p>").select("p")
-        val value = OuterHtmlExtractor().extract(bc3(elements)).value
+        val value = OuterHtmlExtractor().extract(XpathScope(elements)).value
         assertEquals(listOf("<p>a</p>", "<p><b>b</b></p>"), value)
     }
 

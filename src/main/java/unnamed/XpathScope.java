@@ -6,14 +6,14 @@ import org.jsoup.nodes.Element;
 /**
  * The elements an XPath step works on.
  */
-public final class bc3 {
+public final class XpathScope {
   public final List<Element> elements;
 
-  public bc3(List<Element> elements) {
+  public XpathScope(List<Element> elements) {
     this.elements = elements;
   }
 
-  public List<Element> a() {
+  public List<Element> context() {
     return elements;
   }
 }
