@@ -15,15 +15,15 @@ object BookRepository {
 
     /** The rule parser of a source; "ThirdSource" sources are read by BookSourceParser's rules. */
     @JvmStatic
-    fun parserOf(source: BookSource): BaseParser2 =
-        BookSourceManager.buildCrawler(source, false) as? BaseParser2 ?: WrappedCrawler(BookSourceParser(source))
+    fun parserOf(source: BookSource): BaseCrawler =
+        BookSourceManager.buildCrawler(source, false) as? BaseCrawler ?: WrappedCrawler(BookSourceParser(source))
 
     /** One page of a book list (the url's {{page}} is the page), read like a search page. */
     fun fetchBookList(scope: CoroutineScope, source: BookSource, url: String, page: Int) =
         ScopedTask.create(scope) {
             val parser = parserOf(source)
             val pageUrl = UrlUtils.getAbsoluteUrl(parser.baseUrl, url.replace("{{page}}", page.toString()))
-            parser.search(HttpUtils.fetchPage(pageUrl, parser.charset2)).values.toList()
+            parser.search(HttpUtils.fetchPage(pageUrl, parser.charset)).values.toList()
         }
 
     /** The table of contents at the book's chapterUrl (its infoUrl when it has none). */
@@ -31,7 +31,7 @@ object BookRepository {
         ScopedTask.create(scope) {
             val parser = parserOf(source)
             val url = UrlUtils.getAbsoluteUrl(parser.baseUrl, book.chapterUrl.takeUnless { it.isNullOrEmpty() } ?: book.infoUrl)
-            parser.getChapters(HttpUtils.fetchPage(url, parser.charset2)).toList()
+            parser.getChapters(HttpUtils.fetchPage(url, parser.charset)).toList()
         }
 
     /** The book with its empty fields filled from its info page. */
@@ -39,7 +39,7 @@ object BookRepository {
         ScopedTask.create(scope) {
             val parser = parserOf(source)
             val url = UrlUtils.getAbsoluteUrl(parser.baseUrl, book.infoUrl.takeUnless { it.isNullOrEmpty() } ?: book.chapterUrl)
-            val filled = parser.getBookInfo(HttpUtils.fetchPage(url, parser.charset2), book)
+            val filled = parser.getBookInfo(HttpUtils.fetchPage(url, parser.charset), book)
             filled.chapterUrl = UrlUtils.getAbsoluteUrl(url, filled.chapterUrl)
             filled
         }
@@ -49,7 +49,7 @@ object BookRepository {
         ScopedTask.create(scope) {
             val parser = parserOf(source)
             val url = UrlUtils.getAbsoluteUrl(book.chapterUrl ?: parser.baseUrl, chapter.url)
-            parser.cleanText(parser.getContent2(HttpUtils.fetchPage(url, parser.charset2)))
+            parser.cleanText(parser.getContent(HttpUtils.fetchPage(url, parser.charset)))
         }
 
     /** The books the source's search finds for the key on that result page. */

@@ -131,7 +131,7 @@ public class BookSourceParser extends SourceCrawler {
     }
 
     @Override
-    public String getContent2(String pageContent) {
+    public String getContent(String pageContent) {
         return appendNextContentPages(pageContent, HtmlUtils.formatHtml(ruleAnalyzer.getString(this.source.getContentRule().getContent(), pageContent)));
     }
 

@@ -32,7 +32,7 @@ public class JsonPathSourceParser extends SourceCrawler {
     }
 
     @Override
-    public String getContent2(String page) {
+    public String getContent(String page) {
         return parseContent(page);
     }
 

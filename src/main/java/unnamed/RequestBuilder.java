@@ -11,7 +11,7 @@ import java.net.URLEncoder;
  */
 public class RequestBuilder {
 
-    public static BookRequest build(BaseParser2 parser, BookQuery query, Book book) {
+    public static BookRequest build(BaseCrawler parser, BookQuery query, Book book) {
         String charset = parser.getSearchCharset();
         String key;
         try {

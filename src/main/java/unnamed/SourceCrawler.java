@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * by applying its rules through ruleParser. Subclasses can override selectList and selectElement
  * to work on nodes instead of strings.
  */
-public abstract class SourceCrawler extends BaseParser2
+public abstract class SourceCrawler extends BaseCrawler
         implements SourceParser {
 
     public RuleEngine ruleParser;
@@ -105,7 +105,7 @@ public abstract class SourceCrawler extends BaseParser2
             if (!StringUtils.isNullOrEmpty(nextUrl)) {
                 try {
                     List<Chapter> chapters = parseTocPage(
-                            HttpUtils.fetchPage(nextUrl, getCharset2()));
+                            HttpUtils.fetchPage(nextUrl, getCharset()));
                     for (Chapter chapter : chapters) {
                         // Numbering continues after the existing entries. If toc already holds 12
                         // chapters, the first appended chapter gets number 12.
@@ -138,7 +138,7 @@ public abstract class SourceCrawler extends BaseParser2
             if (!StringUtils.isNullOrEmpty(nextUrl)) {
                 try {
                     String otherPage = parseContentPage(
-                            HttpUtils.fetchPage(nextUrl, getCharset2()));
+                            HttpUtils.fetchPage(nextUrl, getCharset()));
                     result += otherPage;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -399,7 +399,7 @@ public abstract class SourceCrawler extends BaseParser2
     }
 
     @Override
-    public String getCharset2() {
+    public String getCharset() {
         return RuleEngine.normalizeCharset(source.getSourceCharset());
     }
 

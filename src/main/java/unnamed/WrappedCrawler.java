@@ -10,7 +10,7 @@ import java.util.Map;
  * Passes every call to the delegate; only cleanText() adds work, normalizing the delegate's output
  * with TextCleaner.
  */
-public class WrappedCrawler extends BaseParser2 {
+public class WrappedCrawler extends BaseCrawler {
     public final SourceCrawler delegate;
 
     public WrappedCrawler(SourceCrawler delegate) {
@@ -56,8 +56,8 @@ public class WrappedCrawler extends BaseParser2 {
     }
 
     @Override
-    public String getCharset2() {
-        return delegate.getCharset2();
+    public String getCharset() {
+        return delegate.getCharset();
     }
 
     @Override
@@ -66,8 +66,8 @@ public class WrappedCrawler extends BaseParser2 {
     }
 
     @Override
-    public String getContent2(String page) {
-        return delegate.getContent2(page);
+    public String getContent(String page) {
+        return delegate.getContent(page);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class XpathSourceParser extends SourceCrawler {
     }
 
     @Override
-    public String getContent2(String page) {
+    public String getContent(String page) {
         return parseContent(page);
     }
 

@@ -9,11 +9,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The base of the rule-driven crawlers (BaseBookSource is the same base under its other name):
- * the site's address and charsets, the search URL, and parsing of a fetched page into books,
- * chapters and chapter text. A following TOC or content page is parsed like the first one.
+ * The base of the rule-driven crawlers: the site's address and charsets, the search URL, and
+ * parsing of a fetched page into books, chapters and chapter text. A following TOC or content
+ * page is parsed like the first one.
  */
-public abstract class BaseParser2 implements Crawler {
+public abstract class BaseCrawler implements Crawler {
 
     public abstract String getBaseUrl();
 
@@ -23,7 +23,7 @@ public abstract class BaseParser2 implements Crawler {
 
     public abstract Boolean hasMultipleSearchUrls();
 
-    public abstract String getCharset2();
+    public abstract String getCharset();
 
     /** The books found on a search result page. */
     public abstract BookPair<BookKey, Book> search(String page);
@@ -32,7 +32,7 @@ public abstract class BaseParser2 implements Crawler {
     public abstract ArrayList<Chapter> getChapters(String page);
 
     /** A chapter's text on its page. */
-    public abstract String getContent2(String page);
+    public abstract String getContent(String page);
 
     /** Fills the book's empty fields from its info page. */
     public abstract Book getBookInfo(String page, Book book);
@@ -52,6 +52,6 @@ public abstract class BaseParser2 implements Crawler {
     }
 
     public String parseContentPage(String page) {
-        return getContent2(page);
+        return getContent(page);
     }
 }
