@@ -106,7 +106,7 @@ object AppMain {
      * items that fail to convert are skipped without stopping the import.
      */
     fun importBookshelf(data: Any) {
-        val repo = BookRepository2.getInstance()
+        val repo = BookshelfRepository.getInstance()
         val id = BookGroups.getDefaultGroupId()
         val list = data as? List<*>
         var count = 0
@@ -140,7 +140,7 @@ object AppMain {
      * A non-list argument imports nothing and shows no message.
      */
     fun importBookList(data: Any) {
-        val repo = BookRepository2.getInstance()
+        val repo = BookshelfRepository.getInstance()
         val list = data as? List<*>
         var count = 0
         if (list != null) {
@@ -277,7 +277,7 @@ object AppMain {
         val author = name.replace("未知", "")
         book.author = author
 
-        val repo = BookRepository2.getInstance()
+        val repo = BookshelfRepository.getInstance()
         val sf = SourceFinderDialog(mContext, book, true)
         sf.setOnSourceChangeListener { bean, _ ->
             val result = book.changeSource(bean)

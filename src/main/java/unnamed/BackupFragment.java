@@ -74,7 +74,7 @@ public class BackupFragment extends BaseFragment {
      */
     public final void backupToFile() {
 
-        List<Book> list = BookRepository2.getInstance().getBooks();
+        List<Book> list = BookshelfRepository.getInstance().getBooks();
 
         if (list.size() == 0) {
             ToastUtils.showShort("當前書架無任何書籍，無法備份！");
@@ -413,7 +413,7 @@ public class BackupFragment extends BaseFragment {
             return;
         }
 
-        List<Book> list = BookRepository2.getInstance().getBooks();
+        List<Book> list = BookshelfRepository.getInstance().getBooks();
 
         if (list.size() == 0) {
             if (!auto) {

@@ -29,7 +29,7 @@ public class BackupManager {
 
     public void backup(Context context) {
         Map<String, Object> data = new HashMap<>();
-        data.put("books", BookRepository2.getInstance().getBooks());
+        data.put("books", BookshelfRepository.getInstance().getBooks());
         data.put("groups", DbHelper.getDaoSession().getBookGroupDao().loadAll());
         File file = getBackupFile(context);
         file.getParentFile().mkdirs();
@@ -52,7 +52,7 @@ public class BackupManager {
             if (data.groups != null) {
                 DbHelper.getDaoSession().getBookGroupDao().insertOrReplaceInTx(data.groups);
             }
-            BookRepository2.getInstance().saveBooks(data.books);
+            BookshelfRepository.getInstance().saveBooks(data.books);
             ToastUtils.showSuccess("成功還原" + data.books.size() + "本書");
         } catch (Exception e) {
             ToastUtils.showError("還原失敗\n" + e.getLocalizedMessage());

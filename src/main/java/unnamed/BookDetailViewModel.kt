@@ -45,7 +45,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
     private var relatedCount = 0
     private var foundCount = 0
 
-    private var bookRepo = BookRepository2.getInstance()
+    private var bookRepo = BookshelfRepository.getInstance()
     private val chapterRepo = ChapterRepository.getInstance()
 
     private var chapters: List<Chapter> = ArrayList()

@@ -47,7 +47,7 @@ import io.reactivex.observers.DisposableSingleObserver;
  * sort order. Order is kept in sortCode outside group mode and in groupSort inside it.
  */
 public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapter.BookViewHolder> {
-    public BookRepository2 bookRepository;
+    public BookshelfRepository bookRepository;
     public ChapterRepository chapterRepository;
     public ArrayList<Book> books;
     public boolean groupMode;
@@ -85,7 +85,7 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
         this.displayMode = displayMode;
         this.books = books;
         this.selectMode = selectMode;
-        bookRepository = BookRepository2.getInstance();
+        bookRepository = BookshelfRepository.getInstance();
         chapterRepository = ChapterRepository.getInstance();
         this.presenter = presenter;
         this.groupMode = groupMode;

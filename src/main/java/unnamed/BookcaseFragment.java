@@ -90,7 +90,7 @@ public class BookcaseFragment extends Fragment implements MenuProvider {
         } else if (id == R.id.action_select_all) {
             adapter.selectAll(adapter.getSelectedCount() < adapter.getTotalCount());
         } else if (id == R.id.action_delete_selected) {
-            for (Book book : adapter.getSelectedBooks()) BookRepository2.getInstance().deleteBook(book);
+            for (Book book : adapter.getSelectedBooks()) BookshelfRepository.getInstance().deleteBook(book);
             adapter.setSelectMode(false);
             presenter.refreshBookcase();
         } else {

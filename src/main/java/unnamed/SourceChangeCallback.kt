@@ -17,7 +17,7 @@ class SourceChangeCallback(
     override fun invoke() {
         if (update) {
             book.noReadNum = 0
-            if (isFav) BookRepository2.getInstance().updateBook(book)
+            if (isFav) BookshelfRepository.getInstance().updateBook(book)
         }
         ReadActivity.start(context, book)
     }

@@ -12,7 +12,7 @@ public class SourceEditHelper {
     public static final SourceEditHelper instance = new SourceEditHelper();
 
     public void open(Context context, String bookName) {
-        for (Book book : BookRepository2.getInstance().getBooks()) {
+        for (Book book : BookshelfRepository.getInstance().getBooks()) {
             BookSource source = bookName.equals(book.getName()) ? BookSourceRepo.getBookSource(book.getSource()) : null;
             if (source != null) {
                 context.startActivity(new Intent(context, SourceEditActivity.class).putExtra("bookSource", source));

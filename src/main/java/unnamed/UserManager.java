@@ -71,7 +71,7 @@ public class UserManager {
                     .add("userName", user.getUserName())
                     .add("password", user.getPassword());
             if (booksField != null) {
-                body.add(booksField, GsonHolder.getGson().toJson(BookRepository2.getInstance().getBooks()));
+                body.add(booksField, GsonHolder.getGson().toJson(BookshelfRepository.getInstance().getBooks()));
             }
             Request request = new Request.Builder().url(getServerUrl() + "/" + path).post(body.build()).build();
             try (Response response = client.newCall(request).execute()) {

@@ -26,7 +26,7 @@ typealias HomeItem = NovelDetail
 typealias ComposeScope = BoxScope
 
 /** The bookshelf as the explorer stores a collected book list in it. */
-typealias BookManager = BookRepository2
+typealias BookManager = BookshelfRepository
 
 /**
  * What an explorer screen opens: [kind] 1 a source's explorer, 2 a book's page; [value] the source

@@ -63,14 +63,14 @@ class AccountTest {
         // then the shelf syncs from the server's backup (a book list)
         answer("""{"code":2,"result":[{"id":"s1","name":"同步書"}]}""")
         binding.loginButton.performClick()
-        idleUntil { activity.isFinishing && BookRepository2.getInstance().getBook("s1") != null }
+        idleUntil { activity.isFinishing && BookshelfRepository.getInstance().getBook("s1") != null }
         assertTrue(activity.isFinishing)
         assertEquals("bob", UserManager.getCurrentUser()!!.userName)
         assertEquals(" pw ", UserManager.getCurrentUser()!!.password)
         assertEquals("bob", UserManager.instance.account)
         assertEquals("/login", server.takeRequest().path)
         assertEquals("/restore", server.takeRequest().path)
-        assertEquals("同步書", BookRepository2.getInstance().getBook("s1").name)
+        assertEquals("同步書", BookshelfRepository.getInstance().getBook("s1").name)
     }
 
     @Test

@@ -24,10 +24,10 @@ class AppMainTest {
         val good = mapOf("_id" to "b1", "title" to "舊書", "author" to "某人", "remoteUrl" to "http://127.0.0.1:8091/b/1", "curChapter" to 3)
         AppMain.importBookshelf(listOf(good, "not a book"))
         shadowOf(Looper.getMainLooper()).idle()
-        val book = BookRepository2.getInstance().getBook("b1")
+        val book = BookshelfRepository.getInstance().getBook("b1")
         assertEquals("舊書", book.name)
         assertEquals(3, book.histtoryChapterNum)
-        assertEquals(1, BookRepository2.getInstance().books.size)
+        assertEquals(1, BookshelfRepository.getInstance().books.size)
         assertEquals("成功匯入1本書", ShadowToast.getTextOfLatestToast())
     }
 
@@ -44,7 +44,7 @@ class AppMainTest {
         val book = FileSystemActivity.addLocalBook(App.getInstance(), "本地", text)
         val chapters = ChapterRepository.getInstance().getChapters(book.id)
         assertEquals(listOf("序", "第一章 起", "第二章 承"), chapters.map { it.title })
-        val loader = PageLoader(BookRepository2.getInstance().getBook(book.id), chapters)
+        val loader = PageLoader(BookshelfRepository.getInstance().getBook(book.id), chapters)
         assertEquals("\n內容一\n", loader.getChapterReader(chapters[1]))
         assertEquals("\n內容二", loader.getChapterReader(chapters[2]))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -34,7 +34,7 @@ class BackupTest {
         server.start()
         AppConfig.getInstance().putString("account_url", server.url("/").toString().trimEnd('/'))
         UserManager.instance.saveUser(UserInfo("bob", "pw"))
-        BookRepository2.getInstance().saveBook(Book().apply { id = "w1"; name = "笑傲江湖" })
+        BookshelfRepository.getInstance().saveBook(Book().apply { id = "w1"; name = "笑傲江湖" })
         server.enqueue(MockResponse().setBody("""{"code":104,"result":"同步成功"}"""))
         val fragment = settingsTab()
 
@@ -59,7 +59,7 @@ class BackupTest {
         val activity = fragment.requireActivity()
         val session = DbHelper.getDaoSession()
         session.bookGroupDao.insertOrReplace(BookGroup("g1", "武俠", 0))
-        BookRepository2.getInstance().saveBooks(listOf(
+        BookshelfRepository.getInstance().saveBooks(listOf(
             Book().apply { id = "b1"; name = "天龍八部"; groupId = "g1"; histtoryChapterNum = 12 },
             Book().apply { id = "b2"; name = "鹿鼎記"; groupId = "g1" }))
         fragment.backupToFile()
@@ -69,7 +69,7 @@ class BackupTest {
         session.bookGroupDao.deleteAll()
         session.allDaos.forEach { it.detachAll() }
         fragment.restoreFromFile()
-        val books = BookRepository2.getInstance().books.sortedBy { it.id }
+        val books = BookshelfRepository.getInstance().books.sortedBy { it.id }
         assertEquals(listOf("天龍八部", "鹿鼎記"), books.map { it.name })
         assertEquals(12, books[0].histtoryChapterNum)
         assertEquals("武俠", session.bookGroupDao.load("g1").name)

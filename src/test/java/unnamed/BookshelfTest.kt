@@ -45,7 +45,7 @@ class BookshelfTest {
     private val server = MockWebServer()
     /** How many chapters each book's table of contents lists. */
     private val tocSize = mutableMapOf("a" to 3, "b" to 2)
-    private val shelf = BookRepository2.getInstance()
+    private val shelf = BookshelfRepository.getInstance()
     private val chapters = ChapterRepository.getInstance()
 
     @Before

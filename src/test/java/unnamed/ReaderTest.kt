@@ -69,7 +69,7 @@ class ReaderTest {
             id = "reader-book"; name = "山海行記"; author = "林遠"; source = server.url("/").toString()
             chapterUrl = server.url("/book/1/toc").toString()
         }
-        BookRepository2.getInstance().saveBook(book)
+        BookshelfRepository.getInstance().saveBook(book)
         return book
     }
 
@@ -94,7 +94,7 @@ class ReaderTest {
         val pageView = activity.findViewById<android.view.View>(R.id.page_view)
         pageView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, pageView.width - 5f, 100f, 0))
         assertEquals(1, loader.pagePos)
-        val place = BookRepository2.getInstance().getBook("reader-book").lastReadPosition
+        val place = BookshelfRepository.getInstance().getBook("reader-book").lastReadPosition
         assertEquals(loader.pages[1].start, place)
         assertTrue(place > 0)
 
@@ -102,14 +102,14 @@ class ReaderTest {
         while (loader.next()) Unit
         activity.onNext()
         idleUntil { loader.chapterPos == 1 }
-        assertEquals(1, BookRepository2.getInstance().getBook("reader-book").histtoryChapterNum)
+        assertEquals(1, BookshelfRepository.getInstance().getBook("reader-book").histtoryChapterNum)
         activity.onPrev()
         assertEquals(0, loader.chapterPos)
         assertEquals(loader.pages.size - 1, loader.pagePos)
 
         // Opened again, the reader is at the kept place without fetching the text again.
         val requests = server.requestCount
-        val again = openReader(BookRepository2.getInstance().getBook("reader-book"))
+        val again = openReader(BookshelfRepository.getInstance().getBook("reader-book"))
         assertEquals(loader.pagePos, again.pageLoader!!.pagePos)
         assertEquals(requests, server.requestCount)
 

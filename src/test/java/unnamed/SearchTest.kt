@@ -144,7 +144,7 @@ class SearchTest {
         val vm = BookDetailViewModel(activity, book)
         idleUntil { vm.chaptersState.value!!.isNotEmpty() && vm.canRead() }
         vm.addToBookshelf()
-        val shelf = BookRepository2.getInstance()
+        val shelf = BookshelfRepository.getInstance()
         idleUntil { shelf.findBook("山城舊事", "林遠") != null }
         assertEquals(true, vm.inBookshelfState.value)
         // once read, its reading record counts the chapters stored for it

@@ -9,7 +9,7 @@ import com.cynetec.books.greendao.entity.Chapter
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import unnamed.BaseObserver
-import unnamed.BookRepository2
+import unnamed.BookshelfRepository
 import unnamed.BookSourceManager
 import unnamed.BookCrawler
 import androidx.work.Constraints
@@ -41,7 +41,7 @@ class DailyCheckService(private val appContext: Context) {
     private var currentIndex = -1
     private var updatedCount = 0
     private val books = ArrayList<Book>()
-    private val bookService: BookRepository2 = BookRepository2.getInstance()
+    private val bookService: BookshelfRepository = BookshelfRepository.getInstance()
     private val chapterService: IChapterRepository2 = IChapterRepository2.getInstance()
     private var currentBookName = ""
 

@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.BookRepository2
+import unnamed.BookshelfRepository
 import unnamed.BookSourceRepo
 import unnamed.ChapterRepository
 import unnamed.CookieStore
@@ -85,7 +85,7 @@ class DataLayerTest {
 
     @Test
     fun groupBooksLeaveOutBookLists() {
-        val repo = BookRepository2.getInstance()
+        val repo = BookshelfRepository.getInstance()
         repo.saveBooks(listOf(book("a2", "A", 2), book("b1", "B", 0), book("a1", "A", 1), book("list", "A", 0, true)))
         db()
         assertEquals(listOf("a1", "a2"), repo.getGroupBooksNOBL("A").map { it.id })
@@ -94,7 +94,7 @@ class DataLayerTest {
 
     @Test
     fun updateBookStoresOnlyShelfBooks() {
-        val repo = BookRepository2.getInstance()
+        val repo = BookshelfRepository.getInstance()
         repo.saveBook(book("on", null, 0).apply { author = "W" })
         db()
         repo.updateBook(repo.findBook("on", "W")!!.apply { noReadNum = 5; newestChapterTitle = "Ch 9" })

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import unnamed.ActivityBookInfoEditBinding;
 import unnamed.BaseActivity;
-import unnamed.BookRepository2;
+import unnamed.BookshelfRepository;
 import unnamed.BookSourceManager;
 import unnamed.FileUtils;
 import unnamed.IntentBookHelper;
@@ -179,7 +179,7 @@ public class BookInfoEditActivity extends BaseActivity<ActivityBookInfoEditBindi
     book.setImgUrl(imgUrl);
     book.setDesc(desc);
 
-    BookRepository2.getInstance().saveBook(book);
+    BookshelfRepository.getInstance().saveBook(book);
     ToastUtils.showSuccess("書籍資訊儲存成功");
     // Tells the caller the book changed so it can reload it.
     setResult(RESULT_OK);

@@ -11,7 +11,7 @@ import com.cynetec.books.greendao.entity.Chapter
 import com.novel.library.R
 import unnamed.BaseActivity
 import unnamed.BookGroups
-import unnamed.BookRepository2
+import unnamed.BookshelfRepository
 import unnamed.ChapterRepository
 import unnamed.FrameBinding
 import unnamed.ToastUtils
@@ -83,7 +83,7 @@ class FileSystemActivity : BaseActivity<FrameBinding>() {
             }
             book.chapterTotalNum = chapters.size
             ChapterRepository.getInstance().saveChapters(null, chapters, book.id)
-            BookRepository2.getInstance().saveBook(book)
+            BookshelfRepository.getInstance().saveBook(book)
             Tracker.channel<Int>("3").post(3)
             return book
         }

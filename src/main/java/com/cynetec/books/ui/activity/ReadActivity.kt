@@ -21,7 +21,7 @@ import com.novel.library.R
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.BaseActivity
 import unnamed.BookCrawler
-import unnamed.BookRepository2
+import unnamed.BookshelfRepository
 import unnamed.BookSourceManager
 import unnamed.ChapterRepository
 import unnamed.IntentBookHelper
@@ -174,7 +174,7 @@ class ReadActivity : BaseActivity<Any>(), PageView.TouchListener, ReadSettingMen
         book.historyChapterId = chapters[loader.chapterPos].id
         book.lastReadPosition = loader.position
         book.lastReadTime = System.currentTimeMillis()
-        BookRepository2.getInstance().updateBook(book)
+        BookshelfRepository.getInstance().updateBook(book)
     }
 
     override fun onNext() {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseActivity;
-import unnamed.BookRepository2;
+import unnamed.BookshelfRepository;
 import unnamed.ChapterRepository;
 import unnamed.FrameBinding;
 import unnamed.NetworkUtil;
@@ -33,7 +33,7 @@ public class ReadRecordActivity extends BaseActivity<FrameBinding> {
     public void initViews() {
         super.initViews();
         List<Book> books = new ArrayList<>();
-        for (Book book : BookRepository2.getInstance().getBooks()) {
+        for (Book book : BookshelfRepository.getInstance().getBooks()) {
             if (book.getLastReadTime() > 0) {
                 books.add(book);
             }

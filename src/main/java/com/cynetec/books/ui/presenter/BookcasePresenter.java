@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 import unnamed.AppConfig;
 import unnamed.BaseObserver;
 import unnamed.BookCrawler;
-import unnamed.BookRepository2;
+import unnamed.BookshelfRepository;
 import unnamed.BookSourceManager;
 import unnamed.BookSourceRepo;
 import unnamed.BookcaseAdapter;
@@ -66,7 +66,7 @@ public class BookcasePresenter {
     public void refreshBookcase() {
         String groupId = AppConfig.getInstance().getString(activity.getString(R.string.curBookGroupId), "");
         boolean groupMode = AppConfig.getInstance().getBoolean("openGroup", true) && !groupId.isEmpty();
-        BookRepository2 repository = BookRepository2.getInstance();
+        BookshelfRepository repository = BookshelfRepository.getInstance();
         List<Book> books = groupMode ? repository.getGroupBooksNOBL(groupId) : repository.getBooks();
         adapter.setGroupMode(groupMode);
         adapter.books.clear();
@@ -85,8 +85,8 @@ public class BookcasePresenter {
             @Override
             public void onGroupSelected(BookGroup group) {
                 book.setGroupId(group.getId());
-                book.setGroupSort(BookRepository2.getInstance().getGroupBooksNOBL(group.getId()).size());
-                BookRepository2.getInstance().saveBook(book);
+                book.setGroupSort(BookshelfRepository.getInstance().getGroupBooksNOBL(group.getId()).size());
+                BookshelfRepository.getInstance().saveBook(book);
                 ToastUtils.showSuccess("《" + book.getName() + "》已加入分組「" + group.getName() + "」");
                 refreshBookcase();
             }
@@ -113,8 +113,8 @@ public class BookcasePresenter {
                 if (!chapters.isEmpty()) book.setNewestChapterTitle(chapters.get(chapters.size() - 1).getTitle());
                 book.setNoReadNum(book.getNoReadNum() + Math.max(chapters.size() - old.size(), 0));
                 book.setChapterTotalNum(chapters.size());
-                BookRepository2.getInstance().updateBook(book);
-                if (sourceChanged) BookRepository2.getInstance().matchChapters(book, chapters);
+                BookshelfRepository.getInstance().updateBook(book);
+                if (sourceChanged) BookshelfRepository.getInstance().matchChapters(book, chapters);
                 ToastUtils.showSuccess("《" + book.getName() + "》目錄已更新，共 " + chapters.size() + " 章");
                 done();
             }

@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * The books on the shelf.
  */
-public class BookRepository2 {
+public class BookshelfRepository {
 
-    private static final BookRepository2 INSTANCE = new BookRepository2();
+    private static final BookshelfRepository INSTANCE = new BookshelfRepository();
 
-    public static BookRepository2 getInstance() {
+    public static BookshelfRepository getInstance() {
         return INSTANCE;
     }
 
