@@ -84,7 +84,7 @@ object AppMain {
 
     fun requestStoragePermission(ctx: Context) {
         val cb = StoragePermissionListener(ctx)
-        val rp = AppConfig2.getStoragePermissions()
+        val rp = AppConstants.getStoragePermissions()
         PermissionRequest.with(ctx).permission(*rp).request(cb)
     }
 
@@ -177,7 +177,7 @@ object AppMain {
         val settings = AppSettings
         settings.setAppType(2)
         settings.setAppName(name)
-        val appCode = AppConfig2.APP_CODE
+        val appCode = AppConstants.APP_CODE
         settings.init(ctx, appCode)
         settings.setVersionCode(vcode)
         settings.setChannel("A")

@@ -266,7 +266,7 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
                         @Override
                         public void onSuccess(Boolean aBoolean) {
                             if (aBoolean) {
-                                ToastUtils.showMessageDialog(context,"快取匯出成功，匯出目錄：" + AppConfig2.EXPORT_DIR);
+                                ToastUtils.showMessageDialog(context,"快取匯出成功，匯出目錄：" + AppConstants.EXPORT_DIR);
                             } else {
                                 ToastUtils.showMessageDialog(context,"章節目錄為空或未找到快取檔案，快取匯出失敗！");
                             }
@@ -456,15 +456,15 @@ public abstract class BookcaseAdapter extends RecyclerView.Adapter<BookcaseAdapt
         if (chapterList.size() == 0) {
             return false;
         }
-        File filePath = new File(AppConfig2.BOOK_CACHE_DIR + book.getId());
+        File filePath = new File(AppConstants.BOOK_CACHE_DIR + book.getId());
         if (!filePath.exists()) {
             return false;
         }
         // The file is "<name> 作者：<author>.txt", or "<name>.txt" when the author is empty.
-        final String exportFileName = AppConfig2.EXPORT_DIR + book.getName() + (TextUtils.isEmpty(book.getAuthor()) ? "" : " 作者：" + book.getAuthor()) + ".txt";
+        final String exportFileName = AppConstants.EXPORT_DIR + book.getName() + (TextUtils.isEmpty(book.getAuthor()) ? "" : " 作者：" + book.getAuthor()) + ".txt";
         // Name and author come from the book and may contain path parts. A file that resolves
         // outside EXPORT_DIR is refused.
-        if (!isInsideDir(new File(exportFileName), AppConfig2.EXPORT_DIR)) {
+        if (!isInsideDir(new File(exportFileName), AppConstants.EXPORT_DIR)) {
             return false;
         }
         BufferedWriter bw = new BufferedWriter(new FileWriter(FileUtils.createFile(exportFileName)));

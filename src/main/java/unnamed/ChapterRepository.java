@@ -26,7 +26,7 @@ public class ChapterRepository implements IChapterRepository2 {
 
     /** The file that holds the chapter's text once it has been downloaded. */
     public static File getChapterFile(Chapter chapter) {
-        return new File(AppConfig2.BOOK_CACHE_DIR + chapter.getBookId(), chapter.getId() + ".txt");
+        return new File(AppConstants.BOOK_CACHE_DIR + chapter.getBookId(), chapter.getId() + ".txt");
     }
 
     public static boolean isChapterCached(Chapter chapter) {

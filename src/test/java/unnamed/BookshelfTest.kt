@@ -119,7 +119,7 @@ class BookshelfTest {
         idleUntil { cached.all { ChapterRepository.isChapterCached(it) } }
 
         menu(R.id.tv_export_cathe)
-        val export = File(AppConfig2.EXPORT_DIR, "書a 作者：林遠.txt")
+        val export = File(AppConstants.EXPORT_DIR, "書a 作者：林遠.txt")
         // the file, then the dialog that tells where it went
         idleUntil { dialog().findViewById<TextView>(android.R.id.message)?.text?.startsWith("快取匯出成功") == true }
         assertTrue(export.readText().contains("a書第3章的正文。"))

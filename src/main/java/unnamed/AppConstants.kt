@@ -8,7 +8,7 @@ import com.cynetec.books.application.App
  * The app's fixed values: its code for the settings, the permissions that adding a local book
  * needs, and the folders of the chapter cache (as ChapterRepository keeps it) and of exports.
  */
-object AppConfig2 {
+object AppConstants {
     const val APP_CODE = "books"
 
     @JvmField
