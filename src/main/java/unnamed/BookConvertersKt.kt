@@ -167,9 +167,9 @@ fun Book.applySource(elm: Novel) {
     source = SKind(elm.source, elm.sourceId).toString()
 }
 
-fun LocalSource.toAdapter(): BookSource3 = LocalBookSource(this)
+fun LocalSource.toAdapter(): ExplorerSource = LocalBookSource(this)
 
-fun NovelSource2.toAdapter(): BookSource3 = RemoteBookSource(this)
+fun NovelSource2.toAdapter(): ExplorerSource = RemoteBookSource(this)
 
 fun String?.parseSourceId(): Long {
     // Null gives 0L.

@@ -2,10 +2,10 @@ package unnamed
 
 class CatalogStore {
 
-    var template = Suggestions("", "")
+    var template = Theme("", "")
     val catalogs = HashMap<String, ThemeBooks>()
 
-    fun buildTemplate(): Suggestions {
+    fun buildTemplate(): Theme {
         // Rebuilds the catalog list from the map on every call; HashMap gives no fixed order.
         template.catalog = catalogs.values.toList()
         return template
@@ -16,7 +16,7 @@ class CatalogStore {
         catalogs[catalog.type] = catalog
     }
 
-    fun replaceTemplate(suggestions: Suggestions, clean: Boolean = false) {
+    fun replaceTemplate(suggestions: Theme, clean: Boolean = false) {
         template = suggestions
         if (clean) catalogs.clear()
     }

@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
  * Every public fetch swallows crawler errors with catch, so callers see an empty or shortened
  * stream, never an exception from the crawler.
  */
-class RemoteBookSource constructor(val crawler: NovelSource2) : BookSource3 {
+class RemoteBookSource constructor(val crawler: NovelSource2) : ExplorerSource {
     private val scope = CoroutineScope(Dispatchers.IO)
 
-    override fun fetchNovelDetail(page: Int, opt: Callback2?): Flow<NovelDetail> {
+    override fun fetchNovelDetail(page: Int, opt: FilterOptions?): Flow<NovelDetail> {
         return crawler.feature(page, opt).catch {
             // errors end the flow without emitting anything
         }.map {
@@ -36,7 +36,7 @@ class RemoteBookSource constructor(val crawler: NovelSource2) : BookSource3 {
     override fun fetchNovelInfo(
         page: Int,
         novel: NovelInfo,
-        opt: Callback2?
+        opt: FilterOptions?
     ): Flow<NovelGroup> {
         return crawler.fetchNovelDetail(page, novel, opt).catch {
             // errors end the flow without emitting anything
@@ -45,15 +45,15 @@ class RemoteBookSource constructor(val crawler: NovelSource2) : BookSource3 {
 
     override fun fetchThemeBooks(
         page: Int,
-        theme: Suggestions?,
-        opt: Callback2?
+        theme: Theme?,
+        opt: FilterOptions?
     ): Flow<ThemeBooks> {
         return crawler.catalog(page, theme, opt).catch {
             // errors end the flow without emitting anything
         }
     }
 
-    override fun searchBooks(page: Int, filter: Any?, opt: Callback2?): Observable<List<Book>> {
+    override fun searchBooks(page: Int, filter: Any?, opt: FilterOptions?): Observable<List<Book>> {
         // No work starts until subscription, and each subscriber launches its own crawler
         // collection.
         return Observable.create { emitter ->
@@ -61,7 +61,7 @@ class RemoteBookSource constructor(val crawler: NovelSource2) : BookSource3 {
         }
     }
 
-    override fun fetchThemes(page: Int, opt: Callback2?): Flow<Suggestions> {
+    override fun fetchThemes(page: Int, opt: FilterOptions?): Flow<Theme> {
         return crawler.themes(page, opt).catch {
             // errors end the flow without emitting anything
         }
@@ -70,7 +70,7 @@ class RemoteBookSource constructor(val crawler: NovelSource2) : BookSource3 {
     private fun emitBookList(
         page: Int,
         filter: Any?,
-        opt: Callback2?,
+        opt: FilterOptions?,
         emitter: ObservableEmitter<List<Book>>
     ) {
         scope.launch {

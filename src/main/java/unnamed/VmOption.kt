@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.emptyFlow
 
 /** The source that the explorer's view model reads (an online source's entity, or a site's find pages). */
-typealias BookStore = BookSource3
+typealias BookStore = ExplorerSource
 
 /** Keeps the chosen theme and the chosen filter of each filter type. */
 typealias ThemeSelector = CatalogStore
@@ -60,19 +60,19 @@ open class SiteSource(val source: BookSource) : BookStore, Crawler {
 
     override fun getName(): String = source.sourceName ?: ""
 
-    override fun fetchThemes(page: Int, opt: Callback2?): Flow<Suggestions> =
+    override fun fetchThemes(page: Int, opt: FilterOptions?): Flow<Theme> =
         (source.findRule?.url ?: "").split("\n", "&&").map { it.trim() }.filter { it.contains("::") }
             .map { line -> line.split("::", limit = 2).let { Theme(id = it[1].trim(), title = it[0].trim()) } }
             .asFlow()
 
-    override fun fetchThemeBooks(page: Int, theme: Suggestions?, opt: Callback2?): Flow<ThemeBooks> = emptyFlow()
+    override fun fetchThemeBooks(page: Int, theme: Theme?, opt: FilterOptions?): Flow<ThemeBooks> = emptyFlow()
 
-    override fun searchBooks(page: Int, filter: Any?, opt: Callback2?): Observable<List<com.cynetec.books.greendao.entity.Book>> =
+    override fun searchBooks(page: Int, filter: Any?, opt: FilterOptions?): Observable<List<com.cynetec.books.greendao.entity.Book>> =
         BookCrawler.getBookList((filter as Theme).id, context, page)
 
-    override fun fetchNovelDetail(page: Int, opt: Callback2?): Flow<NovelDetail> = emptyFlow()
+    override fun fetchNovelDetail(page: Int, opt: FilterOptions?): Flow<NovelDetail> = emptyFlow()
 
-    override fun fetchNovelInfo(page: Int, novel: NovelInfo, opt: Callback2?): Flow<NovelGroup> = emptyFlow()
+    override fun fetchNovelInfo(page: Int, novel: NovelInfo, opt: FilterOptions?): Flow<NovelGroup> = emptyFlow()
 }
 
 /** A "Third3Source" site, read through its own fetch context. */
