@@ -199,7 +199,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
                 override fun onResult(bookPair: BookResultMap<BookKey, Book>) {
                 }
 
-                override fun onError2(throwable: Throwable?) {}
+                override fun onError(throwable: Throwable?) {}
 
                 override fun onFinish(b: Boolean?) {}
             })

@@ -45,7 +45,7 @@ public class BookSearcher {
     //搜尋結果回調
     public interface SearchListener {
 
-        void onError2(Throwable throwable);
+        void onError(Throwable throwable);
 
         void onResult(BookResultMap<BookKey, Book> bookMaps);
 
@@ -246,7 +246,7 @@ public class BookSearcher {
                 finished = true;
                 RequestThrottle.saveStats();
                 if (0 == successCount) {
-                    listener.onError2(new Throwable("未搜尋到內容"));
+                    listener.onError(new Throwable("未搜尋到內容"));
                 }
                 listener.onFinish(true);
             }
@@ -303,7 +303,7 @@ public class BookSearcher {
                 finished = true;
                 RequestThrottle.saveStats();
                 if (0 == successCount) {
-                    listener.onError2(new Throwable("未搜尋到內容"));
+                    listener.onError(new Throwable("未搜尋到內容"));
                 }
                 listener.onFinish(true);
             }

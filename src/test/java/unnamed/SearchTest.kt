@@ -77,7 +77,7 @@ class SearchTest {
     }
 
     private fun listener(found: MutableList<Book>, finished: BooleanArray) = object : BookSearcher.SearchListener {
-        override fun onError2(throwable: Throwable) {}
+        override fun onError(throwable: Throwable) {}
         override fun onResult(bookMaps: BookResultMap<BookKey, Book>) {}
         override fun onBooks(books: List<Book>) { found.addAll(books) }
         override fun onFinish(hasData: Boolean) { finished[0] = true }

@@ -65,7 +65,7 @@ class SearchBookActivity : AppCompatActivity() {
         val bookSearcher = BookSearcher().startWithDefaultSources()
         searcher = bookSearcher
         bookSearcher.setListener(object : BookSearcher.SearchListener {
-            override fun onError2(throwable: Throwable) {
+            override fun onError(throwable: Throwable) {
                 ToastUtils.showShort(throwable.message)
             }
 

@@ -40,7 +40,7 @@ class SourceFinderDialog @JvmOverloads constructor(
             .show()
         searcher = BookSearcher().startWithDefaultSources().also {
             it.setListener(object : BookSearcher.SearchListener {
-                override fun onError2(throwable: Throwable) {}
+                override fun onError(throwable: Throwable) {}
                 override fun onResult(bookMaps: BookResultMap<BookKey, Book>) {}
                 override fun onBooks(found: List<Book>) = addBooks(found)
                 override fun onFinish(hasData: Boolean) {}
