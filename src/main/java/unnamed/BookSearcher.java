@@ -38,7 +38,7 @@ public class BookSearcher {
     public Scheduler scheduler;
 
     //按書名與作者過濾搜尋結果
-    public NameAuthorFilter searchBook = null;
+    public NameAuthorFilter nameAuthorFilter = null;
 
     public int threadNum = AppConfig.getInstance().getInt(App.getInstance().getString(R.string.threadNum), 16);
 
@@ -74,7 +74,7 @@ public class BookSearcher {
         this.sources.clear();
 
         ArrayList<Crawler> tempSource = new ArrayList<>(sources);
-        // With fewer than 70 sources, the ij0.a.c() list is appended and the flag is passed on to
+        // With fewer than 70 sources, the built-in sources are appended and the flag is passed on to
         // the sorting.
         boolean offDefaultSearch = tempSource.size() < 70;
         if (offDefaultSearch){
@@ -124,8 +124,8 @@ public class BookSearcher {
         }
 
         //自行過濾
-        searchBook = new NameAuthorFilter(request.name, request.author);
-        searchBook.setKeyOf(o -> toNameAuthorPair(o));
+        nameAuthorFilter = new NameAuthorFilter(request.name, request.author);
+        nameAuthorFilter.setKeyOf(o -> toNameAuthorPair(o));
 
         // Normalisation via toQueryText happens after the filter was built from the raw name and author, so
         // filtering uses the unnormalised values.
@@ -206,7 +206,7 @@ public class BookSearcher {
                                     successCount++;
                                     listener.onBooks(newValues);
                                 } else {
-                                    List<Book> checkBooks = searchBook.filter(newValues);
+                                    List<Book> checkBooks = nameAuthorFilter.filter(newValues);
                                     if (checkBooks != null && !checkBooks.isEmpty()) {
                                         successCount++;
                                         listener.onBooks(checkBooks);
