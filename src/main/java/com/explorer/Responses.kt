@@ -1,6 +1,6 @@
 package com.explorer
 
-import unnamed.BookInf2
+import unnamed.BooklistEntry
 import unnamed.BookInfo3
 import unnamed.BookItems
 import unnamed.CategoryKind
@@ -10,7 +10,7 @@ import unnamed.CategoryKind
  */
 typealias HotJumpResponse = unnamed.HotBoard
 
-data class NewBooksResponse(val data: List<BookInf2>? = null, val success: Boolean = false)
+data class NewBooksResponse(val data: List<BooklistEntry>? = null, val success: Boolean = false)
 
 data class ClassesResponse(val data: List<CategoryKind>? = null, val success: Boolean = false)
 
@@ -22,7 +22,7 @@ data class SearchResponse2(val data: BookItems? = null, val success: Boolean = f
 
 data class BooklistDetailResponse(val data: BooklistBooks? = null, val success: Boolean = false)
 
-data class BooklistBooks(val books: List<BookInf2>? = null)
+data class BooklistBooks(val books: List<BooklistEntry>? = null)
 
 data class BooklistsResponse(val data: Booklists? = null, val success: Boolean = false)
 
