@@ -54,7 +54,7 @@ open class BookApi {
                 e.printStackTrace()
             }
             if (result != null && result.data != null) {
-                return result.data!!
+                return result.data
             }
         }
         return null
@@ -85,7 +85,7 @@ open class BookApi {
                 val map = hashMapOf<Int, String>()
                 // This loop variable shadows the request h. A duplicate booklistId keeps the last
                 // name.
-                for (h in result.data!!) {
+                for (h in result.data) {
                     map.put(h.booklistId, NetworkUtil.toDisplayText(h.name))
                 }
                 return map
@@ -117,7 +117,7 @@ open class BookApi {
             }
             // Empty content counts as a failure, the same as a missing field.
             if (result?.data?.content?.isNotEmpty() == true) {
-                return result.data!!.content
+                return result.data.content
             }
         }
         return null

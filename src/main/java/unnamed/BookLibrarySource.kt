@@ -41,7 +41,7 @@ class BookLibrarySource : BookApiBase(), NetworkClient {
             // Each category's uri carries act, id, type 0 and pid 1, and books() parses these
             // values back out.
             map.forEach { (vid, name) ->
-                emit(FilterItem(vid.toString(), name, uri = buildListUrl(act, vid.toInt(), type = 0, pid = 1)))
+                emit(FilterItem(vid.toString(), name, uri = buildListUrl(act, vid, type = 0, pid = 1)))
             }
         }.flowOn(Dispatchers.IO)
     }

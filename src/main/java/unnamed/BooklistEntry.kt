@@ -36,7 +36,7 @@ data class BooklistEntry (val bookId: BookInfo, val caseId: Int, val channel: St
             list.add("${score}星")
         }
         if (!this.tags.isNullOrEmpty()) {
-            list.addAll(this.tags!!)
+            list.addAll(this.tags)
         }
         if (list.isNotEmpty()) {
             tags = NetworkUtil.toDisplayText(list.joinToString(","))
