@@ -23,10 +23,10 @@ object BookCatalog {
 
     // 分類 ID → 名稱對照表
     val genreNames = linkedMapOf(
-        android.R.style.Animation to "玄幻",
-        android.R.dimen.app_icon_size to "都市",
-        android.R.array.emailAddressTypes to "靈異",
-        android.R.transition.no_transition to "仙俠",
+        16973824 to "玄幻",
+        17104896 to "都市",
+        17235968 to "靈異",
+        17760256 to "仙俠",
         18546688 to "科幻",
         18743296 to "遊戲",
         18874368 to "武俠",
