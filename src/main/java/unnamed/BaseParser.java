@@ -60,7 +60,7 @@ public abstract class BaseParser extends AbstractParser<ParseToken, ParserSimula
 		} else {
 			t = errorHandler.recoverInline(this);
 			if (buildParseTrees && t.getTokenIndex() == -1) {
-				context.addErrorChild(createTerminalNode(context, t));
+				context.addErrorChild(createErrorNode(context, t));
 			}
 		}
 		return t;
@@ -116,7 +116,7 @@ public abstract class BaseParser extends AbstractParser<ParseToken, ParserSimula
 		return input;
 	}
 
-	public TerminalTreeNode createErrorNode(ParserContext ctx, ParseToken t) {
+	public TerminalTreeNode createTerminalNode(ParserContext ctx, ParseToken t) {
 		return new TerminalTreeNodeImpl(t);
 	}
 
@@ -134,14 +134,14 @@ public abstract class BaseParser extends AbstractParser<ParseToken, ParserSimula
 		boolean hasListener = listeners != null && !listeners.isEmpty();
 		if (buildParseTrees || hasListener) {
 			if (errorHandler.inErrorRecoveryMode(this)) {
-				ErrorTreeNode node = context.addErrorChild(createTerminalNode(context, o));
+				ErrorTreeNode node = context.addErrorChild(createErrorNode(context, o));
 				if (listeners != null) {
 					for (ParseListener li : listeners) {
 						li.visitErrorNode(node);
 					}
 				}
 			} else {
-				TerminalTreeNode node = context.addTerminalChild(createErrorNode(context, o));
+				TerminalTreeNode node = context.addTerminalChild(createTerminalNode(context, o));
 				if (listeners != null) {
 					for (ParseListener li : listeners) {
 						li.visitTerminal(node);
@@ -217,9 +217,9 @@ public abstract class BaseParser extends AbstractParser<ParseToken, ParserSimula
 		setTrace(false);
 		stateStack.clear();
 		stateStack.push(0);
-		SimulatorBase intrpreter = getInterpreter();
-		if (intrpreter != null) {
-			intrpreter.resetSimulator();
+		SimulatorBase interpreter = getInterpreter();
+		if (interpreter != null) {
+			interpreter.resetSimulator();
 		}
 	}
 
@@ -267,7 +267,7 @@ public abstract class BaseParser extends AbstractParser<ParseToken, ParserSimula
 		errorHandler = handler;
 	}
 
-	public ErrorTreeNode createTerminalNode(ParserContext ctx, ParseToken t) {
+	public ErrorTreeNode createErrorNode(ParserContext ctx, ParseToken t) {
 		return new ErrorTreeNodeImpl(t);
 	}
 
@@ -319,7 +319,7 @@ public abstract class BaseParser extends AbstractParser<ParseToken, ParserSimula
 		}
 	}
 
-	public StateSet buildSyntaxTree() {
+	public StateSet getExpectedTokens() {
 		return getStateNetwork().computeClosure(getState(), getContext());
 	}
 
