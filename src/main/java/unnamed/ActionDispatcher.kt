@@ -12,7 +12,7 @@ import com.cynetec.books.application.App
  */
 class ActionDispatcher(private val context: Context) {
 
-    fun dispatchJson(target: String) = open(context, target)
+    fun openLink(target: String) = open(context, target)
 
     /** Carries out an action of the app's own, such as opening a tapped book. */
     fun invokeWithCallback(action: () -> Unit) = action()
@@ -23,7 +23,7 @@ class ActionDispatcher(private val context: Context) {
 
         /** Opens a web address from anywhere, through the application. */
         @JvmStatic
-        fun notifyJs(url: String) = open(App.getInstance(), url)
+        fun openUrl(url: String) = open(App.getInstance(), url)
 
         private fun open(context: Context, target: String) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(target))

@@ -226,10 +226,10 @@ class ViewFactory {
             // A filter that returns true consumes the click, and no dispatch happens.
             if (viewFactory.linkFilter?.invoke(target) == true) return
             if (target.startsWith("http")) {
-                ActionDispatcher.notifyJs(target)
+                ActionDispatcher.openUrl(target)
             } else {
                 val ctx = view.context
-                ActionDispatcher.initWithContext(ctx).dispatchJson(target)
+                ActionDispatcher.initWithContext(ctx).openLink(target)
             }
         }
 
