@@ -89,8 +89,8 @@ public class BackupFragment extends BaseFragment {
         Context context = this.getContext();
         // The share text is the localized prefix followed directly by the configured share URL,
         // with no separator.
-        String share_text = getString(R.string.share_text) + AppSettings.instance.getShareUrl();
-        binding.shareItem.setOnClickListener(view -> FontingBook(context, share_text, view));
+        String shareText = getString(R.string.share_text) + AppSettings.instance.getShareUrl();
+        binding.shareItem.setOnClickListener(view -> shareApp(context, shareText, view));
         binding.policyItem.setOnClickListener(view -> openPolicy(context, view));
         binding.disclaimerItem.setOnClickListener(view -> openDisclaimer(context, view));
         binding.updateItem.setOnClickListener(view -> openCheckUpdate(view));
@@ -280,7 +280,7 @@ public class BackupFragment extends BaseFragment {
         binding.localBackupItem.setOnClickListener(this::openLocalBackup);
         binding.readRecordItem.setOnClickListener(this::openReadRecords);
         binding.moreSettingItem.setOnClickListener(this::openMoreSettings);
-        binding.helpItem.setOnClickListener(this::openSourceSettings);
+        binding.helpItem.setOnClickListener(this::openHelp);
         binding.themeItem.setOnClickListener(this::onThemeSelected);
     }
 
@@ -309,8 +309,7 @@ public class BackupFragment extends BaseFragment {
         };
 
         // 白天是1，夜間是2，跟隨系統是0
-        int nightMode = App.getConfig().isNightMode() ? 0 : (settings.isDayStyle() ? 1 : 2);
-        themeMode = nightMode;
+        themeMode = App.getConfig().isNightMode() ? 0 : (settings.isDayStyle() ? 1 : 2);
 
         themeNames = this.getResources().getStringArray(R.array.theme_mode_arr);
 
@@ -380,11 +379,11 @@ public class BackupFragment extends BaseFragment {
         startActivityForResult(intent, 1017);
     }
 
-    private void openSourceSettings(View view) {
+    private void openHelp(View view) {
         AppMain.instance.showHelp(getContext());
     }
 
-    public static void FontingBook(Context context, String content, View view) {
+    public static void shareApp(Context context, String content, View view) {
         ShareUtils.share(context, content);
     }
 
