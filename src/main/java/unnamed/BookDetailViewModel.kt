@@ -70,8 +70,8 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
     private var progress = SearchProgress(this)
 
     // status: 0 未搜索，1 正在获取目录，2 已获取到章节，3 获取结束但没有章节
-    // dct: 尝试次数，没有可用解析器时设为 99，不再重试
-    data class CKBook(val book: Book, var status: Int = 0, var dct: Int = 0, var chapters: List<Chapter>? = null)
+    // tryCount: 尝试次数，没有可用解析器时设为 99，不再重试
+    data class CKBook(val book: Book, var status: Int = 0, var tryCount: Int = 0, var chapters: List<Chapter>? = null)
 
     class SearchProgress(private val vm: BookDetailViewModel) {
         private var pending: Int = 0
@@ -147,15 +147,14 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
     }
 
     fun copyBookToDraft(book: Book, isAlias: Boolean = false) {
-        val dBook = draftBook
         if (isAlias) {
-            dBook.name = book.name
-            dBook.author = book.author
+            draftBook.name = book.name
+            draftBook.author = book.author
         }
-        dBook.chapterUrl = book.chapterUrl
-        dBook.infoUrl = book.infoUrl
-        dBook.source = book.source
-        dBook.sourceName = book.sourceName
+        draftBook.chapterUrl = book.chapterUrl
+        draftBook.infoUrl = book.infoUrl
+        draftBook.source = book.source
+        draftBook.sourceName = book.sourceName
     }
 
     fun startSearch() {
@@ -220,56 +219,56 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
         stopSearch()
     }
 
-    private fun updateBookInfo(nbook: Book) {
+    private fun updateBookInfo(newBook: Book) {
         // 用当前显示的书补全新书缺少的信息
-        val bkSome = bookState.value
-        if (bkSome != null) {
+        val shownBook = bookState.value
+        if (shownBook != null) {
             // The same book is not merged with itself or posted again.
-            if (nbook == bkSome) return
+            if (newBook == shownBook) return
 
             // Taken before any field is overwritten; tags are merged only when the shown book has
             // more than two characters of tags.
-            val rawTagsLen = bkSome.tag?.length ?: 0
-            val newTagsLen = nbook.tag?.length ?: 0
-            if (isLonger(nbook.desc, bkSome.desc)) {
-                nbook.desc = bkSome.desc
+            val rawTagsLen = shownBook.tag?.length ?: 0
+            val newTagsLen = newBook.tag?.length ?: 0
+            if (isLonger(newBook.desc, shownBook.desc)) {
+                newBook.desc = shownBook.desc
             }
-            if (isLonger(nbook.wordCount, bkSome.wordCount)) {
-                nbook.wordCount = bkSome.wordCount
+            if (isLonger(newBook.wordCount, shownBook.wordCount)) {
+                newBook.wordCount = shownBook.wordCount
             }
-            if (isLonger(nbook.status, bkSome.status)) {
-                nbook.status = bkSome.status
+            if (isLonger(newBook.status, shownBook.status)) {
+                newBook.status = shownBook.status
             }
-            if (isLonger(nbook.updateDate, bkSome.updateDate)) {
-                nbook.updateDate = bkSome.updateDate
+            if (isLonger(newBook.updateDate, shownBook.updateDate)) {
+                newBook.updateDate = shownBook.updateDate
             }
-            val rawImgUrl = nbook.imgUrl
+            val rawImgUrl = newBook.imgUrl
             // A non-http cover URL is not kept; the shown book's cover is used instead.
             if (rawImgUrl != null && !rawImgUrl.startsWith("http")) {
-                nbook.imgUrl = bkSome.imgUrl
+                newBook.imgUrl = shownBook.imgUrl
             }
 
             if (rawTagsLen > 2) {
                 if (newTagsLen < 1) {
-                    nbook.tag = bkSome.tag
+                    newBook.tag = shownBook.tag
                 } else {
                     // A linked set keeps the new book's tags first and drops duplicates, e.g.
                     // "a,b" and "b,c" give "a,b,c".
                     val tagLinkedSet = linkedSetOf<String>()
-                    tagLinkedSet.addAll(nbook.tag.split(","))
-                    tagLinkedSet.addAll(bkSome.tag.split(","))
-                    nbook.tag = tagLinkedSet.joinToString(",")
+                    tagLinkedSet.addAll(newBook.tag.split(","))
+                    tagLinkedSet.addAll(shownBook.tag.split(","))
+                    newBook.tag = tagLinkedSet.joinToString(",")
                 }
             }
         }
-        if (nbook.desc == null) {
-            nbook.desc = ""
+        if (newBook.desc == null) {
+            newBook.desc = ""
         }
-        if (nbook.sourceName.isNullOrEmpty()) {
-            nbook.sourceName = BookSourceRepo.getBookSource(nbook.source)?.sourceName ?: ""
+        if (newBook.sourceName.isNullOrEmpty()) {
+            newBook.sourceName = BookSourceRepo.getBookSource(newBook.source)?.sourceName ?: ""
         }
-        copyBookToDraft(nbook)
-        bookState.postValue(nbook)
+        copyBookToDraft(newBook)
+        bookState.postValue(newBook)
     }
 
     /**
@@ -280,23 +279,23 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
         return if (old == null) false else (mine?.length ?: 0) < old.length
     }
 
-    private fun selectSource(ba: CKBook): Boolean {
-        addSearchResult(ba)
-        if (!ba.book.isNoSource) {
-            updateBookInfo(ba.book)
-            if (ba.chapters.isNullOrEmpty()) {
-                searchSources(listOf(ba))
+    private fun selectSource(entry: CKBook): Boolean {
+        addSearchResult(entry)
+        if (!entry.book.isNoSource) {
+            updateBookInfo(entry.book)
+            if (entry.chapters.isNullOrEmpty()) {
+                searchSources(listOf(entry))
             } else {
                 // 已有章节，直接使用
                 chaptersReady = true
                 // Chapters loaded from the database are used as they are and no network fetch
                 // starts.
-                chapters = ba.chapters!!
+                chapters = entry.chapters!!
                 publishChapters()
                 loadingState.postValue(false)
             }
         } else {
-            updateBookInfo(ba.book)
+            updateBookInfo(entry.book)
             // A book with no source cannot load chapters, so a search for other sources starts.
             startSearch()
             return false
@@ -305,7 +304,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
         // fetch calls back here through switchSource.
         if (chapters.isNotEmpty()) {
             fetchBookDetail()
-            loadRelatedBooks(ba.book)
+            loadRelatedBooks(entry.book)
         }
         return true
     }
@@ -326,16 +325,16 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
             } else {
                 val source = BookSourceManager.getCrawler(element.book.source)
                 if (source == null) {
-                    // 99 puts this entry past the dct <= 2 limit in checkNextSource, so a source
-                    // with no crawler is never retried.
-                    element.dct = 99
+                    // 99 puts this entry past the tryCount <= 2 limit in checkNextSource, so a
+                    // source with no crawler is never retried.
+                    element.tryCount = 99
                     progress.notifyResult(hasLoadedChapter, element)
                     continue
                 } else {
                     element.status = 1
-                    // Each attempt raises dct; checkNextSource retries an entry only while dct is
-                    // 2 or less.
-                    element.dct += 1
+                    // Each attempt raises tryCount; checkNextSource retries an entry only while
+                    // tryCount is 2 or less.
+                    element.tryCount += 1
                     // The finally block runs whether the fetch succeeded or failed, so every
                     // dispatched element reports to progress exactly once.
                     BookCrawler.loadChapters(element.book, source).doFinally {
@@ -396,7 +395,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
         createChapterSaveObservable(chapters, isInBookshelf).subscribe()
     }
 
-    private fun checkNextSource(_tb: CKBook) {
+    private fun checkNextSource(failedEntry: CKBook) {
         // Once a source has delivered chapters, no further retries or searches start.
         if (chaptersReady) return
         if (searchResults.isEmpty()) return
@@ -410,7 +409,7 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
             for (value in searchResults) {
                 // Skips entries that already have chapters, the one that just failed, and entries
                 // tried more than twice or marked 99.
-                if (value.status != 2 && value != _tb && value.dct <= 2) {
+                if (value.status != 2 && value != failedEntry && value.tryCount <= 2) {
                     toSearch.add(value)
                 }
             }
@@ -496,21 +495,20 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
 
     fun openCatalog() {
         val intent = Intent(ctx, CatalogActivity::class.java)
-        val ibh = IntentBookHelper.getInstance()
-        ibh.putObject(intent, mBook)
+        IntentBookHelper.getInstance().putObject(intent, mBook)
         ctx.startActivityForResult(intent, 1002)
     }
 
     fun showSourceFinder(){
-        val mSourceDia = SourceFinderDialog(ctx, draftBook)
-        mSourceDia.setOnSourceChangeListener { newBook, _ ->
+        val dialog = SourceFinderDialog(ctx, draftBook)
+        dialog.setOnSourceChangeListener { newBook, _ ->
             val entry = findResult(newBook) ?: CKBook(newBook)
             loadingState.postValue(true)
             chaptersReady = false
             selectSource(entry)
-            mSourceDia.dismissDialog()
+            dialog.dismissDialog()
         }
-        mSourceDia.showDialog()
+        dialog.showDialog()
     }
 
     private var excludedSources = mutableListOf<String>()
@@ -595,17 +593,17 @@ class BookDetailViewModel(private val ctx: ComponentActivity, private val openBo
         if (!url.startsWith("http")) return
         // A non-empty book type is preferred over the author as the related-books query.
         val query = if (book.type?.isNotEmpty() == true) book.type else author
-        val keyw = NetworkUtil.toQueryText(query)
+        val keyword = NetworkUtil.toQueryText(query)
         RelatedBooksSearch().setSource(url).setPage(1)
             .setCallback {
                 relatedCount = it.size
                 if (it.isEmpty()) return@setCallback
-                val ty = NovelGroup(name = "相關推薦", items = it)
+                val group = NovelGroup(name = "相關推薦", items = it)
 
-                relatedState.postValue(listOf(ty))
+                relatedState.postValue(listOf(group))
             }
             .search(
-                keyw)
+                keyword)
     }
 
     /** 延时检查是否已可阅读，仍不可读时随机提示一条，并在更长的间隔后再次检查 */
