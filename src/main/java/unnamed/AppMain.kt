@@ -83,9 +83,8 @@ object AppMain {
     }
 
     fun requestStoragePermission(ctx: Context) {
-        val cb = StoragePermissionListener(ctx)
-        val rp = AppConstants.getStoragePermissions()
-        PermissionRequest.with(ctx).permission(*rp).request(cb)
+        PermissionRequest.with(ctx).permission(*AppConstants.getStoragePermissions())
+            .request(StoragePermissionListener(ctx))
     }
 
     private class StoragePermissionListener(private val context: Context) : PermissionCallback {
@@ -177,15 +176,13 @@ object AppMain {
         val settings = AppSettings
         settings.setAppType(2)
         settings.setAppName(name)
-        val appCode = AppConstants.APP_CODE
-        settings.init(ctx, appCode)
+        settings.init(ctx, AppConstants.APP_CODE)
         settings.setVersionCode(vcode)
         settings.setChannel("A")
         settings.setBaseUrl("https://app.bookservice.example/")
         settings.setWebUrl("https://app.bookservice.example/")
         settings.setApiUrl("https://apv.bookservice.example/v3")
-        val sh = ctx.getString(R.string.xmi_share_act3, name)
-        settings.setShareText(sh)
+        settings.setShareText(ctx.getString(R.string.xmi_share_act3, name))
         settings.setAppName(name)
         settings.setDisplayName(name)
         settings.setAdUnitId("YOUR_AD_UNIT_ID")
@@ -198,9 +195,8 @@ object AppMain {
         val adc = AdsBuilders.Builder()
         val cfg = adc.setLogEnabled(true)
         cfg.build(ctx, ast)
-        val scf = "YOUR_APP_SECRET"
         // Service startup comes after settings init so the services see the configured values.
-        initServices(ctx, scf)
+        initServices(ctx, "YOUR_APP_SECRET")
         val user = UserManager.getCurrentUser()
         if (user != null) {
             settings.setPassword(user.password)
@@ -273,20 +269,17 @@ object AppMain {
 
     fun changeSource(mContext: Context, book: Book) {
         // Strips "未知" from the author so the source search is not narrowed by a placeholder name.
-        val name = book.author
-        val author = name.replace("未知", "")
-        book.author = author
+        book.author = book.author.replace("未知", "")
 
         val repo = BookshelfRepository.getInstance()
-        val sf = SourceFinderDialog(mContext, book, true)
-        sf.setOnSourceChangeListener { bean, _ ->
-            val result = book.changeSource(bean)
+        val dialog = SourceFinderDialog(mContext, book, true)
+        dialog.setOnSourceChangeListener { newBook, _ ->
+            val result = book.changeSource(newBook)
             repo.replace(book, result)
-            val event = Tracker.channel<Book>("4")
-            event.post(book)
-            sf.closeDialog()
+            Tracker.channel<Book>("4").post(book)
+            dialog.closeDialog()
         }
-        sf.showDialog()
+        dialog.showDialog()
     }
 
     /**
