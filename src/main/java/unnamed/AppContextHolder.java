@@ -8,12 +8,12 @@ public class AppContextHolder {
     public Context appContext;
 
     public static void setAppContext(Context context) {
-        AppContextHolder config = getInstance();
+        AppContextHolder holder = getInstance();
         // Setting an equal context again is a no-op.
-        if (config.appContext != null && config.appContext.equals(context)) {
+        if (holder.appContext != null && holder.appContext.equals(context)) {
             return;
         }
-        config.appContext = context;
+        holder.appContext = context;
     }
 
     /**

@@ -32,23 +32,23 @@ open class BookApi {
     }
 
     fun getBookDetail(bookId:String) : BookDetail? {
-        val h = BookApiRequest(BookApiRequest.RequestType.DETAIL, bookId)
+        val apiRequest = BookApiRequest(BookApiRequest.RequestType.DETAIL, bookId)
         // Every failure mode (exception, unparsable body, missing data) moves on to the next
         // attempt. After the third attempt the result is null.
         for (i in retryRange) {
             var result : DetailResult?= null
             val body = try {
-                h.setAttempt(i)
-                request(h)
+                apiRequest.setAttempt(i)
+                request(apiRequest)
             } catch (e: Exception) {
                 // a failed request is simply retried
                 null
             }
             try {
                 // Parse errors are only logged, so that attempt counts as a failure.
-                var bd = body?.string()
-                if (bd != null) {
-                    result = Gson().fromJson(bd, DetailResult::class.java)
+                var json = body?.string()
+                if (json != null) {
+                    result = Gson().fromJson(json, DetailResult::class.java)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -61,20 +61,20 @@ open class BookApi {
     }
 
     fun getHotRank() : HashMap<Int, String> {
-        val h = BookApiRequest(BookApiRequest.RequestType.HOTRANK)
+        val apiRequest = BookApiRequest(BookApiRequest.RequestType.HOTRANK)
         for (i in retryRange) {
             var result : RankResult?= null
             val body = try {
-                h.setAttempt(i)
-                request(h)
+                apiRequest.setAttempt(i)
+                request(apiRequest)
             } catch (e: Exception) {
                 // a failed request is simply retried
                 null
             }
             try {
-                var bd = body?.string()
-                if (bd != null) {
-                    result = Gson().fromJson(bd, RankResult::class.java)
+                var json = body?.string()
+                if (json != null) {
+                    result = Gson().fromJson(json, RankResult::class.java)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -83,10 +83,9 @@ open class BookApi {
             // fallback.
             if (result != null && result.data != null && result.data?.isNotEmpty()== true) {
                 val map = hashMapOf<Int, String>()
-                // This loop variable shadows the request h. A duplicate booklistId keeps the last
-                // name.
-                for (h in result.data) {
-                    map.put(h.booklistId, NetworkUtil.toDisplayText(h.name))
+                // A duplicate booklistId keeps the last name.
+                for (rank in result.data) {
+                    map.put(rank.booklistId, NetworkUtil.toDisplayText(rank.name))
                 }
                 return map
             }
@@ -97,20 +96,20 @@ open class BookApi {
     }
 
     fun getChapterText(bookId :String, fileId : String, ext : String = "") : String? {
-        val h = BookApiRequest(BookApiRequest.RequestType.TEXT, bookId, fileId)
+        val apiRequest = BookApiRequest(BookApiRequest.RequestType.TEXT, bookId, fileId)
         for (i in retryRange) {
             var result : RText?= null
             val body = try {
-                h.setAttempt(i)
-                request(h)
+                apiRequest.setAttempt(i)
+                request(apiRequest)
             } catch (e: Exception) {
                 // a failed request is simply retried
                 null
             }
             try {
-                var bd = body?.string()
-                if (bd != null) {
-                    result = Gson().fromJson(bd, RText::class.java)
+                var json = body?.string()
+                if (json != null) {
+                    result = Gson().fromJson(json, RText::class.java)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -126,10 +125,10 @@ open class BookApi {
     /**
      * Every request type sends the same default headers.
      */
-    fun request(h: BookApiRequest) : ResponseBody? {
+    fun request(apiRequest: BookApiRequest) : ResponseBody? {
         return syncHttp {
-            setUrl(h.url())
-            setParams(h.params())
+            setUrl(apiRequest.url())
+            setParams(apiRequest.params())
             setHeaders(BookApiRequest.Defaults.headers())
             setRawResponse(true)
         }

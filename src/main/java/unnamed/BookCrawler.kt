@@ -23,7 +23,7 @@ object BookCrawler {
     private val scope = MainScope()
 
     // --- 列表抓取 ---
-    fun getBookList(url: String, fc: SourceContext, page: Int) = Observable.create<List<Book>> { emitter ->
+    fun getBookList(url: String, sourceContext: SourceContext, page: Int) = Observable.create<List<Book>> { emitter ->
         // 链接里没有分页参数时，只有第一页
         if (!url.contains("page") && page > 1) {
             // Without a "page" parameter in the link there is only a first page, so any later page
@@ -34,7 +34,7 @@ object BookCrawler {
 
         // Page numbers start at 1; page 1 is fetched even when the link has no page parameter.
         // 调用仓库的列表核心
-        BookRepository.fetchBookList(scope, fc.source, url, page).onEach { list ->
+        BookRepository.fetchBookList(scope, sourceContext.source, url, page).onEach { list ->
             emitter.onNext(list!!)
         }.onCatch { t -> emitter.onError(t) }.onFinally { emitter.onComplete() }
     }

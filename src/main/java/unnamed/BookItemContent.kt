@@ -12,7 +12,7 @@ internal class BookItemContent(
 ) {
     @Composable
     fun drawBookItem(
-        `$this$items`: LazyItemScope,
+        itemScope: LazyItemScope,
         index: Int,
     ) {
         // An index outside the list throws; indices come from the same list's size.

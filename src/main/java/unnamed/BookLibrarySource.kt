@@ -53,8 +53,8 @@ class BookLibrarySource : BookApiBase(), NetworkClient {
         if (opt?.searchSource == true)
             return super.sources(filter as? NovelInfo, opt)
         return flow {
-            (filter as? FilterItem)?.let { category1 ->
-                category1.uri?.let { uri ->
+            (filter as? FilterItem)?.let { category ->
+                category.uri?.let { uri ->
                     val params = NetworkUtil.parseQueryParams(uri) ?: return@flow
 
                     val act = NetworkUtil.getIntOrDefault(params, "act")

@@ -58,9 +58,9 @@ class BookSearchEngine(
         }
 
         var content = pageLoader.getChapterReader(chapter);
-        val string = chapter.title + "\n" + content;
+        val chapterText = chapter.title + "\n" + content;
         var segmentedContent =
-            pageLoader.contentHelper.processContent(book.name + "-" + book.author, book.source, string, true);
+            pageLoader.contentHelper.processContent(book.name + "-" + book.author, book.source, chapterText, true);
 
         if(book.reSeg) {
             segmentedContent = LightNovelParagraph2(segmentedContent, chapter.title);
@@ -69,12 +69,12 @@ class BookSearchEngine(
         var matchIndex = 0;
         // The offset of each paragraph in the chapter's text, where the reader opens a hit.
         var paragraphStart = 0
-        for (paragraphIndex in segmentedContent.split("\n")) {
+        for (paragraph in segmentedContent.split("\n")) {
             var fromIndex = -1
             // fromIndex starts at -1 so the first search begins at 0. Each later search starts one
             // past the previous match, so overlapping matches count: "aa" in "aaa" is found at 0
             // and 1.
-            while (paragraphIndex.indexOf(query, fromIndex + 1).also {
+            while (paragraph.indexOf(query, fromIndex + 1).also {
                     fromIndex = it
                 } != -1) {
                 // 關鍵字前後各取 20 個字元作為摘要
@@ -88,16 +88,16 @@ class BookSearchEngine(
                 }
                 var rightIndex = fromIndex + query.length + 20
                 var right = "..."
-                if (paragraphIndex.length <= rightIndex) {
-                    rightIndex = paragraphIndex.length
+                if (paragraph.length <= rightIndex) {
+                    rightIndex = paragraph.length
                     right = ""
                 }
-                val content = left + paragraphIndex.substring(leftIndex, rightIndex) + right
+                val content = left + paragraph.substring(leftIndex, rightIndex) + right
                 // Index of the match inside the snippet. With fromIndex 50 and leftIndex 30, "..."
                 // adds 3, so 50 + 3 - 30 = 23.
-                val chapterStart = fromIndex + left.length - leftIndex
+                val snippetOffset = fromIndex + left.length - leftIndex
                 searchWord1.searchWord2List.add(SearchWord2(
-                    query, chapterIndex, content, chapterStart, paragraphStart + fromIndex, matchIndex
+                    query, chapterIndex, content, snippetOffset, paragraphStart + fromIndex, matchIndex
                 ))
                 matchIndex++;
                 if (matchIndex % 15 == 0) {
@@ -105,7 +105,7 @@ class BookSearchEngine(
                     System.runFinalization();
                 }
             }
-            paragraphStart += paragraphIndex.length + 1
+            paragraphStart += paragraph.length + 1
         }
         emitter.onNext(searchWord1)
         emitter.onComplete()
@@ -158,10 +158,10 @@ class BookSearchEngine(
     @Synchronized
     private fun searchNextChapter(query: String) {
         if (++nextChapterIndex < chapters.size) {
-            val chapterId = nextChapterIndex
-            val chapter = chapters[chapterId]
+            val chapterIndex = nextChapterIndex
+            val chapter = chapters[chapterIndex]
             Observable.create { emitter: ObservableEmitter<SearchWord1> ->
-                searchChapter(chapterId, chapter, query, emitter)
+                searchChapter(chapterIndex, chapter, query, emitter)
             }.subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<SearchWord1> {

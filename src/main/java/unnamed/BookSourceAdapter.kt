@@ -21,7 +21,7 @@ class BookSourceAdapter(
     }
 
     interface OnDeleteListener {
-        fun onDelete(p: Int, item: BookSource)
+        fun onDelete(position: Int, item: BookSource)
     }
 
     override fun createItemDelegate(viewType: Int): BaseAdapter<BookSource> {
@@ -35,20 +35,20 @@ class BookSourceAdapter(
              * case-sensitive substring test on name or group.
              */
             override fun performFiltering(constraint: CharSequence): FilterResults {
-                val str = constraint.toString()
-                val ite: MutableList<BookSource> = if (str.isEmpty()) {
+                val query = constraint.toString()
+                val matches: MutableList<BookSource> = if (query.isEmpty()) {
                     sources.toMutableList()
                 } else {
                     val results: MutableList<BookSource> = mutableListOf()
                     for (s in sources) {
-                        if (s.sourceName.contains(str) || s.sourceGroup?.contains(str) == true) {
+                        if (s.sourceName.contains(query) || s.sourceGroup?.contains(query) == true) {
                             results.add(s)
                         }
                     }
                     results.toMutableList()
                 }
                 val filterResults = FilterResults()
-                filterResults.values = ite
+                filterResults.values = matches
                 return filterResults
             }
             /**

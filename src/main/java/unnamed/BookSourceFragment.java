@@ -66,9 +66,9 @@ public class BookSourceFragment extends BaseFragment implements BookSourceAdapte
     }
 
     @Override
-    public void onDelete(int p, BookSource item) {
+    public void onDelete(int position, BookSource item) {
         sources.remove(item);
-        adapter.removeItem(p);
+        adapter.removeItem(position);
     }
 
     @Override

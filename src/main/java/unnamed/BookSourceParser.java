@@ -22,13 +22,13 @@ public class BookSourceParser extends SourceCrawler {
      * Results are keyed by name and author, so two hits with the same pair keep only the last one.
      */
     @Override
-    public BookPair<BookKey, Book> search(String key) {
-        BookPair<BookKey, Book> localPair = new BookPair<>();
+    public BookPair<BookKey, Book> search(String page) {
+        BookPair<BookKey, Book> books = new BookPair<>();
         // The list rule narrows the page to the result block; if it yields nothing, the whole page
         // is used.
-        String content = ruleAnalyzer.getString(source.getSearchRule().getList(), key);
+        String content = ruleAnalyzer.getString(source.getSearchRule().getList(), page);
         if (TextHelper.isEmpty(content)) {
-            content = key;
+            content = page;
         }
 
         List<String> name = ruleAnalyzer.getStringList(source.getSearchRule().getName(), content);
@@ -36,9 +36,9 @@ public class BookSourceParser extends SourceCrawler {
         // if a name was found.
         if (name.size() == 0) {
             Book book = new Book();
-            getBookInfo(key, book);
+            getBookInfo(page, book);
             if (!TextHelper.isEmpty(book.getName())) {
-                localPair.put(new BookKey(book.getName(), book.getAuthor()), book);
+                books.put(new BookKey(book.getName(), book.getAuthor()), book);
             }
 
         } else {
@@ -51,7 +51,7 @@ public class BookSourceParser extends SourceCrawler {
             List<String> updateTime = ruleAnalyzer.getStringList(source.getSearchRule().getUpdateTime(), content);
             List<String> imgUrl = ruleAnalyzer.getStringList(source.getSearchRule().getImgUrl(), content);
             List<String> tocUrl = ruleAnalyzer.getStringList(source.getSearchRule().getTocUrl(), content);
-            List<String> searchUrl = ruleAnalyzer.getStringList(source.getSearchRule().getInfoUrl(), content);
+            List<String> infoUrl = ruleAnalyzer.getStringList(source.getSearchRule().getInfoUrl(), content);
             String baseUrl = getBaseUrl();
 
             // The lists are matched up by index with name as the driver; a shorter list just
@@ -97,18 +97,18 @@ public class BookSourceParser extends SourceCrawler {
                     book.setChapterUrl(UrlResolver.resolve(baseUrl, tocUrl.get(i)));
                 }
 
-                if (searchUrl.size() > i) {
-                    book.setInfoUrl(UrlResolver.resolve(baseUrl, searchUrl.get(i)));
+                if (infoUrl.size() > i) {
+                    book.setInfoUrl(UrlResolver.resolve(baseUrl, infoUrl.get(i)));
                 }
 
-                localPair.put(new BookKey(book.getName(), book.getAuthor()), book);
+                books.put(new BookKey(book.getName(), book.getAuthor()), book);
             }
 
             // Both branches return the same map.
-            return localPair;
+            return books;
         }
 
-        return localPair;
+        return books;
     }
 
     @Override

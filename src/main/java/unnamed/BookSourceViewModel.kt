@@ -81,19 +81,19 @@ class BookSourceViewModel(val owner: LifecycleOwner) : BaseViewModel() {
     }
 
     private fun addDefaultSources() {
-        val businessQuanzhu = BookSource().apply {
+        val qidianSource = BookSource().apply {
             sourceName = "起點中文網"
             sourceUrl = QidianBookSource::class.java.name
         }
-        val businessHome = BookSource().apply {
+        val qidianGirlSource = BookSource().apply {
             sourceName = "起點女生網"
             sourceUrl = QidianGirlBookSource::class.java.name
         }
 
-        businessQuanzhu.orderNum = 10
-        businessHome.orderNum = 10
-        sources.add(businessQuanzhu)
-        sources.add(businessHome)
+        qidianSource.orderNum = 10
+        qidianGirlSource.orderNum = 10
+        sources.add(qidianSource)
+        sources.add(qidianGirlSource)
     }
 
     fun removeSource(source: BookSource) {
@@ -107,8 +107,8 @@ class BookSourceViewModel(val owner: LifecycleOwner) : BaseViewModel() {
         // previous value is kept.
         val num = if (sources.size > 10) 10 else sources.size
         for (i in 0 until num) {
-            val o = sources[i]
-            if (!o.isNetSource) {
+            val source = sources[i]
+            if (!source.isNetSource) {
                 topCount = i + 1
             }
         }

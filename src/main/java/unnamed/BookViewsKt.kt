@@ -174,14 +174,14 @@ fun BookListScope.BookViewSlim2(book: Book) {
 fun BookListScope.GridView(
     count: Int,
     columns: Int = 3,
-    context: @Composable (Int) -> Unit
+    content: @Composable (Int) -> Unit
 ) {
     // Ceiling division so a partial last row still gets a row. For example, count 7 and columns 3
     // give (7 + 2) / 3 = 3 rows; count 0 gives 0 rows and an empty list.
     val rows = (count + columns - 1) / columns
     LazyColumn(
         modifier = Modifier.fillMaxWidth(),
-        content = remember<LazyListScope.() -> Unit>(rows, columns, count, context) {
+        content = remember<LazyListScope.() -> Unit>(rows, columns, count, content) {
             {
                 for (row in 0 until rows) {
                     // Keys are row numbers, so they stay unique while columns is unchanged;
@@ -201,7 +201,7 @@ fun BookListScope.GridView(
                                         modifier = Modifier.weight(1f),
                                         propagateMinConstraints = true
                                     ) {
-                                        context(index)
+                                        content(index)
                                     }
                                 } else {
                                     Spacer(

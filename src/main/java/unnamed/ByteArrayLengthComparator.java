@@ -4,8 +4,8 @@ import java.util.Comparator;
 
 public final class ByteArrayLengthComparator implements Comparator<byte[]> {
     @Override
-    public final int compare(byte[] obj, byte[] obj2) {
+    public final int compare(byte[] first, byte[] second) {
         // Shorter arrays sort first; both arrays must be non-null.
-        return obj.length - obj2.length;
+        return first.length - second.length;
     }
 }

@@ -19,8 +19,8 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
 
     public final ByteArrayDecoder<Data> decoder;
 
-    public ByteArrayLoader(ByteArrayDecoder<Data> returnType) {
-        this.decoder = returnType;
+    public ByteArrayLoader(ByteArrayDecoder<Data> decoder) {
+        this.decoder = decoder;
     }
 
     public LoadData<Data> buildLoadData(byte[] model, int width, int height, Options options) {
@@ -37,9 +37,9 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
         public final byte[] data;
         public final ByteArrayDecoder<Data> decoder;
 
-        public ByteArrayFetcher(byte[] data, ByteArrayLoader.ByteArrayDecoder<Data> converter) {
+        public ByteArrayFetcher(byte[] data, ByteArrayLoader.ByteArrayDecoder<Data> decoder) {
             this.data = data;
-            this.decoder = converter;
+            this.decoder = decoder;
         }
 
         public void loadData(Priority priority, DataCallback<? super Data> callback) {
