@@ -79,7 +79,7 @@ public final class Beeper {
         }
         // Vibrates for 200 ms.
         if (vibrateEnabled) {
-            ((Vibrator) context.getSystemService("vibrator")).vibrate(200L);
+            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200L);
         }
     }
 

@@ -148,7 +148,7 @@ fun ThemeBooks.toSimpleGroup(): ChapterRule =
 
 fun Book.toNovelElement(): Novel {
     val skind = SKind(source)
-    val n = Novel(source = skind.id).apply {
+    return Novel(source = skind.id).apply {
         name = this@toNovelElement.name
         author = this@toNovelElement.author
         // A null infoUrl becomes "".
@@ -156,7 +156,6 @@ fun Book.toNovelElement(): Novel {
         resid = this@toNovelElement.id
         sourceId = skind.subid
     }
-    return n
 }
 
 fun Book.applySource(elm: Novel) {

@@ -117,8 +117,7 @@ public class BookSourceManager {
                 if (useSource) {
                     return crawler;
                 } else {
-                    WrappedCrawler wrappedCrawler = new WrappedCrawler(crawler);
-                    return wrappedCrawler;
+                    return new WrappedCrawler(crawler);
                 }
             }
         } catch (Exception ex) {
