@@ -16,7 +16,7 @@ public abstract class AbstractParser<Symbol, Sim extends SimulatorBase> {
 
     public abstract StateAutomaton getStateNetwork();
 
-    public abstract TokenProducer<?> getAtn();
+    public abstract TokenProducer<?> getTokenFactory();
 
     public int getState() {
         return state;

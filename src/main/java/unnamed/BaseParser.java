@@ -299,7 +299,7 @@ public abstract class BaseParser extends AbstractParser<ParseToken, ParserSimula
 
 
 	@Override
-	public TokenProducer<?> getAtn() {
+	public TokenProducer<?> getTokenFactory() {
 		return input.getTokenSource().getTokenProducer();
 	}
 
