@@ -21,7 +21,7 @@ data class BookDetail(
     val SameCategoryBooks: List<Any>,
     val SameUserBooks: List<Any>
 ) {
-    // The text form carries the model's original name, not this class name.
+    // The text form is labelled RDetailData, not with this class name.
     override fun toString(): String =
         "RDetailData(Author=$Author, BookStatus=$BookStatus, BookVote=$BookVote, CId=$CId" +
             ", CName=$CName, Desc=$Desc, FirstChapterId=$FirstChapterId, Id=$Id, Img=" +
