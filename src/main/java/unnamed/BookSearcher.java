@@ -76,11 +76,11 @@ public class BookSearcher {
         ArrayList<Crawler> tempSource = new ArrayList<>(sources);
         // With fewer than 70 sources, the built-in sources are appended and the flag is passed on to
         // the sorting.
-        boolean offDefaultSearch = tempSource.size() < 70;
-        if (offDefaultSearch){
+        boolean withDefaultSources = tempSource.size() < 70;
+        if (withDefaultSources){
             tempSource.addAll(defaultSources());
         }
-        this.sources.addAll(new RequestThrottle().sortByStats(tempSource,offDefaultSearch));
+        this.sources.addAll(new RequestThrottle().sortByStats(tempSource,withDefaultSources));
         executor = Executors.newFixedThreadPool(threadNum);
         scheduler = Schedulers.from(executor);
         disposables = new CompositeDisposable();
