@@ -77,7 +77,7 @@ class SearchTest {
     }
 
     private fun listener(found: MutableList<Book>, finished: BooleanArray) = object : BookSearcher.SearchListener {
-        override fun onError2(throwable: Throwable) {}
+        override fun onError(throwable: Throwable) {}
         override fun onResult(bookMaps: BookResultMap<BookKey, Book>) {}
         override fun onBooks(books: List<Book>) { found.addAll(books) }
         override fun onFinish(hasData: Boolean) { finished[0] = true }
@@ -144,7 +144,7 @@ class SearchTest {
         val vm = BookDetailViewModel(activity, book)
         idleUntil { vm.chaptersState.value!!.isNotEmpty() && vm.canRead() }
         vm.addToBookshelf()
-        val shelf = BookRepository2.getInstance()
+        val shelf = BookshelfRepository.getInstance()
         idleUntil { shelf.findBook("山城舊事", "林遠") != null }
         assertEquals(true, vm.inBookshelfState.value)
         // once read, its reading record counts the chapters stored for it
