@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class gf1 implements td<int[]> {
+public final class gf1 implements ArrayAdapterInterface<int[]> {
   @Override
-  public String a() {
+  public String getTag() {
     return "IntegerArrayPool";
   }
 
   @Override
-  public int b() {
+  public int getElementSizeInBytes() {
     // Fixed per-element figure returned for int arrays; here it matches the byte size of an int.
     return 4;
   }
 
   @Override
-  public int c(int[] array) {
+  public int getArrayLength(int[] array) {
     // Size is reported in elements, not bytes.
     return array.length;
   }

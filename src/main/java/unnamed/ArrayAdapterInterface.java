@@ -3,12 +3,12 @@ package unnamed;
 /**
  * An array type kept in an array pool: its tag, element size in bytes, length of an array, and a new array.
  */
-public interface td<T> {
-  String a();
+public interface ArrayAdapterInterface<T> {
+  String getTag();
 
-  int b();
+  int getElementSizeInBytes();
 
-  int c(T array);
+  int getArrayLength(T array);
 
   T newArray(int size);
 }
