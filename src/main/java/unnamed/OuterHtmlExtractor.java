@@ -8,7 +8,7 @@ import org.jsoup.nodes.Element;
 /**
  * Collects the outer HTML of each selected element.
  */
-public class OuterHtmlExtractor implements v72 {
+public class OuterHtmlExtractor implements NodeTest {
   @Override
   public ai4 extract(bc3 element) {
     List<String> extracted = new LinkedList<>();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An XPath node function: its name in an expression, and what it gives for the selected elements.
  */
-public interface v72 {
+public interface NodeTest {
   ai4 extract(bc3 element);
 
   String name();
