@@ -9,15 +9,15 @@ import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
 /**
- * A map of values kept as a string: the map serialised and Base64-encoded; b reads such a string back.
+ * A map of values kept as a string: the map serialised and Base64-encoded; readMap reads such a string back.
  */
-public abstract class w95<K, V> {
-  public abstract void a(String content);
+public abstract class StringEncodedMap<K, V> {
+  public abstract void load(String content);
 
-  public abstract HashMap<K, V> c();
+  public abstract HashMap<K, V> toMap();
 
   @SuppressWarnings("unchecked")
-  public static <K, V> HashMap<K, V> b(String content) {
+  public static <K, V> HashMap<K, V> readMap(String content) {
     try {
       return (HashMap<K, V>) new ObjectInputStream(new ByteArrayInputStream(Base64.decode(content, 0))).readObject();
     } catch (IOException | ClassNotFoundException | IllegalArgumentException | ClassCastException e) {
@@ -30,7 +30,7 @@ public abstract class w95<K, V> {
     try {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       ObjectOutputStream out = new ObjectOutputStream(bytes);
-      out.writeObject(c());
+      out.writeObject(toMap());
       out.close();
       return Base64.encodeToString(bytes.toByteArray(), 0);
     } catch (IOException e) {
