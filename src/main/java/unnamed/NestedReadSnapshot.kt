@@ -8,8 +8,8 @@ class NestedReadSnapshot(
     id: Int,
     invalid: InvalidIdSet,
     readObserver: ((Any) -> Unit)?,
-    val parent: Snapshot3,
-) : Snapshot3(id, invalid) {
+    val parent: StateSnapshot,
+) : StateSnapshot(id, invalid) {
 
     val rankEntryPersistence: ((Any) -> Unit)?
 
@@ -63,11 +63,11 @@ class NestedReadSnapshot(
     /**
      * A nested read snapshot takes no children, so adding or removing one always throws.
      */
-    override fun addChild(nestedSnapshot: Snapshot3) {
+    override fun addChild(nestedSnapshot: StateSnapshot) {
         failAddChild(nestedSnapshot)
     }
 
-    override fun removeChild(nestedSnapshot: Snapshot3) {
+    override fun removeChild(nestedSnapshot: StateSnapshot) {
         failRemoveChild(nestedSnapshot)
     }
 
@@ -85,11 +85,11 @@ class NestedReadSnapshot(
         throwReadOnlyViolation()
     }
 
-    fun failAddChild(nestedSnapshot: Snapshot3): Nothing {
+    fun failAddChild(nestedSnapshot: StateSnapshot): Nothing {
         throwAssertionFailure()
     }
 
-    fun failRemoveChild(nestedSnapshot: Snapshot3): Nothing {
+    fun failRemoveChild(nestedSnapshot: StateSnapshot): Nothing {
         throwAssertionFailure()
     }
 

@@ -10,11 +10,11 @@ package unnamed
  * @param mergeParentObservers Whether to merge the observers of the parent snapshot
  */
 class TransparentSnapshot(
-    private val previousSnapshot: Snapshot3?,
+    private val previousSnapshot: StateSnapshot?,
     private val specifiedReadObserver: ((Any) -> Unit)?,
     private val specifiedWriteObserver: ((Any) -> Unit)?,
     private val mergeParentObservers: Boolean,
-) : Snapshot3(
+) : StateSnapshot(
     0,
     SnapshotIdSet.EMPTY,
     mergeReadObservers(
@@ -34,7 +34,7 @@ class TransparentSnapshot(
     override fun takeNestedSnapshot(
         readObserver: ((Any) -> Unit)?,
         writeObserver: ((Any) -> Unit)?
-    ): Snapshot3 {
+    ): StateSnapshot {
         val mergedReadObserver = nestedReadObserver(readObserver, this.readObserver)
         val mergedWriteObserver = mergeWriteObservers(writeObserver, this.writeObserver)
         return if (!mergeParentObservers) {
@@ -82,7 +82,7 @@ class TransparentSnapshot(
      * Resolved on every call, so without a previous snapshot each forwarded call reaches whichever
      * global snapshot is current then.
      */
-    fun getParent(): Snapshot3 {
+    fun getParent(): StateSnapshot {
         return previousSnapshot ?: currentGlobalSnapshot.get()
     }
 

@@ -8,12 +8,12 @@ import java.util.concurrent.atomic.AtomicReference
  * told of each read and write in it, and the snapshots nested in it. A read-only snapshot refuses
  * writes; a mutable one keeps the records it modified until it is applied.
  */
-abstract class Snapshot3(private var id: Int, private var invalid: SnapshotIdSet) {
+abstract class StateSnapshot(private var id: Int, private var invalid: SnapshotIdSet) {
     private var ownReadObserver: ((Any) -> Unit)? = null
     private var ownWriteObserver: ((Any) -> Unit)? = null
     private var modified: Set<StateRecord>? = null
     private var disposed = false
-    private val children = ArrayList<Snapshot3>()
+    private val children = ArrayList<StateSnapshot>()
 
     constructor(id: Int, invalid: SnapshotIdSet, readObserver: ((Any) -> Unit)?, writeObserver: ((Any) -> Unit)?) : this(id, invalid) {
         ownReadObserver = readObserver
@@ -51,23 +51,23 @@ abstract class Snapshot3(private var id: Int, private var invalid: SnapshotIdSet
     }
 
     fun isDisposed(): Boolean = disposed
-    fun children(): List<Snapshot3> = children
-    open fun addChild(nestedSnapshot: Snapshot3) {
+    fun children(): List<StateSnapshot> = children
+    open fun addChild(nestedSnapshot: StateSnapshot) {
         children.add(nestedSnapshot)
     }
-    open fun removeChild(nestedSnapshot: Snapshot3) {
+    open fun removeChild(nestedSnapshot: StateSnapshot) {
         children.remove(nestedSnapshot)
     }
 
     /** A read-only snapshot nested in this one. */
-    open fun takeNestedSnapshot(readObserver: ((Any) -> Unit)?, writeObserver: ((Any) -> Unit)?): Snapshot3 =
+    open fun takeNestedSnapshot(readObserver: ((Any) -> Unit)?, writeObserver: ((Any) -> Unit)?): StateSnapshot =
         NestedReadSnapshot(getId(), getInvalid(), readObserver, this)
 
     /** A mutable snapshot nested in this one, with a new id. */
     open fun takeNestedMutableSnapshot(readObserver: ((Any) -> Unit)?): MutableSnapshot =
         MutableSnapshot(nextSnapshotId(), getInvalid(), nestedReadObserver(readObserver, getReadObserver()), getWriteObserver(), this)
 
-    open fun withReadObserver(readObserver: ((Any) -> Unit)?): Snapshot3 = takeNestedSnapshot(readObserver, null)
+    open fun withReadObserver(readObserver: ((Any) -> Unit)?): StateSnapshot = takeNestedSnapshot(readObserver, null)
 
     /** Hands the records modified here to the parent, or keeps them when there is none. */
     open fun apply(): SnapshotApplyConflict = SnapshotApplyConflict.Success
@@ -113,8 +113,8 @@ open class MutableSnapshot(
     invalid: SnapshotIdSet,
     readObserver: ((Any) -> Unit)?,
     writeObserver: ((Any) -> Unit)?,
-    val parent: Snapshot3?
-) : Snapshot3(id, invalid, readObserver, writeObserver) {
+    val parent: StateSnapshot?
+) : StateSnapshot(id, invalid, readObserver, writeObserver) {
     init {
         parent?.addChild(this)
     }
@@ -163,7 +163,7 @@ val openSnapshots = AtomicReference(SnapshotIdSet.EMPTY)
 fun nextSnapshotId(): Int = lastSnapshotId.incrementAndGet()
 
 /** The global snapshot, the parent of snapshots taken without one. */
-val currentGlobalSnapshot: AtomicReference<Snapshot3> = AtomicReference(MutableSnapshot(1, SnapshotIdSet.EMPTY, null, null, null))
+val currentGlobalSnapshot: AtomicReference<StateSnapshot> = AtomicReference(MutableSnapshot(1, SnapshotIdSet.EMPTY, null, null, null))
 
 /** Both observers, [first] first, when [mergeParent] is set and they differ; else the one given. */
 fun mergeReadObservers(first: ((Any) -> Unit)?, second: ((Any) -> Unit)?, mergeParent: Boolean = true): ((Any) -> Unit)? =
