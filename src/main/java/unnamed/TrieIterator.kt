@@ -4,7 +4,7 @@ import java.util.NoSuchElementException
 
 abstract class TrieIterator<K, V, T>(
     node: TrieNode<K, V>,
-    val path: Array<TrieNodeIterator2<K, V, T>>
+    val path: Array<TrieNodeBaseIterator<K, V, T>>
 ) : Iterator<T> {
     private var hasNext = true
     private var pathIndex = 0

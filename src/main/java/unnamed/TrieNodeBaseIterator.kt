@@ -1,6 +1,6 @@
 package unnamed
 
-abstract class TrieNodeIterator2<K, V, T> : Iterator<T> {
+abstract class TrieNodeBaseIterator<K, V, T> : Iterator<T> {
     // Entries (key and value in pairs) come before dataSize, child nodes after it
     var buffer: Array<Any?> = TrieNode.empty().buffer()
         private set
