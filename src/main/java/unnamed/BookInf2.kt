@@ -4,7 +4,7 @@ package unnamed
  * Maps a list entry onto NovelInfo; status is shifted by one, so the default -1 becomes 0, and
  * sourceType is always 4.
  */
-data class BookInf2 (val bookId: BookInfo, val caseId: Int, val channel: String, val collected: Boolean, val content: String, val createdAt: String, val createrId: UserInfo2, val essence: Boolean, val hotAt: String, val hotSort: Int, val inReview: Boolean, val ip: String, val jurisdiction: Int, val praiseCount: Int, val replyAt: String, val replyCount: Int, val replyable: Boolean, val score: Int = 0, val shielded: Boolean, val stepCount: Int, val tags: List<String>? = null, val updateAt: String? = null, val voting: Int, val wordCount: Int = 0, val status: Int = -1, val booklistShipId: String = "", val sortId: Int = 0, val stickie: Boolean = false) {
+data class BookInf2 (val bookId: BookInfo, val caseId: Int, val channel: String, val collected: Boolean, val content: String, val createdAt: String, val createrId: BooklistEntryAuthor, val essence: Boolean, val hotAt: String, val hotSort: Int, val inReview: Boolean, val ip: String, val jurisdiction: Int, val praiseCount: Int, val replyAt: String, val replyCount: Int, val replyable: Boolean, val score: Int = 0, val shielded: Boolean, val stepCount: Int, val tags: List<String>? = null, val updateAt: String? = null, val voting: Int, val wordCount: Int = 0, val status: Int = -1, val booklistShipId: String = "", val sortId: Int = 0, val stickie: Boolean = false) {
     fun toNovel(): NovelInfo {
         val author = bookId.author
         val cover = bookId.cover

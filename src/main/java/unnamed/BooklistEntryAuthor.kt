@@ -3,4 +3,4 @@ package unnamed
 /**
  * The user who wrote an entry of a 優書網 book list.
  */
-data class UserInfo2(val id: String = "", val userName: String = "")
+data class BooklistEntryAuthor(val id: String = "", val userName: String = "")
