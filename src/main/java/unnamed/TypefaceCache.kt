@@ -1,44 +1,47 @@
 package unnamed
 
+import androidx.collection.LruCache
+import androidx.compose.runtime.State
+
 /**
  * Abstraction around a cache of a typeface that stores the resolved typefaces
  */
 internal class TypefaceCache {
-    val lock = cv3.a()
-    private val cache = it1<d54, f54>(16)
+    val lock = Synchronization.createSynchronizedObject()
+    private val cache = LruCache<TypefaceRequest, TypefaceResult>(16)
 
     /**
      * Resolve a result from the cache. If the result was null, resolve it using [resolveTypeface]
      */
     fun resolve(
-        typefaceRequest: d54,
-        resolveTypeface: (resultCallback: (f54) -> Unit) -> f54
-    ): eq3<Any> {
+        typefaceRequest: TypefaceRequest,
+        resolveTypeface: (resultCallback: (TypefaceResult) -> Unit) -> TypefaceResult
+    ): State<Any> {
 
         // If we have already looked up the object or we have a cached item, simply return it
         synchronized(lock) {
-            // A cached entry is returned only while a() holds; otherwise it is evicted and
+            // A cached entry is returned only while it is cacheable; otherwise it is evicted and
             // resolved again.
-            cache.d(typefaceRequest)?.let { cachedTypeface ->
-                if (cachedTypeface.a()) {
+            cache.get(typefaceRequest)?.let { cachedTypeface ->
+                if (cachedTypeface.isCacheable()) {
                     return cachedTypeface
                 } else {
-                    cache.f(typefaceRequest)
+                    cache.remove(typefaceRequest)
                 }
             }
         }
 
         val finalResult = try {
-            // The callback may run later on another thread, so it takes the lock; a result failing
-            // a() removes the entry.
-            resolveTypeface { asyncResult: f54 ->
+            // The callback may run later on another thread, so it takes the lock; a result that is
+            // not cacheable removes the entry.
+            resolveTypeface { asyncResult: TypefaceResult ->
                 // This is the result of the asynchronous call
                 // Lock and cache it, if it was not already cached
                 synchronized(lock) {
-                    if (asyncResult.a()) {
-                        cache.e(typefaceRequest, asyncResult)
+                    if (asyncResult.isCacheable()) {
+                        cache.put(typefaceRequest, asyncResult)
                     } else {
-                        cache.f(typefaceRequest)
+                        cache.remove(typefaceRequest)
                     }
                 }
             }
@@ -52,9 +55,9 @@ internal class TypefaceCache {
         // Lock and cache it, if it was not already cached
         synchronized(lock) {
             // Keeps any value the callback already stored during the call.
-            if (cache.d(typefaceRequest) == null) {
-                if (finalResult.a()) {
-                    cache.e(typefaceRequest, finalResult)
+            if (cache.get(typefaceRequest) == null) {
+                if (finalResult.isCacheable()) {
+                    cache.put(typefaceRequest, finalResult)
                 }
             }
         }

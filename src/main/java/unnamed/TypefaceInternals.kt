@@ -1,30 +1,17 @@
 package unnamed
 
-import androidx.collection.LruCache
+import androidx.compose.runtime.State
 
 /**
- * The pieces of the typeface cache under their obfuscated names: the lock maker (cv3), the cache
- * (it1: d get, e put, f remove), a typeface request (d54) and its result (f54, which a() tells may
- * be cached).
+ * The pieces of the typeface cache: the lock maker (Synchronization), a typeface request
+ * (TypefaceRequest) and its result (TypefaceResult, which isCacheable tells may be cached).
  */
-object cv3 {
-    fun a(): Any = Any()
+object Synchronization {
+    fun createSynchronizedObject(): Any = Any()
 }
 
-class it1<K : Any, V : Any>(maxSize: Int) {
-    private val cache = LruCache<K, V>(maxSize)
-    fun d(key: K): V? = cache.get(key)
-    fun e(key: K, value: V): V? = cache.put(key, value)
-    fun f(key: K): V? = cache.remove(key)
-}
+data class TypefaceRequest(val fontFamily: Any?, val fontWeight: Any?, val fontStyle: Int, val fontSynthesis: Int)
 
-data class d54(val fontFamily: Any?, val fontWeight: Any?, val fontStyle: Int, val fontSynthesis: Int)
-
-class f54(override val value: Any, private val cacheable: Boolean) : eq3<Any> {
-    fun a(): Boolean = cacheable
-}
-
-/** A value that can be read. */
-interface eq3<T> {
-    val value: T
+class TypefaceResult(override val value: Any, private val cacheable: Boolean) : State<Any> {
+    fun isCacheable(): Boolean = cacheable
 }

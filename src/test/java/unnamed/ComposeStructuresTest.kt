@@ -120,15 +120,15 @@ class ComposeStructuresTest {
     @Test
     fun typefaceCacheKeepsOnlyCacheableResults() {
         val cache = TypefaceCache()
-        val request = d54("serif", 400, 0, 0)
+        val request = TypefaceRequest("serif", 400, 0, 0)
         var loads = 0
-        cache.resolve(request) { loads++; f54("a", cacheable = true) }
-        assertEquals("a", cache.resolve(request) { loads++; f54("b", cacheable = true) }.value)
-        val other = d54("mono", 400, 0, 0)
-        cache.resolve(other) { loads++; f54("c", cacheable = false) }
-        assertEquals("d", cache.resolve(other) { loads++; f54("d", cacheable = false) }.value)
+        cache.resolve(request) { loads++; TypefaceResult("a", cacheable = true) }
+        assertEquals("a", cache.resolve(request) { loads++; TypefaceResult("b", cacheable = true) }.value)
+        val other = TypefaceRequest("mono", 400, 0, 0)
+        cache.resolve(other) { loads++; TypefaceResult("c", cacheable = false) }
+        assertEquals("d", cache.resolve(other) { loads++; TypefaceResult("d", cacheable = false) }.value)
         assertEquals(3, loads)
-        assertTrue(runCatching { cache.resolve(d54(null, 1, 0, 0)) { throw RuntimeException("x") } }
+        assertTrue(runCatching { cache.resolve(TypefaceRequest(null, 1, 0, 0)) { throw RuntimeException("x") } }
             .exceptionOrNull() is IllegalStateException)
     }
 
