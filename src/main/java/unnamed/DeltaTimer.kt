@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+
 class DeltaTimer(private val timeProvider: TimeProvider) {
 
     private val accumulator = TimedAccumulator()
@@ -10,14 +12,14 @@ class DeltaTimer(private val timeProvider: TimeProvider) {
      */
     fun advance(delta: Float) {
         val newDelta = (pendingDelta ?: 0f) + delta
-        accumulator.add(timeProvider.now(), pa2.a(0f, newDelta))
+        accumulator.add(timeProvider.now(), Offset(0f, newDelta))
         pendingDelta = newDelta
     }
 
     fun consumeElapsed(): Float {
         // Clearing here makes the next advance start a new sum from zero.
         pendingDelta = null
-        val delta = i94.i(accumulator.total())
+        val delta = accumulator.total().y
         accumulator.reset()
         return delta
     }

@@ -19,13 +19,3 @@ class TimedAccumulator {
 fun interface TimeProvider {
     fun now(): Long
 }
-
-/** Makes an offset. */
-object pa2 {
-    fun a(x: Float, y: Float): Offset = Offset(x, y)
-}
-
-/** The vertical part of a velocity. */
-object i94 {
-    fun i(velocity: Velocity): Float = velocity.y
-}
