@@ -20,8 +20,7 @@ suspend fun <R> coroutineScope(block: suspend CoroutineScope.() -> R): R {
         val coroutine = ScopedContinuation(uCont.context, uCont)
         // The block starts undispatched. The caller suspends only if the result is not yet
         // decided.
-        val result = coroutine.runUndispatched(coroutine, block)
-        result
+        coroutine.runUndispatched(coroutine, block)
     }
 }
 

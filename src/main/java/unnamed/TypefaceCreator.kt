@@ -11,7 +11,6 @@ internal object TypefaceCreator {
         finalFontWeight: Int,
         finalFontStyle: Boolean
     ): Typeface {
-        val typeface = Typeface.create(typeface, finalFontWeight, finalFontStyle)
-        return typeface
+        return Typeface.create(typeface, finalFontWeight, finalFontStyle)
     }
 }

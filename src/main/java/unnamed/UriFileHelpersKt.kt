@@ -9,8 +9,7 @@ import androidx.documentfile.provider.DocumentFile
  */
 fun Context.tryOpenFile(fileUri: Uri): DocumentFile? {
     return try {
-        val file = DocumentFile.fromSingleUri(this, fileUri)
-        file
+        DocumentFile.fromSingleUri(this, fileUri)
     } catch (e: Exception) {
         null
     }
@@ -21,8 +20,7 @@ fun Context.tryOpenFile(fileUri: Uri): DocumentFile? {
  */
 fun Context.tryOpenDocumentFile(fileUri: Uri): DocumentFile? {
     return try {
-        val file = DocumentFile.fromTreeUri(this, fileUri)
-        file
+        DocumentFile.fromTreeUri(this, fileUri)
     } catch (e: Exception) {
         null
     }
