@@ -8,11 +8,11 @@ public class TocRuleJsonConverter {
     /**
      * Both directions use Gson.
      */
-    public String toJson2(TocRule mask){
-        return new Gson().toJson(mask);
+    public String toJson(TocRule rule){
+        return new Gson().toJson(rule);
     }
 
-    public TocRule fromJson2(String json){
+    public TocRule fromJson(String json){
         return new Gson().fromJson(json,TocRule.class);
     }
 

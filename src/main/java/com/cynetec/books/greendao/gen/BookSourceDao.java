@@ -217,9 +217,7 @@ public class BookSourceDao extends AbstractDao<BookSource, String> {
 
         TocRule tocRule = entity.getTocRule();
         if (tocRule != null) {
-            // The TOC rule uses toJson2 and fromJson2 rather than toJson and fromJson. The pair
-            // must change together, or stored TOC rules will not read back.
-            stmt.bindString(19, tocRuleConverter.toJson2(tocRule));
+            stmt.bindString(19, tocRuleConverter.toJson(tocRule));
         }
 
         ContentRule contentRule = entity.getContentRule();
@@ -317,7 +315,7 @@ public class BookSourceDao extends AbstractDao<BookSource, String> {
 
         TocRule tocRule = entity.getTocRule();
         if (tocRule != null) {
-            stmt.bindString(19, tocRuleConverter.toJson2(tocRule));
+            stmt.bindString(19, tocRuleConverter.toJson(tocRule));
         }
 
         ContentRule contentRule = entity.getContentRule();
@@ -369,7 +367,7 @@ public class BookSourceDao extends AbstractDao<BookSource, String> {
                 cursor.getShort(offset + 15) != 0, // noProxy
                 cursor.isNull(offset + 16) ? null : searchRuleConverter.fromJson(cursor.getString(offset + 16)), // searchRule
                 cursor.isNull(offset + 17) ? null : infoRuleConverter.fromJson(cursor.getString(offset + 17)), // infoRule
-                cursor.isNull(offset + 18) ? null : tocRuleConverter.fromJson2(cursor.getString(offset + 18)), // tocRule
+                cursor.isNull(offset + 18) ? null : tocRuleConverter.fromJson(cursor.getString(offset + 18)), // tocRule
                 cursor.isNull(offset + 19) ? null : contentRuleConverter.fromJson(cursor.getString(offset + 19)), // contentRule
                 cursor.isNull(offset + 20) ? null : findRuleConverter.fromJson(cursor.getString(offset + 20)) // findRule
         );
@@ -401,7 +399,7 @@ public class BookSourceDao extends AbstractDao<BookSource, String> {
         entity.setNoProxy(cursor.getShort(offset + 15) != 0);
         entity.setSearchRule(cursor.isNull(offset + 16) ? null : searchRuleConverter.fromJson(cursor.getString(offset + 16)));
         entity.setInfoRule(cursor.isNull(offset + 17) ? null : infoRuleConverter.fromJson(cursor.getString(offset + 17)));
-        entity.setTocRule(cursor.isNull(offset + 18) ? null : tocRuleConverter.fromJson2(cursor.getString(offset + 18)));
+        entity.setTocRule(cursor.isNull(offset + 18) ? null : tocRuleConverter.fromJson(cursor.getString(offset + 18)));
         entity.setContentRule(cursor.isNull(offset + 19) ? null : contentRuleConverter.fromJson(cursor.getString(offset + 19)));
         entity.setFindRule(cursor.isNull(offset + 20) ? null : findRuleConverter.fromJson(cursor.getString(offset + 20)));
     }
