@@ -151,5 +151,3 @@ class ScopedTask<T : Any> internal constructor(
         }
     }
 }
-
-private class Placeholder<T>
