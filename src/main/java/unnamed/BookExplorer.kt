@@ -45,7 +45,7 @@ fun BookAuthorBody(vm: ReaderViewModel) {
                 .padding(horizontal = 10.dp)
                 .verticalScroll(rememberScrollState()),
         ) {
-            ListView3(books)
+            ThreeColumnBookGrid(books)
             Spacer(Modifier.height(20.dp))
         }
     } else StatusView(loading)

@@ -114,7 +114,7 @@ fun BookListHomeScreen(theme: Theme) {
 fun BookCatalogHomeScreen(keyword: String? = null, columns: Int = 1) {
     val list = produceState(emptyList<BookSource>(), keyword) { value = withContext(Dispatchers.IO) { explorerSources(keyword) } }
     Column(Modifier.fillMaxSize()) {
-        MGridV2(count = list.value.size, cols = columns) { SourceItem(list.value[it]) }
+        FixedColumnGrid(count = list.value.size, cols = columns) { SourceItem(list.value[it]) }
     }
 }
 

@@ -176,7 +176,7 @@ fun BookView(book: Book) {
 }
 
 @Composable
-fun MGridV2(
+fun FixedColumnGrid(
     count: Int,
     cols: Int = 3,
     modifier: Modifier = Modifier,
@@ -214,9 +214,9 @@ fun MGridV2(
     }
 }
 @Composable
-fun ListView3(novels: List<Book>, modifier: Modifier = Modifier) {
+fun ThreeColumnBookGrid(novels: List<Book>, modifier: Modifier = Modifier) {
     val ctx = LocalContext.current
-    MGridV2(
+    FixedColumnGrid(
         count = novels.size,
         modifier = modifier
     ) { i ->
@@ -225,9 +225,9 @@ fun ListView3(novels: List<Book>, modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun ListView2(novels: List<Book>) {
+fun TwoColumnBookGrid(novels: List<Book>) {
     val ctx = LocalContext.current
-    MGridV2(
+    FixedColumnGrid(
         count = novels.size,
         cols = 2
     ) { i ->
@@ -281,8 +281,8 @@ fun FeatureView(items: List<HomeItem>) {
                 // index: even sections use three columns and odd sections use two. Any mode other
                 // than 0 or 1 renders only the title.
                 when (if (home.type > 0) home.type else i % 2) {
-                    1 -> ListView2(home.books as List<Book>)
-                    0 -> ListView3(home.books as List<Book>)
+                    1 -> TwoColumnBookGrid(home.books as List<Book>)
+                    0 -> ThreeColumnBookGrid(home.books as List<Book>)
                 }
             }
         }
