@@ -281,8 +281,8 @@ fun FeatureView(items: List<HomeItem>) {
                 // index: even sections use three columns and odd sections use two. Any mode other
                 // than 0 or 1 renders only the title.
                 when (if (home.type > 0) home.type else i % 2) {
-                    1 -> TwoColumnBookGrid(home.books as List<Book>)
-                    0 -> ThreeColumnBookGrid(home.books as List<Book>)
+                    1 -> TwoColumnBookGrid(home.books)
+                    0 -> ThreeColumnBookGrid(home.books)
                 }
             }
         }
