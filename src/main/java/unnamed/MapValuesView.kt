@@ -11,5 +11,5 @@ internal class MapValuesView<K, V>(val builder: MapBuilder<K, V>) : AbstractMuta
     override fun add(element: V): Boolean = throw UnsupportedOperationException()
     override fun clear() = builder.clear()
     override fun contains(element: V): Boolean = builder.containsValue(element)
-    override fun iterator(): MutableIterator<V> = SegmentedMapBuilder(builder)
+    override fun iterator(): MutableIterator<V> = MapBuilderValuesIterator(builder)
 }

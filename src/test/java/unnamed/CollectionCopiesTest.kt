@@ -59,9 +59,9 @@ class CollectionCopiesTest {
         val left = TrieNode<String, Int>(0b11, arrayOf("b", 2, "c", 3))
         val right = TrieNode<String, Int>(0b1, arrayOf("d", 4))
         val root = TrieNode<String, Int>(0b1, arrayOf("a", 1, left, right))
-        assertEquals(listOf("a", "b", "c", "d"), SlotNodeMap(root).asSequence().toList())
+        assertEquals(listOf("a", "b", "c", "d"), PersistentHashMapKeysIterator(root).asSequence().toList())
 
-        val empty = SlotNodeMap(TrieNode<String, Int>(0, arrayOf()))
+        val empty = PersistentHashMapKeysIterator(TrieNode<String, Int>(0, arrayOf()))
         assertFalse(empty.hasNext())
         assertThrows(NoSuchElementException::class.java) { empty.next() }
     }

@@ -3,5 +3,5 @@ package unnamed
 /**
  * Passes K as TrieIterator's third type parameter and starts with eight new NodeImpl slots.
  */
-class SlotNodeMap<K, V>(node: TrieNode<K, V>) :
+class PersistentHashMapKeysIterator<K, V>(node: TrieNode<K, V>) :
     TrieIterator<K, V, K>(node, Array(8) { NodeImpl() })
