@@ -40,7 +40,7 @@ fun YouColorChip(
     val chipC = chipColor ?: MaterialTheme.colors.primary
     val chipBackgroundColor = if (enabled) {
         // Enabled background is the chip color at 0.7 alpha when MaterialTheme.colors.isLight is true, otherwise
-        // fully opaque. Disabled ignores chipColor and uses c() at 0.05 alpha.
+        // fully opaque. Disabled ignores chipColor and uses MaterialTheme.colors.onSurface at 0.05 alpha.
         chipC.copy(alpha = if (MaterialTheme.colors.isLight) 0.7f else 1f)
     } else MaterialTheme.colors.onSurface.copy(alpha = 0.05f)
 
