@@ -6,7 +6,7 @@ package unnamed
  */
 class NestedReadSnapshot(
     id: Int,
-    invalid: InvalidIdSet,
+    invalid: SnapshotIdSet,
     readObserver: ((Any) -> Unit)?,
     val parent: StateSnapshot,
 ) : StateSnapshot(id, invalid) {
@@ -77,11 +77,11 @@ class NestedReadSnapshot(
     /**
      * Any record write throws, since this snapshot is always read-only.
      */
-    override fun overwriteRecord(record: RecordPayload) {
+    override fun overwriteRecord(record: StateRecord) {
         failOnRecord(record)
     }
 
-    fun failOnRecord(record: RecordPayload): Nothing {
+    fun failOnRecord(record: StateRecord): Nothing {
         throwReadOnlyViolation()
     }
 

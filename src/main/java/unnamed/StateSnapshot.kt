@@ -82,7 +82,7 @@ abstract class StateSnapshot(private var id: Int, private var invalid: SnapshotI
     }
 
     /** Writes [record] in this snapshot: it counts as modified here and the write observer is told. */
-    open fun overwriteRecord(record: RecordPayload) {
+    open fun overwriteRecord(record: StateRecord) {
         if (isReadOnly()) throwReadOnlyViolation()
         setModified((getModified() ?: emptySet()) + record)
         getWriteObserver()?.invoke(record)
@@ -140,8 +140,6 @@ sealed class SnapshotApplyConflict {
 /** One value of a state object, as a snapshot sees it. */
 open class StateRecord(var value: Any? = null)
 
-typealias RecordPayload = StateRecord
-
 /** An immutable set of snapshot ids. */
 class SnapshotIdSet private constructor(private val ids: Set<Int>) {
     operator fun get(id: Int): Boolean = id in ids
@@ -152,8 +150,6 @@ class SnapshotIdSet private constructor(private val ids: Set<Int>) {
         val EMPTY = SnapshotIdSet(emptySet())
     }
 }
-
-typealias InvalidIdSet = SnapshotIdSet
 
 private val lastSnapshotId = AtomicInteger(1)
 
