@@ -1,6 +1,8 @@
 package unnamed
 
-private class FloatDecaySpecProvider<T>(private val floatDecaySpec: FloatDecaySpec) : DecaySpec<T> {
+import androidx.compose.animation.core.FloatDecayAnimationSpec
+
+private class FloatDecaySpecProvider<T>(private val floatDecaySpec: FloatDecayAnimationSpec) : DecaySpec<T> {
     /**
      * Every vector type gets a spec built from the same float decay spec.
      */

@@ -19,6 +19,5 @@ interface DecaySpec<T> {
 interface VectorizedDecaySpec<V : VectorBase>
 
 /** A decay animation that runs [floatDecaySpec] on each dimension of a vector. */
-class FloatVectorizedDecaySpec<V : VectorBase>(val floatDecaySpec: FloatDecaySpec) : VectorizedDecaySpec<V>
+class FloatVectorizedDecaySpec<V : VectorBase>(val floatDecaySpec: FloatDecayAnimationSpec) : VectorizedDecaySpec<V>
 
-typealias FloatDecaySpec = FloatDecayAnimationSpec
