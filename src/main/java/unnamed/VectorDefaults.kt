@@ -10,4 +10,4 @@ object VectorDefaults {
 }
 
 /** A node of a vector image: a group or a path. */
-abstract class BaseDefault
+abstract class VectorNode

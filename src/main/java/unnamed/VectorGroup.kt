@@ -23,8 +23,8 @@ class VectorGroup internal constructor(
     val translationX: Float = 0.0f,
     val translationY: Float = 0.0f,
     val clipPathData: List<PathNode> = VectorDefaults.defaultClipPathData(),
-    private val children: List<BaseDefault> = emptyList<BaseDefault>()
-) : BaseDefault(), Iterable<BaseDefault> {
+    private val children: List<VectorNode> = emptyList<VectorNode>()
+) : VectorNode(), Iterable<VectorNode> {
 
     /**
      * Children are compared by list contents, so groups built separately with equal fields and
@@ -70,15 +70,15 @@ class VectorGroup internal constructor(
     /**
      * Return a read-only [Iterator] over the elements defined in this group.
      */
-    override operator fun iterator(): Iterator<BaseDefault>
-        = object : Iterator<BaseDefault> {
+    override operator fun iterator(): Iterator<VectorNode>
+        = object : Iterator<VectorNode> {
             // Wrapping the list's iterator keeps callers from removing children through this
             // group, even if the list passed in is mutable.
             val childIterator = children.iterator()
 
             override fun hasNext(): Boolean = childIterator.hasNext()
 
-            override fun next(): BaseDefault = childIterator.next()
+            override fun next(): VectorNode = childIterator.next()
         }
 
 }

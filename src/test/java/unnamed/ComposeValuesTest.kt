@@ -131,7 +131,7 @@ class ComposeValuesTest {
     fun vectorGroupsCompareAndIterateTheirChildren() {
         val leaf = VectorGroup(name = "leaf")
         val group = VectorGroup(name = "g", rotation = 90f, children = listOf(leaf))
-        assertEquals(listOf<BaseDefault>(leaf), group.toList())
+        assertEquals(listOf<VectorNode>(leaf), group.toList())
         assertEquals(group, VectorGroup(name = "g", rotation = 90f, children = listOf(VectorGroup(name = "leaf"))))
         assertEquals(group.hashCode(), VectorGroup(name = "g", rotation = 90f, children = listOf(leaf)).hashCode())
         assertNotEquals(group, VectorGroup(name = "g", children = listOf(leaf)))
