@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.compose.ui.text.style.ResolvedTextDirection as ParagraphDirection
+import androidx.compose.ui.text.style.ResolvedTextDirection
 
 /**
  * Line segments run from one line's start boundary to its end boundary plus one. initialize must
@@ -54,7 +54,7 @@ class TextLineSegmentIterator : TextSegmentIterator() {
         )
     }
 
-    fun getLineBoundary(lineNum: Int, direction: ParagraphDirection?): Int {
+    fun getLineBoundary(lineNum: Int, direction: ResolvedTextDirection?): Int {
         val lineStart = layoutResult.getLineStart(lineNum)
         val paragraphDirection = layoutResult.getParagraphDirection(lineStart)
         // Mismatched direction gives the line start; matching gives the last offset. For line
@@ -72,8 +72,8 @@ class TextLineSegmentIterator : TextSegmentIterator() {
     companion object {
         private var sInstance: TextLineSegmentIterator? = null
         val MaxSegmentLength = 8
-        val RtlDirection = ParagraphDirection.Rtl
-        val LtrDirection = ParagraphDirection.Ltr
+        val RtlDirection = ResolvedTextDirection.Rtl
+        val LtrDirection = ResolvedTextDirection.Ltr
         /**
          * Created lazily on first access and then shared, so each use should call initialize with
          * fresh text and layout.

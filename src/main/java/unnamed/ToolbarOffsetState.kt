@@ -2,10 +2,10 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import me.onebone.toolbar.CollapsingToolbarState as ToolbarState
+import me.onebone.toolbar.CollapsingToolbarState
 
 class ToolbarOffsetState(
-    val toolbarState: ToolbarState,
+    val toolbarState: CollapsingToolbarState,
     initialOffsetY: Int = 0,
 ) {
     val offsetY: MutableState<Int> = mutableStateOf(initialOffsetY)

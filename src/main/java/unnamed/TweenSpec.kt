@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.compose.animation.core.AnimationVector
-import androidx.compose.animation.core.DurationBasedAnimationSpec as DurationBasedSpec
+import androidx.compose.animation.core.DurationBasedAnimationSpec
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.TwoWayConverter
@@ -12,7 +12,7 @@ public class TweenSpec<T>(
     public val durationMillis: Int = 300,
     public val delay: Int = 0,
     public val easing: Easing = FastOutSlowInEasing
-) : DurationBasedSpec<T> {
+) : DurationBasedAnimationSpec<T> {
     override fun <V : AnimationVector> vectorize(
         converter: TwoWayConverter<T, V>
     ): VectorizedDurationBasedAnimationSpec<V> =
