@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Supplier for SharedLazyHolder that always returns null.
+ * Supplier for NovelSourceLocal that always returns null.
  */
 object NullSupplier : Function0<NovelSource?> {
     override fun invoke(): NovelSource? {
