@@ -13,17 +13,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
-typealias Context = CoroutineContext
-typealias Scope = CoroutineScope
-
 /**
  * Each builder method replaces the earlier callback of its kind and returns this task for
  * chaining.
  */
 class ScopedTask<T : Any> internal constructor(
-    val scope: Scope,
-    context: Context,
-    block: suspend Scope.() -> T?
+    val scope: CoroutineScope,
+    context: CoroutineContext,
+    block: suspend CoroutineScope.() -> T?
 ) {
     private var action: Action? = null
     private var valueAction: ValueAction<T?>? = null
@@ -34,16 +31,16 @@ class ScopedTask<T : Any> internal constructor(
     private val job: Job = startScope(context, block)
 
     private inner class Action(
-        val context: Context?,
-        val block: suspend Scope.() -> Unit
+        val context: CoroutineContext?,
+        val block: suspend CoroutineScope.() -> Unit
     )
 
     private inner class ValueAction<VALUE>(
-        val context: Context?,
-        val block: suspend Scope.(VALUE) -> Unit
+        val context: CoroutineContext?,
+        val block: suspend CoroutineScope.(VALUE) -> Unit
     )
 
-    private suspend fun Scope.finish() {
+    private suspend fun CoroutineScope.finish() {
         if (isActive) completeAction?.runAction(this)
     }
 
@@ -51,7 +48,7 @@ class ScopedTask<T : Any> internal constructor(
      * The finally callback runs exactly once whether or not the error callback throws; an
      * exception from the error callback is rethrown after it.
      */
-    private suspend fun Scope.handleError(e: Throwable) {
+    private suspend fun CoroutineScope.handleError(e: Throwable) {
         try {
             e.printStackTrace()
             if (isActive) errorAction?.runAction(this, e)
@@ -63,8 +60,8 @@ class ScopedTask<T : Any> internal constructor(
     }
 
     private fun startScope(
-        context: Context,
-        block: suspend Scope.() -> T?
+        context: CoroutineContext,
+        block: suspend CoroutineScope.() -> T?
     ): Job {
         // The coroutine is launched on Dispatchers.Main during construction, so it first runs only
         // after the caller's current Main frame returns; that is why builder calls chained onto
@@ -100,35 +97,35 @@ class ScopedTask<T : Any> internal constructor(
     /**
      * With no context the callback runs in the launching coroutine itself, on Main.
      */
-    private suspend fun Action.runAction(launchScope: Scope) = context.let { context ->
+    private suspend fun Action.runAction(launchScope: CoroutineScope) = context.let { context ->
         if (context == null) launchScope.block()
         else withContext(launchScope.coroutineContext + context) { block() }
     }
 
-    private suspend fun <V> ValueAction<V>.runAction(launchScope: Scope, value: V) = context.let { context ->
+    private suspend fun <V> ValueAction<V>.runAction(launchScope: CoroutineScope, value: V) = context.let { context ->
         if (context == null) launchScope.block(value)
         else withContext(launchScope.coroutineContext + context) { block(value) }
     }
 
     fun onCatch(
-        context: Context? = null,
-        block: suspend Scope.(Throwable) -> Unit
+        context: CoroutineContext? = null,
+        block: suspend CoroutineScope.(Throwable) -> Unit
     ): ScopedTask<T> {
         errorAction = ValueAction(context, block)
         return this
     }
 
     fun onFinally(
-        context: Context? = null,
-        block: suspend Scope.() -> Unit
+        context: CoroutineContext? = null,
+        block: suspend CoroutineScope.() -> Unit
     ): ScopedTask<T> {
         completeAction = Action(context, block)
         return this
     }
 
     fun onEach(
-        context: Context? = null,
-        block: suspend Scope.(T?) -> Unit
+        context: CoroutineContext? = null,
+        block: suspend CoroutineScope.(T?) -> Unit
     ): ScopedTask<T> {
         valueAction = ValueAction(context, block)
         return this
@@ -145,7 +142,7 @@ class ScopedTask<T : Any> internal constructor(
         fun <T : Any> create(
             scope: CoroutineScope = defaultScope,
             context: CoroutineContext = Dispatchers.IO,
-            block: suspend Scope.() -> T?
+            block: suspend CoroutineScope.() -> T?
         ): ScopedTask<T> {
             return ScopedTask(scope, context, block)
         }
