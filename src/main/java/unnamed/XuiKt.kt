@@ -44,10 +44,8 @@ import androidx.compose.ui.unit.sp
 /** The receiver of the small shared Compose widgets below (Widgets.Tag, Widgets.BoxCenter, ...). */
 object Widgets
 
-typealias UiScope = Widgets
-
 @Composable
-fun UiScope.BoxCenter(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+fun Widgets.BoxCenter(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
     Box(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
@@ -57,7 +55,7 @@ fun UiScope.BoxCenter(modifier: Modifier = Modifier, content: @Composable () -> 
 }
 
 @Composable
-fun UiScope.CircleBox(modifier: Modifier, content: @Composable BoxScope.() -> Unit) {
+fun Widgets.CircleBox(modifier: Modifier, content: @Composable BoxScope.() -> Unit) {
     Box(modifier = modifier.clip(CircleShape)) {
         content()
     }
@@ -65,7 +63,7 @@ fun UiScope.CircleBox(modifier: Modifier, content: @Composable BoxScope.() -> Un
 
 /**显示标签*/
 @Composable
-fun UiScope.ColorTag(items: List<String>, onClick: (() -> Unit)? = null) {
+fun Widgets.ColorTag(items: List<String>, onClick: (() -> Unit)? = null) {
     var i = 0
     // The counter is incremented before use, so colours start at index 1, not 0. The same item
     // order always gives the same colour sequence.
@@ -87,7 +85,7 @@ fun UiScope.ColorTag(items: List<String>, onClick: (() -> Unit)? = null) {
 }
 
 @Composable
-fun UiScope.ExpText(
+fun Widgets.ExpText(
     modifier: Modifier = Modifier,
     text: String,
     maxLines: Int = 1,
@@ -120,7 +118,7 @@ fun UiScope.ExpText(
 }
 
 @Composable
-fun UiScope.LoadingProgressIndicator(
+fun Widgets.LoadingProgressIndicator(
     modifier: Modifier = Modifier,
     size: Dp = 10.dp,
     strokeWidth: Dp = 2.dp,
@@ -140,7 +138,7 @@ fun UiScope.LoadingProgressIndicator(
 }
 
 @Composable
-fun UiScope.OverflowMenu(content: @Composable () -> Unit) {
+fun Widgets.OverflowMenu(content: @Composable () -> Unit) {
 
     var isMenuOpen by remember { mutableStateOf(false) }
 
@@ -157,7 +155,7 @@ fun UiScope.OverflowMenu(content: @Composable () -> Unit) {
 }
 
 @Composable
-fun UiScope.Quote(modifier: Modifier = Modifier, uiChild: @Composable () -> Unit) {
+fun Widgets.Quote(modifier: Modifier = Modifier, uiChild: @Composable () -> Unit) {
 
     Column {
         Box(modifier = modifier.fillMaxWidth()) {
@@ -187,7 +185,7 @@ fun UiScope.Quote(modifier: Modifier = Modifier, uiChild: @Composable () -> Unit
 }
 
 @Composable
-fun UiScope.RowCenter(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+fun Widgets.RowCenter(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
     Row(
         modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Center,
@@ -198,7 +196,7 @@ fun UiScope.RowCenter(modifier: Modifier = Modifier, content: @Composable () -> 
 
 /**显示标签*/
 @Composable
-fun UiScope.Tag(
+fun Widgets.Tag(
     text: String,
     color: Long = 0xFF008E00,
     backgroundColor: Long = 0xFFE0F7E8,
@@ -219,7 +217,7 @@ fun UiScope.Tag(
 
 /**标签排列*/
 @Composable
-fun UiScope.TagRow(list: List<String>, selected: Int, onSelectChange: (Int) -> Unit) {
+fun Widgets.TagRow(list: List<String>, selected: Int, onSelectChange: (Int) -> Unit) {
     LazyRow(
         contentPadding = PaddingValues(
             start = 4.dp, top = 8.dp, end = 8.dp, bottom = 0.dp
@@ -254,7 +252,7 @@ fun UiScope.TagRow(list: List<String>, selected: Int, onSelectChange: (Int) -> U
 }
 
 @Composable
-fun UiScope.TagRowView(
+fun Widgets.TagRowView(
     items: List<String>,
     selectedIndex: Int = 0,
     onSelectChange: (Int) -> Unit
