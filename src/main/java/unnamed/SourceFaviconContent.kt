@@ -8,7 +8,7 @@ internal class SourceFaviconContent(
 ) {
     @Composable
     fun drawFavicon(
-        `$this$CircleBox`: ComposeScope,
+        boxScope: ComposeScope,
     ) {
         loadPicture(
             url = source.sourceUrl.joinPath("/favicon.ico"),

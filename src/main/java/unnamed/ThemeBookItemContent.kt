@@ -12,7 +12,7 @@ internal class ThemeBookItemContent(
 ) {
     @Composable
     fun drawBookItem(
-        `$this$items`: LazyItemScope,
+        itemScope: LazyItemScope,
         index: Int,
     ) {
         BookViews.BookViewSlim1(book = getBookItems(refreshValue = books)[index])
