@@ -52,7 +52,7 @@ object ResourceResolver {
                 resolveA = BookLibrarySource()
             }
             else if (type == 4L) {
-                resolveA = TableRenderer()
+                resolveA = YousuuSource()
             }
             else if (type == 5L) {
                 resolveA = ListRenderer()

@@ -106,7 +106,7 @@ class OnlineBookSourceTest {
         assertEquals("劍與茶", crawler.parseBookDetail(null, found.values.first()).blockingFirst().name)
         // The rating site lists no chapters: the stream fails instead of waiting.
         assertTrue(crawler.getChapters(found.values.first()).test().await().errorCount() == 1)
-        val table = ResourceResolver.cache(4) as TableRenderer
+        val table = ResourceResolver.cache(4) as YousuuSource
         val theme = Theme(id = "1", catalog = listOf(FilterItem(id = "3", type = "classId")))
         assertEquals(listOf("1004"), runBlocking { table.books(1, theme).toList() }.map { it.resid })
         // Book lists and rankings page: a later page is not the first one again.
@@ -174,11 +174,11 @@ class OnlineBookSourceTest {
         server.use {
             val host = server.url("").toString().trimEnd('/')
             val config = AppConfig.getInstance()
-            for (key in listOf(BaseSource.HOST_KEY, BookApiBase.HOST_KEY, "st_main2", "st_url1", "serverUrl", TableRenderer.SITE_KEY,
+            for (key in listOf(BaseSource.HOST_KEY, BookApiBase.HOST_KEY, "st_main2", "st_url1", "serverUrl", YousuuSource.SITE_KEY,
                 SignedApiClient.HOST_KEY, SignedApiClient.CHAPTER_HOST_KEY, SignedApiClient.DOWNLOAD_HOST_KEY)) config.putString(key, host)
             config.putString("st_url2", "$host/api/apiClient/index/")
             config.putString("st_host2", server.hostName)
-            config.putString(TableRenderer.API_KEY, "$host/api")
+            config.putString(YousuuSource.API_KEY, "$host/api")
             NetworkConfig.configLoaded = true
             val funSource = FunSource()
             assertEquals(0, funSource.text(Chapter2(url = "http://qu.book.com/qu/text/7/4")).toList().size)
@@ -187,7 +187,7 @@ class OnlineBookSourceTest {
             assertEquals(0, library.books(1, library.catalog(1, Theme(id = "1")).toList()[1]).toList().size)
             assertEquals(0, library.text(Chapter2(url = "http://dum.book.com/dum/text/41/x/10")).toList().size)
             assertEquals(0, NovelSource().search(1, "山海").toList().size)
-            val table = TableRenderer()
+            val table = YousuuSource()
             assertEquals(0, table.books(3, Theme(id = "1", catalog = listOf(FilterItem(id = "3", type = "classId")))).toList().size)
             // a filter that is not a theme is refused
             try { table.books(1, "x"); fail() } catch (e: Exception) { assertSame(ResourceResolver.Errors.paramsMissing, e) }
@@ -197,7 +197,7 @@ class OnlineBookSourceTest {
 
     @Test
     fun resolverGivesEachTypeOnceAndFallsBackToItsResolvers() {
-        assertTrue(ResourceResolver.resolve("@4", null) is TableRenderer)
+        assertTrue(ResourceResolver.resolve("@4", null) is YousuuSource)
         assertSame(ResourceResolver.resolveType(2), ResourceResolver.cache(2))
         try { ResourceResolver.resolve("site", null); fail() } catch (e: Exception) { assertSame(ResourceResolver.Errors.notSupported, e) }
         val other = FunSource()

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.toList
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
-class TableRenderer : NovelSource() {
+class YousuuSource : NovelSource() {
     // region Config - 配置变量
     private var enabled = false
     private var ready = false
