@@ -10,8 +10,8 @@ import kotlinx.coroutines.coroutineScope
 internal class ScrollDeltaState(val onDelta: (Float) -> Float) : ScrollableState {
 
     private val deltaWrapper: ScrollScope = object : ScrollScope {
-            override fun scrollBy(delta: Float): Float {
-                return onDelta(delta)
+            override fun scrollBy(pixels: Float): Float {
+                return onDelta(pixels)
             }
         }
 
@@ -24,12 +24,12 @@ internal class ScrollDeltaState(val onDelta: (Float) -> Float) : ScrollableState
 
 
     override suspend fun scroll(
-        priority: MutatePriority,
+        scrollPriority: MutatePriority,
         block: suspend ScrollScope.() -> Unit
     ) = coroutineScope {
         // MutatorMutex cancels a running scroll of equal or lower priority. A call with lower
         // priority than the running one is cancelled instead.
-        mutatorMutex.mutateWith(deltaWrapper, priority) {
+        mutatorMutex.mutateWith(deltaWrapper, scrollPriority) {
             isScrollingState.value = true
             try {
                 block()
@@ -44,6 +44,6 @@ internal class ScrollDeltaState(val onDelta: (Float) -> Float) : ScrollableState
     /**
      * Raw deltas skip the mutex and never set isScrollInProgress.
      */
-    override fun dispatchRawDelta(pixels: Float): Float = onDelta(pixels)
+    override fun dispatchRawDelta(delta: Float): Float = onDelta(delta)
 
 }
