@@ -15,29 +15,29 @@ public class SnackbarHelper {
     public static void showSnackbar(final View coordinatorLayoutView, final String text,
                                           final boolean autoDismiss, final String actionString,
                                           final ActionListener actionListener) {
-        final Snackbar mSnackbar;
+        final Snackbar snackbar;
         // Snackbars that do not auto-dismiss use LENGTH_INDEFINITE and stay until dismissed or
         // their action is taken.
         if (autoDismiss) {
-            mSnackbar = Snackbar.make(coordinatorLayoutView, text, Snackbar.LENGTH_LONG);
+            snackbar = Snackbar.make(coordinatorLayoutView, text, Snackbar.LENGTH_LONG);
         } else {
-            mSnackbar = Snackbar.make(coordinatorLayoutView, text, Snackbar.LENGTH_INDEFINITE);
+            snackbar = Snackbar.make(coordinatorLayoutView, text, Snackbar.LENGTH_INDEFINITE);
         }
 
         // A null actionString gives no action button. Otherwise actionListener must be non-null,
         // since the click calls it directly.
         if (actionString != null) {
-                mSnackbar.setAction(actionString, (View view) -> onActionClicked(actionListener, view));
+                snackbar.setAction(actionString, (View view) -> onActionClicked(actionListener, view));
         }
 
-        View sbView = mSnackbar.getView();
+        View sbView = snackbar.getView();
         sbView.setBackgroundColor(App.getInstance().getResources().getColor(R.color.textPrimary));
-        mSnackbar.setActionTextColor(App.getInstance().getResources().getColor(R.color.md_white_1000));
+        snackbar.setActionTextColor(App.getInstance().getResources().getColor(R.color.md_white_1000));
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         // The 20 is taken as pixels, not dp.
         textView.setCompoundDrawablePadding(20);
 
-        mSnackbar.show();
+        snackbar.show();
     }
 
     public static void onActionClicked(final ActionListener actionListener,

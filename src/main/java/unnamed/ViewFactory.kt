@@ -215,8 +215,8 @@ class ViewFactory {
         return this
     }
 
-    fun createLinkSpan(target: String, xSpannable: ViewFactory): ClickableSpan =
-        LinkSpan(xSpannable, target)
+    fun createLinkSpan(target: String, viewFactory: ViewFactory): ClickableSpan =
+        LinkSpan(viewFactory, target)
 
     class LinkSpan(
         private val viewFactory: ViewFactory,

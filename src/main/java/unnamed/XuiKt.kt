@@ -93,10 +93,10 @@ fun Widgets.ExpText(
 
     // Expansion state lives per call site and is not saved across configuration changes.
     var isExpanded by remember { mutableStateOf(false) }
-    val iss = remember { MutableInteractionSource() }
+    val interactionSource = remember { MutableInteractionSource() }
     Box(
         modifier = modifier.clickable(
-            interactionSource = iss, indication = null, onClick = {
+            interactionSource = interactionSource, indication = null, onClick = {
                 isExpanded = !isExpanded
             })
     ) {
