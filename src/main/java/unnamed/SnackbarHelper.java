@@ -33,7 +33,7 @@ public class SnackbarHelper {
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(App.getInstance().getResources().getColor(R.color.textPrimary));
         snackbar.setActionTextColor(App.getInstance().getResources().getColor(R.color.md_white_1000));
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         // The 20 is taken as pixels, not dp.
         textView.setCompoundDrawablePadding(20);
 
