@@ -6,10 +6,10 @@ package unnamed
  */
 class NestedReadSnapshot(
     id: Int,
-    invalid: InvalidIdSet,
+    invalid: SnapshotIdSet,
     readObserver: ((Any) -> Unit)?,
-    val parent: Snapshot3,
-) : Snapshot3(id, invalid) {
+    val parent: StateSnapshot,
+) : StateSnapshot(id, invalid) {
 
     val rankEntryPersistence: ((Any) -> Unit)?
 
@@ -63,11 +63,11 @@ class NestedReadSnapshot(
     /**
      * A nested read snapshot takes no children, so adding or removing one always throws.
      */
-    override fun addChild(nestedSnapshot: Snapshot3) {
+    override fun addChild(nestedSnapshot: StateSnapshot) {
         failAddChild(nestedSnapshot)
     }
 
-    override fun removeChild(nestedSnapshot: Snapshot3) {
+    override fun removeChild(nestedSnapshot: StateSnapshot) {
         failRemoveChild(nestedSnapshot)
     }
 
@@ -77,19 +77,19 @@ class NestedReadSnapshot(
     /**
      * Any record write throws, since this snapshot is always read-only.
      */
-    override fun overwriteRecord(record: RecordPayload) {
+    override fun overwriteRecord(record: StateRecord) {
         failOnRecord(record)
     }
 
-    fun failOnRecord(record: RecordPayload): Nothing {
+    fun failOnRecord(record: StateRecord): Nothing {
         throwReadOnlyViolation()
     }
 
-    fun failAddChild(nestedSnapshot: Snapshot3): Nothing {
+    fun failAddChild(nestedSnapshot: StateSnapshot): Nothing {
         throwAssertionFailure()
     }
 
-    fun failRemoveChild(nestedSnapshot: Snapshot3): Nothing {
+    fun failRemoveChild(nestedSnapshot: StateSnapshot): Nothing {
         throwAssertionFailure()
     }
 

@@ -8,7 +8,7 @@ import org.jsoup.nodes.Element;
 /**
  * Collects the outer HTML of each selected element.
  */
-public class OuterHtmlExtractor implements v72 {
+public class OuterHtmlExtractor implements NodeTest {
   @Override
   public XValue extract(XpathScope element) {
     List<String> extracted = new LinkedList<>();

@@ -52,7 +52,7 @@ object ResourceResolver {
                 source = BookLibrarySource()
             }
             else if (type == 4L) {
-                source = TableRenderer()
+                source = YousuuSource()
             }
             else if (type == 5L) {
                 source = ListRenderer()

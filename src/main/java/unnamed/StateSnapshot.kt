@@ -8,12 +8,12 @@ import java.util.concurrent.atomic.AtomicReference
  * told of each read and write in it, and the snapshots nested in it. A read-only snapshot refuses
  * writes; a mutable one keeps the records it modified until it is applied.
  */
-abstract class Snapshot3(private var id: Int, private var invalid: SnapshotIdSet) {
+abstract class StateSnapshot(private var id: Int, private var invalid: SnapshotIdSet) {
     private var ownReadObserver: ((Any) -> Unit)? = null
     private var ownWriteObserver: ((Any) -> Unit)? = null
     private var modified: Set<StateRecord>? = null
     private var disposed = false
-    private val children = ArrayList<Snapshot3>()
+    private val children = ArrayList<StateSnapshot>()
 
     constructor(id: Int, invalid: SnapshotIdSet, readObserver: ((Any) -> Unit)?, writeObserver: ((Any) -> Unit)?) : this(id, invalid) {
         ownReadObserver = readObserver
@@ -51,23 +51,23 @@ abstract class Snapshot3(private var id: Int, private var invalid: SnapshotIdSet
     }
 
     fun isDisposed(): Boolean = disposed
-    fun children(): List<Snapshot3> = children
-    open fun addChild(nestedSnapshot: Snapshot3) {
+    fun children(): List<StateSnapshot> = children
+    open fun addChild(nestedSnapshot: StateSnapshot) {
         children.add(nestedSnapshot)
     }
-    open fun removeChild(nestedSnapshot: Snapshot3) {
+    open fun removeChild(nestedSnapshot: StateSnapshot) {
         children.remove(nestedSnapshot)
     }
 
     /** A read-only snapshot nested in this one. */
-    open fun takeNestedSnapshot(readObserver: ((Any) -> Unit)?, writeObserver: ((Any) -> Unit)?): Snapshot3 =
+    open fun takeNestedSnapshot(readObserver: ((Any) -> Unit)?, writeObserver: ((Any) -> Unit)?): StateSnapshot =
         NestedReadSnapshot(getId(), getInvalid(), readObserver, this)
 
     /** A mutable snapshot nested in this one, with a new id. */
     open fun takeNestedMutableSnapshot(readObserver: ((Any) -> Unit)?): MutableSnapshot =
         MutableSnapshot(nextSnapshotId(), getInvalid(), nestedReadObserver(readObserver, getReadObserver()), getWriteObserver(), this)
 
-    open fun withReadObserver(readObserver: ((Any) -> Unit)?): Snapshot3 = takeNestedSnapshot(readObserver, null)
+    open fun withReadObserver(readObserver: ((Any) -> Unit)?): StateSnapshot = takeNestedSnapshot(readObserver, null)
 
     /** Hands the records modified here to the parent, or keeps them when there is none. */
     open fun apply(): SnapshotApplyConflict = SnapshotApplyConflict.Success
@@ -82,7 +82,7 @@ abstract class Snapshot3(private var id: Int, private var invalid: SnapshotIdSet
     }
 
     /** Writes [record] in this snapshot: it counts as modified here and the write observer is told. */
-    open fun overwriteRecord(record: RecordPayload) {
+    open fun overwriteRecord(record: StateRecord) {
         if (isReadOnly()) throwReadOnlyViolation()
         setModified((getModified() ?: emptySet()) + record)
         getWriteObserver()?.invoke(record)
@@ -113,8 +113,8 @@ open class MutableSnapshot(
     invalid: SnapshotIdSet,
     readObserver: ((Any) -> Unit)?,
     writeObserver: ((Any) -> Unit)?,
-    val parent: Snapshot3?
-) : Snapshot3(id, invalid, readObserver, writeObserver) {
+    val parent: StateSnapshot?
+) : StateSnapshot(id, invalid, readObserver, writeObserver) {
     init {
         parent?.addChild(this)
     }
@@ -140,8 +140,6 @@ sealed class SnapshotApplyConflict {
 /** One value of a state object, as a snapshot sees it. */
 open class StateRecord(var value: Any? = null)
 
-typealias RecordPayload = StateRecord
-
 /** An immutable set of snapshot ids. */
 class SnapshotIdSet private constructor(private val ids: Set<Int>) {
     operator fun get(id: Int): Boolean = id in ids
@@ -153,8 +151,6 @@ class SnapshotIdSet private constructor(private val ids: Set<Int>) {
     }
 }
 
-typealias InvalidIdSet = SnapshotIdSet
-
 private val lastSnapshotId = AtomicInteger(1)
 
 /** The ids of the snapshots that are open. */
@@ -163,7 +159,7 @@ val openSnapshots = AtomicReference(SnapshotIdSet.EMPTY)
 fun nextSnapshotId(): Int = lastSnapshotId.incrementAndGet()
 
 /** The global snapshot, the parent of snapshots taken without one. */
-val currentGlobalSnapshot: AtomicReference<Snapshot3> = AtomicReference(MutableSnapshot(1, SnapshotIdSet.EMPTY, null, null, null))
+val currentGlobalSnapshot: AtomicReference<StateSnapshot> = AtomicReference(MutableSnapshot(1, SnapshotIdSet.EMPTY, null, null, null))
 
 /** Both observers, [first] first, when [mergeParent] is set and they differ; else the one given. */
 fun mergeReadObservers(first: ((Any) -> Unit)?, second: ((Any) -> Unit)?, mergeParent: Boolean = true): ((Any) -> Unit)? =
