@@ -4,6 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.SnapshotMutationPolicy
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * The given values are bound before content runs and released after, so they apply only inside
@@ -11,7 +16,7 @@ import androidx.compose.runtime.structuralEqualityPolicy
  */
 @OptIn(InternalComposeApi::class)
 @Composable
-fun ProvideLocalValues   (vararg values: gq2<*>, content: @Composable () -> Unit){
+fun ProvideLocalValues   (vararg values: ProvidedValue<*>, content: @Composable () -> Unit){
     currentComposer.startProviders(values)
     content()
     currentComposer.endProviders()
@@ -22,13 +27,13 @@ fun ProvideLocalValues   (vararg values: gq2<*>, content: @Composable () -> Unit
  * The default policy is structural equality; the factory is called to produce the initial value.
  */
 @Suppress("MemberVisibilityCanBePrivate","FunctionName")
-fun <T> createState(policy: cl3<T> = structuralEqualityPolicy(), defaultFactory: () -> T) : eq2<T> {
-    return qn0(policy, defaultFactory)
+fun <T> createState(policy: SnapshotMutationPolicy<T> = structuralEqualityPolicy(), defaultFactory: () -> T) : ProvidableCompositionLocal<T> {
+    return compositionLocalOf(policy, defaultFactory)
 
 }
 
 
 @Suppress("MemberVisibilityCanBePrivate","FunctionName")
-fun <T> createStateFromDefault(defaultFactory: () -> T) : eq2<T> {
-    return cr3(defaultFactory)
+fun <T> createStateFromDefault(defaultFactory: () -> T) : ProvidableCompositionLocal<T> {
+    return staticCompositionLocalOf(defaultFactory)
 }

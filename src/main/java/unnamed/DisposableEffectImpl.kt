@@ -1,12 +1,12 @@
 package unnamed
 
-import androidx.compose.runtime.DisposableEffectResult as fk0
-import androidx.compose.runtime.DisposableEffectScope as gk0
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 
 class DisposableEffectImpl(
-    val effect: gk0.() -> fk0
+    val effect: DisposableEffectScope.() -> DisposableEffectResult
 ) : h03 {
-    var onDisposeEffectResult: fk0? = null
+    var onDisposeEffectResult: DisposableEffectResult? = null
 
     override fun d() {
         onDisposeEffectResult = qo0.h().effect()

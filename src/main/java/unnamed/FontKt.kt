@@ -1,19 +1,22 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+
 /**
  * Each call builds a new font from the resource id with the given weight, style and loading
  * strategy.
  */
 fun createFont(
-    resId: Int, weight: r11 = r11.Normal, style: o11 = o11.Normal,
-    loadingStrategy: g11 = g11.Blocking
-): s01 {
-    return p63(resId, weight, style, loadingStrategy)
+    resId: Int, weight: FontWeight = FontWeight.Normal, style: FontStyle = FontStyle.Normal,
+    loadingStrategy: FontLoadingStrategy = FontLoadingStrategy.Blocking
+): Font {
+    return ResourceFont(resId, weight, style, loadingStrategy)
 }
 
 /**
  * Wraps this single font as a family.
  */
-fun s01.toFontFamily(): u01 {
+fun Font.toFontFamily(): u01 {
     return w01.b(this)
 }

@@ -11,11 +11,13 @@ import androidx.compose.ui.platform.NoInspectorInfo
 import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.HorizontalAlignmentLine
 
 /**
- * For h91 lines, padding applies along the height; otherwise along the width.
+ * For horizontal alignment lines, padding applies along the height; otherwise along the width.
  */
-private fun isHorizontal(alignmentLine: d6) = alignmentLine is h91
+private fun isHorizontal(alignmentLine: AlignmentLine) = alignmentLine is HorizontalAlignmentLine
 
 /**
  * Position the element vertically such that the alignment line for the content
@@ -24,7 +26,7 @@ private fun isHorizontal(alignmentLine: d6) = alignmentLine is h91
  * the alignment line of the content horizontally or vertically, based on the value.
  */
 fun Modifier.paddingFromAlignment(
-    alignmentLine: d6,
+    alignmentLine: AlignmentLine,
     before: Float = Dp.Unspecified.value,
     after: Float = Dp.Unspecified.value
 ): Modifier = then(
@@ -47,7 +49,7 @@ fun Modifier.paddingFromAlignment(
 
 internal fun measureWithAlignment(
     measureScope: MeasureScope,
-    alignmentLine: d6,
+    alignmentLine: AlignmentLine,
     before: Float,
     after: Float,
     measurable: Measurable,

@@ -1,9 +1,10 @@
 package unnamed
 
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.ProvidableCompositionLocal
 
 /**
  * Provider whose default value is always null.
  */
-val emptyProvider: fq2<d62?> =
+val emptyProvider: ProvidableCompositionLocal<d62?> =
     staticCompositionLocalOf { null }

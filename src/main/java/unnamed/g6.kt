@@ -7,13 +7,14 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.platform.InspectorValueInfo
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.layout.AlignmentLine
 
 /**
  * Pads its element so that [alignmentLine] of the content stands [before] dp after its start and
  * [after] dp before its end (NaN for either side leaves it free).
  */
 class g6(
-    private val alignmentLine: d6,
+    private val alignmentLine: AlignmentLine,
     private val before: Float,
     private val after: Float,
     inspectorInfo: InspectorInfo.() -> Unit
