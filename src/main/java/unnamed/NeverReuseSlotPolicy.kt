@@ -3,11 +3,11 @@ package unnamed
 /**
  * 自定义插槽复用策略：阻止所有可复用的插槽
  */
-object NeverReuseSlotPolicy : et3 {
+object NeverReuseSlotPolicy : SubcomposeSlotReusePolicy {
     /**
      * Clearing every id leaves no slot available for reuse.
      */
-    override fun clearSlots(slotIds: et3.a) {
+    override fun clearSlots(slotIds: SubcomposeSlotReusePolicy.SlotIdsSet) {
         slotIds.clear()
     }
 

@@ -140,7 +140,7 @@ class ComposeStructuresTest {
         effect.b()
         effect.b()
         assertEquals(1, disposed)
-        val slots = et3.a().apply { add("x") }
+        val slots = SubcomposeSlotReusePolicy.SlotIdsSet().apply { add("x") }
         NeverReuseSlotPolicy.clearSlots(slots)
         assertTrue(slots.isEmpty())
         assertFalse(NeverReuseSlotPolicy.canReuseSlot("x", "x"))

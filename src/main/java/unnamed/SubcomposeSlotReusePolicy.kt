@@ -5,10 +5,10 @@ package unnamed
  * slots that are kept and may drop them, and [canReuseSlot] tells whether a kept slot can take a
  * new one's content.
  */
-interface et3 {
-    fun clearSlots(slotIds: a)
+interface SubcomposeSlotReusePolicy {
+    fun clearSlots(slotIds: SlotIdsSet)
     fun canReuseSlot(slotId: Any?, reusableSlotId: Any?): Boolean
 
     /** The ids of the kept slots. */
-    class a : LinkedHashSet<Any?>()
+    class SlotIdsSet : LinkedHashSet<Any?>()
 }
