@@ -1,23 +1,23 @@
 package unnamed;
 
 public abstract class Resolver {
-  public abstract fe1 lookup(String force);
+  public abstract ResolvedName lookup(String force);
 
   /**
-   * Falls back to fe1.a(name) whenever lookup returns null, so resolve itself never yields the
+   * Falls back to ResolvedName.of(name) whenever lookup returns null, so resolve itself never yields the
    * lookup's null.
    */
-  public final fe1 resolve(String name) {
-    fe1 resolved = lookup(name);
+  public final ResolvedName resolve(String name) {
+    ResolvedName resolved = lookup(name);
     return resolved == null 
-        ? fe1.a(name)
+        ? ResolvedName.of(name)
         : resolved;
   }
   
   public static Resolver empty() {
     return new Resolver() {
       @Override
-      public fe1 lookup(String key) {
+      public ResolvedName lookup(String key) {
         return null;
       }
     };

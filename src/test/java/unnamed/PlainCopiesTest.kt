@@ -64,7 +64,7 @@ class PlainCopiesTest {
     @Test
     fun resolverFallsBackToTheName() {
         assertEquals("x", Resolver.empty().resolve("x").name)
-        val known = fe1("known")
+        val known = ResolvedName("known")
         assertSame(known, object : Resolver() { override fun lookup(key: String) = known }.resolve("x"))
     }
 
