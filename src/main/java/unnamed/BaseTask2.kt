@@ -3,4 +3,4 @@ package unnamed
 /**
  * Adds nothing of its own; all behaviour comes from CancelHandler.
  */
-abstract class BaseTask2 : CancelHandler2()
+abstract class BaseTask2 : CancelHandler()

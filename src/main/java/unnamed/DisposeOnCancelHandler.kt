@@ -2,7 +2,7 @@ package unnamed
 
 private class DisposeOnCancelHandler(
     private val handle: DisposableHandle
-) : CancelHandler2() {
+) : CancelHandler() {
     /**
      * Disposes the handle when cancellation is delivered, whatever the cause.
      */
