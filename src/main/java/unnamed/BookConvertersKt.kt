@@ -120,7 +120,7 @@ fun Novel.toBook(): Book = Book().apply {
 fun ChapterRule.toMenuItem(): ThemeBooks =
     ThemeBooks(name, name, tag ?: "", state = maxPage, uri = url)
 
-fun Chapter2.toChapter(): Chapter = Chapter().apply {
+fun NovelChapter.toChapter(): Chapter = Chapter().apply {
     title = name
     id = cid
     // The chapter is linked to no book and has no content or range.
@@ -181,7 +181,7 @@ object BookMapper {
     @JvmStatic fun toSid(uri: String?): Long = uri.parseSourceId()
     @JvmStatic fun toNovel(book: Book): Novel = book.toNovelElement()
     @JvmStatic fun toBook(novel: Novel): Book = novel.toBook()
-    @JvmStatic fun toChapter(chapter: Chapter2): Chapter = chapter.toChapter()
+    @JvmStatic fun toChapter(chapter: NovelChapter): Chapter = chapter.toChapter()
     @JvmStatic fun updateBook(book: Book, novel: Novel) = book.applySource(novel)
     @JvmStatic fun toFilter(kind: BookKind): ThemeBooks = kind.toMenuItem()
     @JvmStatic fun toKind(filter: ThemeBooks): BookKind = filter.toBookGroup()

@@ -132,16 +132,16 @@ class BookLibrarySource : BookApiBase(), NetworkClient {
         novel: NovelInfo?,
         page: Int,
         opt: FilterOptions?
-    ): Flow<List<Chapter2>> {
+    ): Flow<List<NovelChapter>> {
         return flow {
             // Emits a single empty list for any novel.
-            emit(emptyList<Chapter2>())
+            emit(emptyList<NovelChapter>())
         }.flowOn(Dispatchers.IO)
     }
 
     // chapter-content
     override fun text(
-        chapter: Chapter2?,
+        chapter: NovelChapter?,
         opt: FilterOptions?
     ): Flow<ChapterContent> {
         return flow {

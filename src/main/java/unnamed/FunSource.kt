@@ -55,7 +55,7 @@ public class FunSource : BaseSource(), NovelSource2 {
             sourceType = 2L
         ))
     }.flowOn(Dispatchers.IO)
-    override public fun text(nChapter: Chapter2?, opt: FilterOptions?): Flow<ChapterContent> = flow {
+    override public fun text(nChapter: NovelChapter?, opt: FilterOptions?): Flow<ChapterContent> = flow {
         // the last two path segments of nChapter.url identify the chapter text
         val url = nChapter?.url ?: return@flow
         // A url with fewer than two path segments throws here, since both indices must exist.
@@ -64,7 +64,7 @@ public class FunSource : BaseSource(), NovelSource2 {
         // Text of two characters or fewer is dropped, leaving the flow empty.
         if (text != null && text.length > 2) emit(ChapterContent(content = text))
     }.flowOn(Dispatchers.IO)
-    override public fun chapters(novel: NovelInfo?, page: Int, opt: FilterOptions?): Flow<List<Chapter2>> = flow<List<Chapter2>> {
+    override public fun chapters(novel: NovelInfo?, page: Int, opt: FilterOptions?): Flow<List<NovelChapter>> = flow<List<NovelChapter>> {
         emit(emptyList())
     }.flowOn(Dispatchers.IO)
 

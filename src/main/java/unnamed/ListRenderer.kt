@@ -105,7 +105,7 @@ class ListRenderer : NovelSource() {
 		var index = 1
 		var totalPage = 0
 
-		val list = mutableListOf<Chapter2>()
+		val list = mutableListOf<NovelChapter>()
 
 		var count = 0
 
@@ -162,7 +162,7 @@ class ListRenderer : NovelSource() {
 		emit(list)
 	}.flowOn(Dispatchers.IO)
 
-	override fun text(chapter: Chapter2?, opt: FilterOptions?) = flow {
+	override fun text(chapter: NovelChapter?, opt: FilterOptions?) = flow {
 		// The chapter url keeps only its last path segment, slash included, and appends it to
 		// signUrl.
 		val url = "${signUrl}${(chapter?.url ?: return@flow).run { substring(lastIndexOf("/")) }}"

@@ -12,7 +12,7 @@ data class Novel(
     var category: String = "暫無",
     var cover: String = "",
     var intro: String = "此小說暫無簡介",
-    var chapters: List<Chapter2>? = null,
+    var chapters: List<NovelChapter>? = null,
     var update: String = "",
     var site: String = "",
     var url: String = "",

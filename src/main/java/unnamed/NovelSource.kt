@@ -305,7 +305,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun chapters(novel: Novel?, page: Int, opt: FilterOptions?): Flow<List<Chapter2>> {
+    override fun chapters(novel: Novel?, page: Int, opt: FilterOptions?): Flow<List<NovelChapter>> {
         return flow {
             if (novel == null) return@flow
             val result = BookIdUtils.parseResid(novel) ?: return@flow
@@ -329,7 +329,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
             emit(data.map { ch ->
                 val chapterName = NetworkUtil.toDisplayText(ch.name)
                 val catId = buildTextUrl(bookId, sourceId, ch.sort, ch.id)
-                val chapter = Chapter2(ch.id, idx, chapterName, catId, false)
+                val chapter = NovelChapter(ch.id, idx, chapterName, catId, false)
                 idx++
                 chapter
             })
@@ -362,7 +362,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun text(chapter: Chapter2?, opt: FilterOptions?): Flow<ChapterContent> {
+    override fun text(chapter: NovelChapter?, opt: FilterOptions?): Flow<ChapterContent> {
         return flow {
             val cat = chapter?.url ?: return@flow
             // Splits the URL built by buildTextUrl, so "…/text/B/S/C/E" yields parts [B, S, C, E];

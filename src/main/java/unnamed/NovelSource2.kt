@@ -93,7 +93,7 @@ interface NovelSource2 {
      * @param chapter
      * @return [ChapterContent] stream
      */
-    fun text(chapter: Chapter2?, option: FilterOptions? = null): Flow<ChapterContent>
+    fun text(chapter: NovelChapter?, option: FilterOptions? = null): Flow<ChapterContent>
 
     /**
      * Default fails on collection: the flow throws "not support" when collected, not when this
@@ -103,5 +103,5 @@ interface NovelSource2 {
         return flow { throw RuntimeException("not support") }
     }
 
-    fun chapters(novel: NovelInfo?, page: Int = 0, option: FilterOptions? = null): Flow<List<Chapter2>>
+    fun chapters(novel: NovelInfo?, page: Int = 0, option: FilterOptions? = null): Flow<List<NovelChapter>>
 }

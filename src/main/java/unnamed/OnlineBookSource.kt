@@ -244,7 +244,7 @@ class OnlineBookSource(private val sourceUid: Long) :
         emitter: ObservableEmitter<String>
     ) {
         // Only the chapter url is set; everything else keeps its defaults
-        val novelChapter = Chapter2(url = chapter.url)
+        val novelChapter = NovelChapter(url = chapter.url)
         // Only the first text emission completes the stream. The book argument of
         // getChapterContent plays no part in fetching the text.
         owner.resolvedService.text(novelChapter)

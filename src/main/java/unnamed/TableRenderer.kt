@@ -314,12 +314,12 @@ class TableRenderer : NovelSource() {
     /**
      * Empty flow: this source serves no chapter text.
      */
-    override fun text(chapter: Chapter2?, opt: FilterOptions?) = flow<ChapterContent> {}
+    override fun text(chapter: NovelChapter?, opt: FilterOptions?) = flow<ChapterContent> {}
 
     /**
      * Empty flow: this source lists no chapters.
      */
-    override fun chapters(novel: Novel?, page: Int, opt: FilterOptions?) = flow<List<Chapter2>> {}
+    override fun chapters(novel: Novel?, page: Int, opt: FilterOptions?) = flow<List<NovelChapter>> {}
 
     override val name: String
         get() = siteName

@@ -31,5 +31,5 @@ data class PageInfo(val pagenum: Int = 0, val page: Int = 0)
 
 data class ChapterPage(val chapter_id: String = "", val chapter_name: String = "") {
     /** The chapter of book [nid]; its url ends in the id its text is downloaded by. */
-    fun toChapter(nid: String): Chapter2 = Chapter2(cid = chapter_id, name = chapter_name, url = "$nid/$chapter_id")
+    fun toChapter(nid: String): NovelChapter = NovelChapter(cid = chapter_id, name = chapter_name, url = "$nid/$chapter_id")
 }

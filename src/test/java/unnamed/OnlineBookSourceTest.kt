@@ -181,17 +181,17 @@ class OnlineBookSourceTest {
             config.putString(TableRenderer.API_KEY, "$host/api")
             NetworkConfig.configLoaded = true
             val funSource = FunSource()
-            assertEquals(0, funSource.text(Chapter2(url = "http://qu.book.com/qu/text/7/4")).toList().size)
+            assertEquals(0, funSource.text(NovelChapter(url = "http://qu.book.com/qu/text/7/4")).toList().size)
             assertEquals(0, funSource.fullBook(Novel(url = funSource.detailUrl("8", ""), source = 2L)).toList().size)
             val library = BookLibrarySource()
             assertEquals(0, library.books(1, library.catalog(1, Theme(id = "1")).toList()[1]).toList().size)
-            assertEquals(0, library.text(Chapter2(url = "http://dum.book.com/dum/text/41/x/10")).toList().size)
+            assertEquals(0, library.text(NovelChapter(url = "http://dum.book.com/dum/text/41/x/10")).toList().size)
             assertEquals(0, NovelSource().search(1, "山海").toList().size)
             val table = TableRenderer()
             assertEquals(0, table.books(3, Theme(id = "1", catalog = listOf(FilterItem(id = "3", type = "classId")))).toList().size)
             // a filter that is not a theme is refused
             try { table.books(1, "x"); fail() } catch (e: Exception) { assertSame(ResourceResolver.Errors.paramsMissing, e) }
-            assertEquals(0, ListRenderer().text(Chapter2(url = "77/502")).toList().size)
+            assertEquals(0, ListRenderer().text(NovelChapter(url = "77/502")).toList().size)
         }
     }
 
