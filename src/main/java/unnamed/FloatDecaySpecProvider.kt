@@ -5,6 +5,6 @@ private class FloatDecaySpecProvider<T>(private val floatDecaySpec: FloatDecaySp
      * Every vector type gets a spec built from the same float decay spec.
      */
     override fun <V : VectorBase> vectorize(
-        typeConverter: Converter2<T, V>
+        typeConverter: TwoWayConverter<T, V>
     ): VectorizedDecaySpec<V> = FloatVectorizedDecaySpec(floatDecaySpec)
 }

@@ -6,7 +6,7 @@ package unnamed
 class LambdaConverter<T, V : VectorBase>(
     convertToVector: (T) -> V,
     convertFromVector: (V) -> T
-) : Converter2<T, V> {
+) : TwoWayConverter<T, V> {
     override val convertToVector: (T) -> V = convertToVector
     override val convertFromVector: (V) -> T = convertFromVector
 }

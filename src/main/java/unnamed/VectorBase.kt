@@ -12,7 +12,7 @@ data class ColorVector(val v0: Float, val v1: Float, val v2: Float, val v3: Floa
 
 /** A decay animation for values of type [T]. */
 interface DecaySpec<T> {
-    fun <V : VectorBase> vectorize(typeConverter: Converter2<T, V>): VectorizedDecaySpec<V>
+    fun <V : VectorBase> vectorize(typeConverter: TwoWayConverter<T, V>): VectorizedDecaySpec<V>
 }
 
 /** A decay animation on vectors. */

@@ -6,7 +6,7 @@ import kotlin.math.pow
  * Each call builds a fresh converter for the given color space. Colors always pass through CIE XYZ
  * on the way in and out.
  */
-private val ColorSpaceConverterFactory: (ColorSpaceWrapper) -> Converter2<Color2, ColorVector> = { colorSpace ->
+private val ColorSpaceConverterFactory: (ColorSpaceWrapper) -> TwoWayConverter<Color2, ColorVector> = { colorSpace ->
     LambdaConverter(
         convertToVector = { color: Color2 ->
             val xyzColor = color.convert(ColorSpaceHolder.cieXyz.parameters)
@@ -55,7 +55,7 @@ private val fromLmsMatrix = floatArrayOf(
 /**
  * Exposes the shared factory. Callers still get a new converter per color space.
  */
-val Color2.Companion.VectorConverter: (ColorSpaceWrapper) -> Converter2<Color2, ColorVector>
+val Color2.Companion.VectorConverter: (ColorSpaceWrapper) -> TwoWayConverter<Color2, ColorVector>
     get() = ColorSpaceConverterFactory
 
 /**

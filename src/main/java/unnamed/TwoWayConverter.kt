@@ -3,7 +3,7 @@ package unnamed
 /**
  * Converts a type [T] to and from a [VectorBase] type [V].
  */
-interface Converter2<T, V : VectorBase> {
+interface TwoWayConverter<T, V : VectorBase> {
     /**
      * A function that will convert from type [T] to its [V] vector representation.
      */
