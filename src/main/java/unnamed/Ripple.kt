@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 internal class Ripple(
     private val bounded: Boolean,
     private val radius: Dp,
-    private val color: CacheValue<Color2>,
+    private val color: CacheValue<ComposeColor>,
     private val rippleAlpha: CacheValue<RippleAlpha>
 ) : CommonRipple(bounded, rippleAlpha), RememberedObserver {
     private val ripples = mutableStateMapOf<Interaction, RippleAnimation>()
@@ -72,7 +72,7 @@ internal class Ripple(
             // Alpha is read for each entry, so a change applies to all ripples in one draw.
             val alpha = rippleAlpha.value.pressedAlpha()
             if (alpha != 0f) {
-                rippleAnimation.draw(contentDrawScope, Color2.withAlpha(color, alpha))
+                rippleAnimation.draw(contentDrawScope, ComposeColor.withAlpha(color, alpha))
             }
         }
     }

@@ -6,9 +6,9 @@ import kotlin.math.pow
  * Each call builds a fresh converter for the given color space. Colors always pass through CIE XYZ
  * on the way in and out.
  */
-private val ColorSpaceConverterFactory: (ColorSpaceWrapper) -> TwoWayConverter<Color2, ColorVector> = { colorSpace ->
+private val ColorSpaceConverterFactory: (ColorSpaceWrapper) -> TwoWayConverter<ComposeColor, ColorVector> = { colorSpace ->
     LambdaConverter(
-        convertToVector = { color: Color2 ->
+        convertToVector = { color: ComposeColor ->
             val xyzColor = color.convert(ColorSpaceHolder.cieXyz.parameters)
             val l = dotColumn(0, xyzColor.red, xyzColor.green, xyzColor.blue, toLmsMatrix)
                 .pow(1f / 3f)
@@ -27,7 +27,7 @@ private val ColorSpaceConverterFactory: (ColorSpaceWrapper) -> TwoWayConverter<C
             val lg = dotColumn(1, l, m, s, fromLmsMatrix)
             val lb = dotColumn(2, l, m, s, fromLmsMatrix)
             val la = vec.v0.coerceIn(0f, 1f)
-            Color2.pack(
+            ComposeColor.pack(
                 lr.coerceIn(-2f, 2f),
                 lg.coerceIn(-2f, 2f),
                 lb.coerceIn(-2f, 2f),
@@ -55,7 +55,7 @@ private val fromLmsMatrix = floatArrayOf(
 /**
  * Exposes the shared factory. Callers still get a new converter per color space.
  */
-val Color2.Companion.VectorConverter: (ColorSpaceWrapper) -> TwoWayConverter<Color2, ColorVector>
+val ComposeColor.Companion.VectorConverter: (ColorSpaceWrapper) -> TwoWayConverter<ComposeColor, ColorVector>
     get() = ColorSpaceConverterFactory
 
 /**

@@ -60,17 +60,17 @@ class ComposeValuesTest {
 
     @Test
     fun colourRoundTripsThroughItsVector() {
-        val converter = Color2.VectorConverter(ComposeColorSpaces.Srgb)
-        val color = Color2(Color(0.2f, 0.6f, 0.4f, 0.8f))
+        val converter = ComposeColor.VectorConverter(ComposeColorSpaces.Srgb)
+        val color = ComposeColor(Color(0.2f, 0.6f, 0.4f, 0.8f))
         val back = converter.convertFromVector(converter.convertToVector(color))
         assertEquals(0.2f, back.red, 0.002f)
         assertEquals(0.6f, back.green, 0.002f)
         assertEquals(0.4f, back.blue, 0.002f)
         assertEquals(0.8f, back.alpha, 0.002f)
         // White is neutral in the vector space: its three components are equal.
-        val white = converter.convertToVector(Color2(Color.White))
+        val white = converter.convertToVector(ComposeColor(Color.White))
         assertEquals(white.v1, white.v3, 0.01f)
-        assertEquals(0.5f, Color(Color2.withAlpha(Color.Red.value.toLong(), 0.5f).toULong()).alpha, 0.01f)
+        assertEquals(0.5f, Color(ComposeColor.withAlpha(Color.Red.value.toLong(), 0.5f).toULong()).alpha, 0.01f)
     }
 
     @Test
