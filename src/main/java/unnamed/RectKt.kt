@@ -7,7 +7,7 @@ fun toRect(offset: Long, size: Long): yy2 {
     return yy2(
         ma2.l(offset),
         ma2.m(offset),
-        ma2.l(offset) + qj3.i(size),
-        ma2.m(offset) + qj3.g(size),
+        ma2.l(offset) + Sizes.width(size),
+        ma2.m(offset) + Sizes.height(size),
     )
 }

@@ -8,13 +8,13 @@ import kotlin.math.MathKt;
  */
 public final class gh0 {
 
-  public static float e(hh0 $this, float dp) {
+  public static float e(PixelDensity $this, float dp) {
     return dp * $this.getDensity();
   }
 
-  public static int b(hh0 $this, float dp) {
+  public static int b(PixelDensity $this, float dp) {
     // The value can be Infinity.
-    float value = $this.R(dp);
+    float value = $this.dpToPx(dp);
     // An infinite result is clamped to Integer.MAX_VALUE, because roundToInt cannot represent
     // Infinity.
     if (Float.isInfinite(value)) {
@@ -23,28 +23,30 @@ public final class gh0 {
     return MathKt.roundToInt(value);
   }
 
-  public static float c(hh0 $this, int px) {
+  public static float c(PixelDensity $this, int px) {
     // Pixels are divided by density; for example, 30 px at density 3 gives 10 dp.
-    return rl0.h(px / $this.getDensity());
+    return DpUnit.of(px / $this.getDensity());
   }
 
-  public static int a(hh0 $this, long sp) {
-    return MathKt.roundToInt($this.o0(sp));
+  public static int a(PixelDensity $this, long sp) {
+    return MathKt.roundToInt($this.spToPx(sp));
   }
 
-  public static long f(hh0 $this, long dpSize) {
-    // The unspecified marker vl0.a.a() maps to qj3.b.a() instead of being converted.
-    if ((dpSize != vl0.a.a()) ? true : false) {
-      return uj3.a($this.R(vl0.f(dpSize)), $this.R(vl0.e(dpSize)));
+  public static long f(PixelDensity $this, long dpSize) {
+    // The unspecified marker DpSizes.unspecified.packed() maps to Sizes.unspecified.packed()
+    // instead of being converted.
+    if ((dpSize != DpSizes.unspecified.packed()) ? true : false) {
+      return SizePacking.pack($this.dpToPx(DpSizes.width(dpSize)), $this.dpToPx(DpSizes.height(dpSize)));
     } else {
-      return qj3.b.a();
+      return Sizes.unspecified.packed();
     }
   }
 
-  public static float d(hh0 $this, long sp) {
-    // Only values of the Sp type are scaled: value times O() times density; any other type throws.
-    if (ry3.g(py3.g(sp), ry3.b.b())) {
-      return py3.h(sp) * $this.O() * $this.getDensity();
+  public static float d(PixelDensity $this, long sp) {
+    // Only values of the Sp type are scaled: value times the font scale times density; any other
+    // type throws.
+    if (TextUnitTypes.isSame(TextUnits.rawType(sp), TextUnitTypes.sp.rawType())) {
+      return TextUnits.value(sp) * $this.getFontScale() * $this.getDensity();
     } else {
       throw new IllegalStateException("Only Sp can convert to Px".toString());
     }

@@ -87,18 +87,18 @@ class ComposeValuesTest {
 
     @Test
     fun convertsDensityUnits() {
-        val density = object : hh0 {
+        val density = object : PixelDensity {
             override fun getDensity() = 3f
-            override fun O() = 2f
-            override fun R(dp: Float) = dp * 3f
-            override fun o0(sp: Long) = 0f
+            override fun getFontScale() = 2f
+            override fun dpToPx(dp: Float) = dp * 3f
+            override fun spToPx(sp: Long) = 0f
         }
         assertEquals(30f, gh0.e(density, 10f))
         assertEquals(Int.MAX_VALUE, gh0.b(density, Float.POSITIVE_INFINITY))
         assertEquals(10f, gh0.c(density, 30))
         val sp = 0x100000000L or 4f.toBits().toLong()
         assertEquals(24f, gh0.d(density, sp))
-        assertEquals(qj3.b.a(), gh0.f(density, vl0.a.a()))
+        assertEquals(Sizes.unspecified.packed(), gh0.f(density, DpSizes.unspecified.packed()))
     }
 
     @Test
