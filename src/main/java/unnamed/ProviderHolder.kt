@@ -6,5 +6,5 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 /**
  * Provider whose default value is always null.
  */
-val emptyProvider: ProvidableCompositionLocal<d62?> =
+val emptyProvider: ProvidableCompositionLocal<EmptyProviderValue?> =
     staticCompositionLocalOf { null }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * The value type of the empty provider; it is never provided, so no member is read.
  */
-interface d62
+interface EmptyProviderValue
