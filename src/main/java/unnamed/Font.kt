@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.ui.text.font.FontStyle
 
 /**
- * A font: its weight (a FontWeight, or the plain number that Font2 keeps), its style and how it is
+ * A font: its weight (a FontWeight, or the plain number that AndroidFont keeps), its style and how it is
  * loaded.
  */
 interface Font {
@@ -13,9 +13,9 @@ interface Font {
 }
 
 /** A family of fonts. */
-class u01(val fonts: List<Font>)
+class FontListFontFamily(val fonts: List<Font>)
 
 /** Makes a family of one font. */
-object w01 {
-    fun b(font: Font): u01 = u01(listOf(font))
+object FontFamilies {
+    fun of(font: Font): FontListFontFamily = FontListFontFamily(listOf(font))
 }

@@ -17,6 +17,6 @@ fun createFont(
 /**
  * Wraps this single font as a family.
  */
-fun Font.toFontFamily(): u01 {
-    return w01.b(this)
+fun Font.toFontFamily(): FontListFontFamily {
+    return FontFamilies.of(this)
 }

@@ -3,12 +3,12 @@ package unnamed
 import android.content.Context
 import android.graphics.Typeface
 
-abstract class Font2 : Font
+abstract class AndroidFont : Font
 {
     interface TypefaceLoader {
-        fun loadTypeface(context: Context, font: Font2): Typeface
+        fun loadTypeface(context: Context, font: AndroidFont): Typeface
 
-        suspend fun loadTypefaceAsync(context: Context, font: Font2): Typeface
+        suspend fun loadTypefaceAsync(context: Context, font: AndroidFont): Typeface
     }
 
     // Final and starting at 0, so subclasses cannot override it.
