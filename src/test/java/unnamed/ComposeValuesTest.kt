@@ -112,13 +112,13 @@ class ComposeValuesTest {
     @Test
     fun resolvesFontsWithDefaults() {
         val calls = ArrayList<List<Any?>>()
-        val builder = object : Caller.Builder {
-            override fun resolve(caller: Caller?, fontWeight: FontWeight, fontStyle: Int, fontSynthesis: Int): CacheValue<*> {
-                calls.add(listOf(caller, fontWeight, fontStyle, fontSynthesis))
+        val builder = object : ComposeFontFamily.Resolver {
+            override fun resolve(fontFamily: ComposeFontFamily?, fontWeight: FontWeight, fontStyle: Int, fontSynthesis: Int): CacheValue<*> {
+                calls.add(listOf(fontFamily, fontWeight, fontStyle, fontSynthesis))
                 return object : CacheValue<String> { override val value = "typeface" }
             }
         }
-        ResolutionKt.resolve(builder, Caller(), FontWeight.Bold, 1, 2, 0b1110, null)
+        ResolutionKt.resolve(builder, ComposeFontFamily(), FontWeight.Bold, 1, 2, 0b1110, null)
         assertEquals(listOf(FontWeight.Normal, 0, 0xFFFF), calls[0].drop(1))
         val font = createFont(7) as ResourceFont
         assertEquals(7, font.resId)
