@@ -14,9 +14,9 @@ public interface CardRenderer {
 
 	float getRadius(CardHost cardView);
 
-	void setElevation2(CardHost cardView, float elevation);
+	void setElevation(CardHost cardView, float elevation);
 
-	float getElevation2(CardHost cardView);
+	float getElevation(CardHost cardView);
 
 	void onSetup();
 

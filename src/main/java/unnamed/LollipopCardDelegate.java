@@ -82,12 +82,12 @@ public class LollipopCardDelegate implements CardRenderer {
 	}
 
 	@Override
-	public void setElevation2(CardHost cardView, float elevation) {
+	public void setElevation(CardHost cardView, float elevation) {
 		cardView.getCardView().setElevation(elevation);
 	}
 
 	@Override
-	public float getElevation2(CardHost cardView) {
+	public float getElevation(CardHost cardView) {
 		return cardView.getCardView().getElevation();
 	}
 

@@ -105,7 +105,7 @@ class MiscCopiesTest {
         // 4 of shadow plus the corner beyond 45 degrees (10 * (1 - cos 45) = 2.93), vertical shadow x1.5.
         assertArrayEquals(intArrayOf(7, 9, 7, 9), padding)
         assertEquals(20f, renderer.getMinHeight(host))
-        assertEquals(2f, renderer.getElevation2(host))
+        assertEquals(2f, renderer.getElevation(host))
         assertEquals(4f, renderer.getMaxElevation(host))
         renderer.setBackgroundColor(host, ColorStateList.valueOf(Color.BLUE))
         assertEquals(Color.BLUE, renderer.getBackgroundColor(host).defaultColor)
