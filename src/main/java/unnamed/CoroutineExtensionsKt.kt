@@ -17,15 +17,15 @@ import kotlinx.coroutines.job
  * Every function here passes its arguments unchanged to kotlinx.coroutines' Job functions. The
  * WithDefaults variants leave out each argument whose bit is set in mask.
  */
-fun getJob(scope: Job): CompletableJob = Job(scope)
+fun newChildJob(scope: Job): CompletableJob = Job(scope)
 
-fun getJobWithDefaults(scope: Job?, mask: Int, marker: Any?): CompletableJob =
+fun newChildJobWithDefaults(scope: Job?, mask: Int, marker: Any?): CompletableJob =
     Job(if (mask and 1 != 0) null else scope)
 
-fun logError(scope: Job, message: String, error: Throwable): Unit =
+fun cancelJob(scope: Job, message: String, error: Throwable): Unit =
     scope.cancel(message, error)
 
-fun logErrorWithDefaults(scope: Job, message: String?, error: Throwable?, mask: Int, marker: Any?): Unit =
+fun cancelJobWithDefaults(scope: Job, message: String?, error: Throwable?, mask: Int, marker: Any?): Unit =
     scope.cancel(message!!, if (mask and 2 != 0) null else error)
 
 fun cancelContext(context: CoroutineContext, reason: CancellationException?): Unit =
@@ -48,5 +48,5 @@ fun attachChild(scope: Job, handle: DisposableHandle): DisposableHandle =
 fun CancellableContinuation<*>.cancelFuture(future: Future<*>) =
     cancelFutureOnCancellation(future)
 
-suspend fun joinScope(scope: Job) =
+suspend fun cancelAndJoinJob(scope: Job) =
     scope.cancelAndJoin()

@@ -6,4 +6,4 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Wraps this executor as a coroutine dispatcher.
  */
-public fun ExecutorService.from() : CoroutineDispatcher = ExecutorDispatcher(this)
+public fun ExecutorService.asDispatcher() : CoroutineDispatcher = ExecutorDispatcher(this)

@@ -41,7 +41,7 @@ class CoroutineCopiesTest {
     @Test
     fun executorDispatcherRunsAndDelaysOnItsPoolAndDropsCancelledDelays() {
         val pool = ScheduledThreadPoolExecutor(1) { Thread(it, "copies-pool") }
-        val dispatcher = pool.from() as ExecutorDispatcher
+        val dispatcher = pool.asDispatcher() as ExecutorDispatcher
         try {
             val name = runBlocking(dispatcher) { delay(5); Thread.currentThread().name }
             assertTrue(name, name.startsWith("copies-pool"))
@@ -62,7 +62,7 @@ class CoroutineCopiesTest {
         assertTrue(pool.isShutdown)
 
         // A plain executor cannot schedule: its delays go to the fallback scheduler.
-        val plain = Executors.newSingleThreadExecutor().from() as ExecutorDispatcher
+        val plain = Executors.newSingleThreadExecutor().asDispatcher() as ExecutorDispatcher
         assertEquals(1, runBlocking(plain) { delay(5); 1 })
         plain.close()
     }
@@ -241,10 +241,10 @@ class CoroutineCopiesTest {
     @Test
     fun jobHelpersCancelAndDisposeThroughKotlinxJobs() {
         val parent = Job()
-        val child = getJob(parent)
+        val child = newChildJob(parent)
         var disposed = false
         attachChild(child, DisposableHandle { disposed = true })
-        logErrorWithDefaults(parent, "stopped", IllegalStateException(), 2, null)
+        cancelJobWithDefaults(parent, "stopped", IllegalStateException(), 2, null)
         assertTrue(child.isCancelled)
         assertTrue(disposed)
         assertEquals("stopped", parent.getCancellationException().message)
