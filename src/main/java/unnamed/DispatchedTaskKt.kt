@@ -29,9 +29,9 @@ fun <T> DispatchedTask<T>.resumeWithContext(delegate: Continuation<T>, undispatc
         ?: Result.success(getSuccessfulResult(state))
 
     if (undispatched) {
-        val sj = delegate as DispatchedContinuation<T>
-        val continuation = sj.delegateContinuation
-        val value = sj.value
+        val dispatchedContinuation = delegate as DispatchedContinuation<T>
+        val continuation = dispatchedContinuation.delegateContinuation
+        val value = dispatchedContinuation.value
         val context = continuation.context
         // The continuation's thread context is installed for the resume. It is restored afterwards
         // unless undispatchedCompletion says not to clear it.
