@@ -23,7 +23,7 @@ object ColorPalette {
         0xFF607D8B,  // Blue Grey
         0xFF333333
     )
-        .map { val color = it.toInt(); Color(color) }
+        .map { Color(it.toInt()) }
 
     private const val PALETTE_SIZE = 8
 

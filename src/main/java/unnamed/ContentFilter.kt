@@ -10,11 +10,10 @@ val termBytes = byteArrayOf(-24, -81, -73, -25, -103, -69, -27, -67, -107)
 val term = termBytes.toString(Charsets.UTF_8)
 
 fun String.stripEmTags(): String {
-    val string = this
     // Skips both replacements when no tag can be present.
-    return if (string.contains("<")) {
-        string.replace("<em>", "").replace("</em>", "")
-    } else string
+    return if (contains("<")) {
+        replace("<em>", "").replace("</em>", "")
+    } else this
 }
 
 fun String.containsTerm(): Boolean = contains(term)

@@ -86,7 +86,7 @@ object DialogUtil {
                 val req = HttpRequest(sendUrl)
                 req.setBody(JSONObject(params).toString())
                 req.send {
-                    val jsonArray = (it as? ByteArray) ?: return@send
+                    val jsonArray = it ?: return@send
                     // Replies of fewer than 5 bytes are dropped without parsing, so a short or
                     // empty body never reaches JSONArray.
                     if (jsonArray.size < 5) return@send
@@ -173,7 +173,7 @@ object DialogUtil {
         fun fetchMessages(call: Callbacks.Callback? = null) {
             val req = HttpRequest(url)
             req.send {
-                val jsonArray = (it as? ByteArray)
+                val jsonArray = it
                 if (jsonArray == null) {
                     showEmptyState()
                     return@send

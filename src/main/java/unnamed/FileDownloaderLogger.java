@@ -60,7 +60,7 @@ public class FileDownloaderLogger {
     }
 
     public static void log(int level, Object target, String message, Object... args) {
-        logMessage(level, target, (Throwable) null, message, args);
+        logMessage(level, target, null, message, args);
     }
 
     public static void verbose(Object target, String message, Object... args) {

@@ -3,8 +3,8 @@ package unnamed
 import androidx.compose.ui.text.font.FontStyle
 
 /**
- * A font: its weight (a FontWeight, or the plain number that AndroidFont keeps), its style and how it is
- * loaded.
+ * A font: its weight (a FontWeight, or the plain number that AndroidFont keeps), its style and how
+ * it is loaded.
  */
 interface Font {
     val weight: Any

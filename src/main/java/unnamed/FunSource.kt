@@ -75,7 +75,7 @@ public class FunSource : BaseSource(), NovelSource2 {
         for ((key, label) in rankings) {
             // Each ranking key is both the item id and, as an Int, the id parameter of its link,
             // with type 0 and pid 1.
-            emit(FilterItem(key.toString(), label,
+            emit(FilterItem(key, label,
                 link = itemUrl(cat, key.toInt(), 0, 1)))
         }
     }
