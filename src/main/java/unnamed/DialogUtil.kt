@@ -37,7 +37,7 @@ object DialogUtil {
         private var hasNewMessages = false
 
         // "Ct" of the last message already shown to the user
-        private var settingfbCnt by PreferenceDelegate("fbcnt", 0)
+        private var lastSeenCt by PreferenceDelegate("fbcnt", 0)
 
         private val rootViewLazy = lazy {
             LayoutInflater.from(context).inflate(R.layout.feedback, null)
@@ -86,12 +86,12 @@ object DialogUtil {
                 val req = HttpRequest(sendUrl)
                 req.setBody(JSONObject(params).toString())
                 req.send {
-                    val jsonArray = it ?: return@send
+                    val body = it ?: return@send
                     // Replies of fewer than 5 bytes are dropped without parsing, so a short or
                     // empty body never reaches JSONArray.
-                    if (jsonArray.size < 5) return@send
+                    if (body.size < 5) return@send
 
-                    val reply = JSONArray(jsonArray.toString(Charsets.UTF_8))
+                    val reply = JSONArray(body.toString(Charsets.UTF_8))
                     val length = reply.length()
                     for (i in 0 until length) {
                         val obj = reply.getJSONObject(i)
@@ -101,7 +101,7 @@ object DialogUtil {
 
                 // Lifts the stored counter above 0, which fetchMessages requires before it will
                 // report new messages.
-                if (settingfbCnt < 1) settingfbCnt = 1
+                if (lastSeenCt < 1) lastSeenCt = 1
             }
 
             // Any layout change, such as the keyboard resizing the view, scrolls back to the
@@ -128,7 +128,7 @@ object DialogUtil {
             // counter alone.
             if (autoScroll) {
                 val lastMsg = json.getJSONObject(size - 1)
-                settingfbCnt = lastMsg.optInt("Ct")
+                lastSeenCt = lastMsg.optInt("Ct")
             }
             Handler().post { scrollDownStatic() }
         }
@@ -173,29 +173,28 @@ object DialogUtil {
         fun fetchMessages(call: Callbacks.Callback? = null) {
             val req = HttpRequest(url)
             req.send {
-                val jsonArray = it
-                if (jsonArray == null) {
+                val body = it
+                if (body == null) {
                     showEmptyState()
                     return@send
                 }
                 // Same 5-byte floor as the send reply; a body this short counts as no messages.
-                if (jsonArray.size < 5) {
+                if (body.size < 5) {
                     showEmptyState()
                     return@send
                 }
 
-                val parsed = JSONArray(jsonArray.toString(Charsets.UTF_8))
+                val parsed = JSONArray(body.toString(Charsets.UTF_8))
                 messages = parsed
 
-                val messageJson = messages!!
                 // Takes the last element, so a parsed empty array would throw here.
-                val lastObj = parsed.getJSONObject(messageJson.length() - 1)
+                val lastObj = parsed.getJSONObject(parsed.length() - 1)
 
                 val newCt = lastObj.optInt("Ct")
                 val username = lastObj.optString("name")
 
                 // a newer message that was not written by the user
-                hasNewMessages = settingfbCnt > 0 && newCt > settingfbCnt && username != "我"
+                hasNewMessages = lastSeenCt > 0 && newCt > lastSeenCt && username != "我"
 
                 // A last Ct of 0 or missing is treated as an empty history.
                 if (newCt > 0) {
@@ -310,7 +309,7 @@ object DialogUtil {
             return this
         }
 
-        fun show2() {
+        fun show() {
             // stored per message; once set the dialog is skipped
             var asked: String by PreferenceDelegate("ask_${NetworkUtil.hash(message).substring(0, 5)}", "")
             // A non-empty flag skips the dialog and runs the OK callback at once.
@@ -340,7 +339,7 @@ object DialogUtil {
 
     fun showConfirmDialog(ctx: Context, msg: String, fn: Runnable?) {
         // With the neutral button gone the flag is never set, so this dialog shows every time.
-        AlertBuilder(ctx).setTitle("請選擇").setMessage(msg).disableNeverShow().setOkButton("OK") { fn?.run() }.show2()
+        AlertBuilder(ctx).setTitle("請選擇").setMessage(msg).disableNeverShow().setOkButton("OK") { fn?.run() }.show()
     }
 
     fun showToast(msg: String) {
