@@ -124,9 +124,9 @@ public class FingerprintDialog extends BaseDialogFragment {
             public void onAuthenticationError(int errMsgId, CharSequence errString) {
                 if (!FingerprintDialog.this.selfCancelled) {
                     FingerprintDialog.this.errorView.setText(errString);
-                    // Only error code 7 closes the dialog and notifies cancelListener. Any other
-                    // error just leaves its text in errorView while the dialog stays open.
-                    if (errMsgId == 7) {
+                    // Only the lockout error closes the dialog and notifies cancelListener. Any
+                    // other error just leaves its text in errorView while the dialog stays open.
+                    if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
                         ToastUtils.showError((String) errString);
                         FingerprintDialog.this.dismiss();
                         if (FingerprintDialog.this.cancelListener != null) {
@@ -187,7 +187,7 @@ public class FingerprintDialog extends BaseDialogFragment {
     }
 
     public interface AuthResultListener {
-        void onResult(boolean z);
+        void onResult(boolean authenticated);
     }
 
     public interface CancelListener {
