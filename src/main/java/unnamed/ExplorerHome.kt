@@ -54,7 +54,7 @@ fun HomeExplorer() {
 
 /** The tab titles as chips in a row; the chosen one is filled. */
 @Composable
-fun TagClips(tabs: List<String>, selectedIndex: Int, onTabSelected: (Int) -> Unit) {
+fun TabChips(tabs: List<String>, selectedIndex: Int, onTabSelected: (Int) -> Unit) {
     tabs.forEachIndexed { i, title ->
         val selected = i == selectedIndex
         Text(

@@ -24,7 +24,7 @@ internal class TabRowContent(
         ) {
             // Only tab titles reach the chips; the composable halves of the pairs are not drawn
             // here.
-            TagClips(
+            TabChips(
                 tabs = tabs.map { it.first },
                 selectedIndex = selectedIndex.value,
                 onTabSelected = remember(selectedIndex) { TabSelectListener(selectedIndex = selectedIndex) },
