@@ -3,6 +3,7 @@ package unnamed;
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ByteVector;
 import org.objectweb.asm.FieldVisitor;
+import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.TypePath;
 
 /**
@@ -24,7 +25,7 @@ public final class FieldWriter extends FieldVisitor {
     public Attribute firstAttribute;
 
     public FieldWriter(SymbolTable symbolTable, int access, String name, String descriptor, String signature, Object constantValue) {
-        super(589824);
+        super(Opcodes.ASM9);
         this.symbolTable = symbolTable;
         this.access = access;
         // Name and descriptor go into the constant pool right away, so their indices are fixed at
@@ -95,10 +96,10 @@ public final class FieldWriter extends FieldVisitor {
     }
 
     public void putFieldInfo(ByteVector output) {
-        // Below major version 49, bit 4096 is left out of the written flags and emitted as an
-        // attribute instead; -4097 is ~4096.
+        // Below major version 49, ACC_SYNTHETIC is left out of the written flags and emitted as an
+        // attribute instead.
         boolean useSyntheticAndDeprecatedAttributes = this.symbolTable.getMajorVersion() < 49;
-        output.putShort(this.access & (useSyntheticAndDeprecatedAttributes ? -4097 : -1)).putShort(this.nameIndex).putShort(this.descriptorIndex);
+        output.putShort(this.access & (useSyntheticAndDeprecatedAttributes ? ~Opcodes.ACC_SYNTHETIC : -1)).putShort(this.nameIndex).putShort(this.descriptorIndex);
         // This count must match exactly the attributes written below. Adding an attribute means
         // changing this count, computeFieldSize and the put calls together.
         int attributeCount = 0;
@@ -106,7 +107,7 @@ public final class FieldWriter extends FieldVisitor {
             ++attributeCount;
         }
 
-        if ((this.access & 4096) != 0 && useSyntheticAndDeprecatedAttributes) {
+        if ((this.access & Opcodes.ACC_SYNTHETIC) != 0 && useSyntheticAndDeprecatedAttributes) {
             ++attributeCount;
         }
 
@@ -114,8 +115,8 @@ public final class FieldWriter extends FieldVisitor {
             ++attributeCount;
         }
 
-        // Bit 131072 adds one attribute regardless of the class version.
-        if ((this.access & 131072) != 0) {
+        // ACC_DEPRECATED adds one attribute regardless of the class version.
+        if ((this.access & Opcodes.ACC_DEPRECATED) != 0) {
             ++attributeCount;
         }
 
