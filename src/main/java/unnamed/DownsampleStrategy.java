@@ -34,9 +34,9 @@ public abstract class DownsampleStrategy {
         USE_QUALITY = true;
     }
 
-    public abstract SampleMode getSampleMode(int i, int i2, int i3, int i4);
+    public abstract SampleMode getSampleMode(int sourceWidth, int sourceHeight, int width, int height);
 
-    public abstract float getScaleFactor(int i, int i2, int i3, int i4);
+    public abstract float getScaleFactor(int sourceWidth, int sourceHeight, int width, int height);
 
 
     public enum SampleMode {
