@@ -34,13 +34,13 @@ public class CharsetDetector {
 
                 for (Element element : es) {
                     String contentStr = element.attr("content");
-                    String charsetStr = element.attr("http-equiv");
-                    String charsetStr2 = element.attr("charset");
-                    if (!charsetStr2.isEmpty() && !TextUtils.isEmpty(charsetStr2)) {
-                        return charsetStr2;
+                    String httpEquiv = element.attr("http-equiv");
+                    String charsetAttr = element.attr("charset");
+                    if (!charsetAttr.isEmpty() && !TextUtils.isEmpty(charsetAttr)) {
+                        return charsetAttr;
                     }
 
-                    if (charsetStr.toLowerCase().equals("content-type")) {
+                    if (httpEquiv.toLowerCase().equals("content-type")) {
                         String encode;
                         if (contentStr.toLowerCase().contains("charset")) {
                             // Skips "charset" and the one character after it, so "text/html;

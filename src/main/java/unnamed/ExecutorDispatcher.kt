@@ -20,8 +20,7 @@ class ExecutorDispatcher(override val executor: Executor): ExecutorCoroutineDisp
         val executor = executor
         // Only a scheduled executor can delay; any other executor goes to the fallback scheduler.
         val scheduledFuture = if (executor is ScheduledExecutorService) {
-            val scheduledX = ScheduledContinuationResume(this, continuation)
-            scheduleTask(executor, scheduledX, continuation.context, timeMillis)
+            scheduleTask(executor, ScheduledContinuationResume(this, continuation), continuation.context, timeMillis)
         } else {
             null
         }
