@@ -2,12 +2,14 @@ package unnamed
 
 import androidx.compose.ui.layout.ParentDataModifier
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.ui.platform.InspectorValueInfo
 
 class BoxChildData(
     var alignment: Alignment,
     var matchParentSize: Boolean,
-    inspectorInfo: KeyEventScope.() -> Unit
-) : InspectableModifier(inspectorInfo), ParentDataModifier {
+    inspectorInfo: InspectorInfo.() -> Unit
+) : InspectorValueInfo(inspectorInfo), ParentDataModifier {
 
     /**
      * Any incoming parentData is ignored and replaced by this modifier.

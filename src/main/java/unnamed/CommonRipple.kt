@@ -9,28 +9,27 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 /**
  * Draws the ripples of an element, as its interactions add and finish them.
  */
 abstract class CommonRipple(private val bounded: Boolean, private val rippleAlpha: CacheValue<RippleAlpha>) {
-    abstract fun DrawTransformScope.drawRipples()
+    abstract fun ContentDrawScope.drawRipples()
     abstract fun addRipple(interaction: Interaction, scope: CoroutineScope)
     abstract fun finishRipple(interaction: Interaction)
 
     /** Keeps what follows inside the element's bounds, when the ripple is bounded. */
-    fun DrawTransformScope.clipToBounds() {
+    fun ContentDrawScope.clipToBounds() {
         if (bounded) drawContext.canvas.clipRect(0f, 0f, size.width, size.height)
     }
 
     /** The state layer: the whole element washed with the ripple colour at the pressed alpha. */
-    fun DrawTransformScope.drawStateLayer(radius: Dp, color: Long) {
+    fun ContentDrawScope.drawStateLayer(radius: Dp, color: Long) {
         val alpha = rippleAlpha.value.pressedAlpha()
         if (alpha > 0f && radius.value != 0f) drawRect(Color(color.toULong()).copy(alpha = alpha / 2))
     }
 }
-
-typealias DrawTransformScope = androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 /** The alpha of the ripple while the element is pressed. */
 class RippleAlpha(private val pressedAlpha: Float) {

@@ -6,20 +6,13 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.colorspace.ColorSpace
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.platform.InspectorInfo
-import androidx.compose.ui.platform.InspectorValueInfo
 
 /**
  * The names under which the Compose copies in this package call served Compose classes, obfuscated
  * or renamed, each pointed at the class that does that work.
  */
-typealias KeyEventScope = InspectorInfo
-typealias InspectionInfo = InspectorInfo
-typealias InspectableModifier = InspectorValueInfo
 typealias PackedOffset = Offset
 typealias ColorSpaceWrapper = ColorSpace
-typealias SelectionAwareNode = ContentDrawScope
 typealias CacheKey<T> = CompositionLocal<T>
 typealias CacheMap<K, V> = Map<K, V>
 typealias LocalKey<T> = CompositionLocal<T>

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.InspectorInfo
 
 /**
  * Remembered per node, so recomposing with the same node reuses one FocusRequester. A different
@@ -85,6 +86,6 @@ fun Composer.materialize(modifier: Modifier): Modifier {
  * when the modifier is materialized.
  */
 fun Modifier.composed(
-    inspectorInfo: KeyEventScope.() -> Unit = ModifierHelper.defaultInspectorInfo(),
+    inspectorInfo: InspectorInfo.() -> Unit = ModifierHelper.defaultInspectorInfo(),
     factory: @Composable Modifier.() -> Modifier
 ): Modifier = then(InspectorValueModifier(inspectorInfo, factory))

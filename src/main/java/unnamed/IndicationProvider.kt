@@ -2,13 +2,14 @@ package unnamed
 
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 /**
  * Always returns the shared ContentDrawer, which draws content without indication.
  */
 internal object IndicationProvider : ItemFactory {
     object ContentDrawer : IndicationInstance {
-        override fun SelectionAwareNode.drawIndication() {
+        override fun ContentDrawScope.drawIndication() {
             drawContent()
         }
     }

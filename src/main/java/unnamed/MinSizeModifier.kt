@@ -8,12 +8,14 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.ui.platform.InspectorValueInfo
 
 class MinSizeModifier(
     val minWidth: Dp,
     val minHeight: Dp,
-    inspectorInfo: (KeyEventScope) -> Unit
-) : InspectableModifier(inspectorInfo), LayoutModifier {
+    inspectorInfo: (InspectorInfo) -> Unit
+) : InspectorValueInfo(inspectorInfo), LayoutModifier {
 
     override fun MeasureScope.measure(
         measurable: Measurable,

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 internal class Ripple(
     private val bounded: Boolean,
@@ -16,7 +17,7 @@ internal class Ripple(
 ) : CommonRipple(bounded, rippleAlpha), RememberedObserver {
     private val ripples = mutableStateMapOf<Interaction, RippleAnimation>()
 
-    override fun DrawTransformScope.drawRipples() {
+    override fun ContentDrawScope.drawRipples() {
         // Read once per draw so the state layer and every animation share one packed colour.
         val colorVal = color.value.packedValue()
         clipToBounds()
