@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
-object ComposableSingletons2 {
+object ShowItemComposableSingletons {
     val itemLambda: @Composable (ItemData, Composer, Int) -> Unit =
         composableLambda(996639038, false) { item: ItemData, composer: Composer, changed: Int ->
             var dirty = changed
