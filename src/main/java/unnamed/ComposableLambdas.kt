@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 /*
- * The compiler's holders of composable lambdas, as the decompiled singletons call them. The Compose
+ * The compiler's holders of composable lambdas, as the composable singletons call them. The Compose
  * compiler already keeps each composable lambda under a key of its own, so a holder is its block,
  * called in a composition with the composer and the change bits (0 when none are known: it draws).
  */

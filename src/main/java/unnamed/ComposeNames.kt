@@ -8,8 +8,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.colorspace.ColorSpace
 
 /**
- * The names under which the Compose copies in this package call served Compose classes, obfuscated
- * or renamed, each pointed at the class that does that work.
+ * The names under which the Compose copies in this package call Compose classes, each pointed at
+ * the class that does that work.
  */
 typealias PackedOffset = Offset
 typealias ColorSpaceWrapper = ColorSpace
