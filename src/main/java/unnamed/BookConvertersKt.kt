@@ -117,7 +117,7 @@ fun Novel.toBook(): Book = Book().apply {
     setIsBookList(data is com.explorer.BooklistItem || data is BookListItem)
 }
 
-fun ChapterRule.toMenuItem(): ThemeBooks =
+fun BookKind.toMenuItem(): ThemeBooks =
     ThemeBooks(name, name, tag ?: "", state = maxPage, uri = url)
 
 fun NovelChapter.toChapter(): Chapter = Chapter().apply {
@@ -132,16 +132,16 @@ fun NovelChapter.toChapter(): Chapter = Chapter().apply {
     end = 0L
 }
 
-fun ThemeBooks.toBookGroup(): ChapterRule =
-    ChapterRule().apply {
+fun ThemeBooks.toBookGroup(): BookKind =
+    BookKind().apply {
         tag = type
         this.name = title
         url = uri
         maxPage = state
     }
 
-fun ThemeBooks.toSimpleGroup(): ChapterRule =
-    ChapterRule().apply {
+fun ThemeBooks.toSimpleGroup(): BookKind =
+    BookKind().apply {
         name = title
         url = uri
     }

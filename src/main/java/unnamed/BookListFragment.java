@@ -30,7 +30,7 @@ public class BookListFragment extends BaseFragment {
      */
     public int page = 1;
 
-    public ChapterRule kind;
+    public BookKind kind;
 
     public SourceContext findCrawler;
 
@@ -57,7 +57,7 @@ public class BookListFragment extends BaseFragment {
             // The Bundle carries only a key. The objects themselves live in IntentBookHelper, so
             // restoring them depends on that holder still having the entries.
             String key  = savedInstanceState.getString("data_key");
-            kind = (ChapterRule) IntentBookHelper.getInstance().get("kind" + key);
+            kind = (BookKind) IntentBookHelper.getInstance().get("kind" + key);
             findCrawler = (SourceContext) IntentBookHelper.getInstance().get("findCrawler" + key);
         }
     }
@@ -129,7 +129,7 @@ public class BookListFragment extends BaseFragment {
     public BookListFragment() {
     }
 
-    public BookListFragment(ChapterRule kind, SourceContext findCrawler) {
+    public BookListFragment(BookKind kind, SourceContext findCrawler) {
         this.kind = kind;
         this.findCrawler = findCrawler;
     }

@@ -56,7 +56,7 @@ open class SiteSource(val source: BookSource) : BookStore, Crawler {
 
     /** A find category's whole paged list on a page of its own. */
     fun openKind(ctx: android.content.Context, theme: Theme) = com.cynetec.books.ui.activity.FrameActivity.Builder(ctx)
-        .setTitle2(theme.title).apply { setView2(BookListFragment(ChapterRule().apply { name = theme.title; url = theme.id }, context)) }.launch()
+        .setTitle2(theme.title).apply { setView2(BookListFragment(BookKind().apply { name = theme.title; url = theme.id }, context)) }.launch()
 
     override fun getName(): String = source.sourceName ?: ""
 

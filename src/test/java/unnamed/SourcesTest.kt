@@ -85,7 +85,7 @@ class SourcesTest {
     /** A find category's list: its first page, then the next one as the list reaches its end. */
     @Test
     fun findCategoryListsItsBooksPageByPage() {
-        val kind = ChapterRule().apply { name = "山"; url = "/find?page={{page}}" }
+        val kind = BookKind().apply { name = "山"; url = "/find?page={{page}}" }
         val fragment = BookListFragment(kind, SourceContext(source("Matcher")))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
