@@ -8,12 +8,12 @@ public class Callbacks {
      * Does nothing when no handler is set. Exceptions thrown by the handler are printed and
      * swallowed, so logging never fails the caller.
      */
-    public static void log(int n, Object... args) {
+    public static void log(int type, Object... args) {
         if (logHandler == null) {
             return;
         }
         try {
-            logHandler.handle(n, args);
+            logHandler.handle(type, args);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,14 +11,14 @@ public class FlatTable {
     private int vtableStart;
     private int vtableSize;
 
-    public void reset(int i, ByteBuffer byteBuffer) {
+    public void reset(int tablePosition, ByteBuffer byteBuffer) {
         buffer = byteBuffer;
         if (byteBuffer == null) {
             position = 0;
             vtableStart = 0;
             vtableSize = 0;
         } else {
-            position = i;
+            position = tablePosition;
             vtableStart = position - byteBuffer.getInt(position);
             vtableSize = byteBuffer.getShort(vtableStart);
         }
