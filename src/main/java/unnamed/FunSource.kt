@@ -22,12 +22,12 @@ public class FunSource : BaseSource(), NovelSource2 {
     override public fun isEnabled(): Boolean = searchable
     override public fun isReady(): Boolean = loginRequired
 
-    override public fun search(page: Int, name: String, author: String?, opt: FilterOptions?): Flow<List<NovelInfo>> {
+    override public fun search(page: Int, name: String, author: String?, option: FilterOptions?): Flow<List<NovelInfo>> {
         // Search always yields exactly one empty list.
         return flow<List<NovelInfo>> { emit(emptyList()) }.flowOn(Dispatchers.IO)
     }
 
-    override public fun fullBook(novel: NovelInfo?, opt: FilterOptions?): Flow<NovelInfo> = flow {
+    override public fun fullBook(novel: NovelInfo?, option: FilterOptions?): Flow<NovelInfo> = flow {
         // the book id is the "id" query parameter of novel.url
         val url = novel?.url ?: return@flow
         val params = NetworkUtil.parseQueryParams(url)
@@ -55,20 +55,20 @@ public class FunSource : BaseSource(), NovelSource2 {
             sourceType = 2L
         ))
     }.flowOn(Dispatchers.IO)
-    override public fun text(nChapter: NovelChapter?, opt: FilterOptions?): Flow<ChapterContent> = flow {
-        // the last two path segments of nChapter.url identify the chapter text
-        val url = nChapter?.url ?: return@flow
+    override public fun text(chapter: NovelChapter?, option: FilterOptions?): Flow<ChapterContent> = flow {
+        // the last two path segments of chapter.url identify the chapter text
+        val url = chapter?.url ?: return@flow
         // A url with fewer than two path segments throws here, since both indices must exist.
         val parts = url.split("/")
         val text = resolveText(parts[parts.size - 2], parts[parts.size - 1])
         // Text of two characters or fewer is dropped, leaving the flow empty.
         if (text != null && text.length > 2) emit(ChapterContent(content = text))
     }.flowOn(Dispatchers.IO)
-    override public fun chapters(novel: NovelInfo?, page: Int, opt: FilterOptions?): Flow<List<NovelChapter>> = flow<List<NovelChapter>> {
+    override public fun chapters(novel: NovelInfo?, page: Int, option: FilterOptions?): Flow<List<NovelChapter>> = flow<List<NovelChapter>> {
         emit(emptyList())
     }.flowOn(Dispatchers.IO)
 
-    override public fun catalog(page: Int, theme: Theme?, opt: FilterOptions?): Flow<FilterItem> = flow {
+    override public fun catalog(page: Int, theme: Theme?, option: FilterOptions?): Flow<FilterItem> = flow {
         // theme id 1 uses this source's rankings, anything else the shared defaults
         val cat = theme?.id?.toInt() ?: 2
         val rankings = if (cat == 1) rankingMap() else defaultRankingMap()
@@ -83,7 +83,7 @@ public class FunSource : BaseSource(), NovelSource2 {
     /**
      * Emits nothing for every page and filter.
      */
-    override public fun books(page: Int, filter: Any?, opt: FilterOptions?): Flow<NovelInfo> = flow {}
+    override public fun books(page: Int, filter: Any?, option: FilterOptions?): Flow<NovelInfo> = flow {}
 
     public fun itemUrl(act: Int, vid: Int, type: Int, pid: Int): String =
         "http://qu.book.com/qu/items?act=$act&id=$vid&type=$type&pid=$pid"
