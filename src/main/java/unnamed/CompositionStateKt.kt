@@ -27,13 +27,13 @@ fun ProvideLocalValues   (vararg values: ProvidedValue<*>, content: @Composable 
  * The default policy is structural equality; the factory is called to produce the initial value.
  */
 @Suppress("MemberVisibilityCanBePrivate","FunctionName")
-fun <T> createState(policy: SnapshotMutationPolicy<T> = structuralEqualityPolicy(), defaultFactory: () -> T) : ProvidableCompositionLocal<T> {
+fun <T> createCompositionLocal(policy: SnapshotMutationPolicy<T> = structuralEqualityPolicy(), defaultFactory: () -> T) : ProvidableCompositionLocal<T> {
     return compositionLocalOf(policy, defaultFactory)
 
 }
 
 
 @Suppress("MemberVisibilityCanBePrivate","FunctionName")
-fun <T> createStateFromDefault(defaultFactory: () -> T) : ProvidableCompositionLocal<T> {
+fun <T> createStaticCompositionLocal(defaultFactory: () -> T) : ProvidableCompositionLocal<T> {
     return staticCompositionLocalOf(defaultFactory)
 }

@@ -117,8 +117,8 @@ class ComposeUiTest {
 
     @Test
     fun localsAndThemeColoursAreRead() {
-        val local = createStateFromDefault { 1 }
-        val tracked = createState { "a" }
+        val local = createStaticCompositionLocal { 1 }
+        val tracked = createCompositionLocal { "a" }
         var seen = 0
         var seenTracked = ""
         var action = Color.Unspecified
