@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The delegate that an AbstractHolder keeps; no caller shows more of its role.
+ * The delegate that an AbstractHolder keeps.
  */
 public interface Delegate {
 }

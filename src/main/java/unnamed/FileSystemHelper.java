@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 
 /**
- * Thin wrappers over java.io.File, presumably so tests can replace them.
+ * Thin wrappers over java.io.File, so tests can replace them.
  */
 public class FileSystemHelper {
 
