@@ -77,7 +77,7 @@ public class FingerprintDialog extends BaseDialogFragment {
         // Must run before startAuthentication, which uses this manager without a null check.
         fingerprintManager = getContext().getSystemService(FingerprintManager.class);
 
-        setStyle(0, R.style.alertDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.alertDialogTheme);
     }
 
     @Override
