@@ -7,16 +7,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 internal class Ripple(
     private val bounded: Boolean,
     private val radius: Dp,
-    private val color: CacheValue<Color2>,
+    private val color: CacheValue<ComposeColor>,
     private val rippleAlpha: CacheValue<RippleAlpha>
 ) : CommonRipple(bounded, rippleAlpha), RememberedObserver {
     private val ripples = mutableStateMapOf<Interaction, RippleAnimation>()
 
-    override fun DrawTransformScope.drawRipples() {
+    override fun ContentDrawScope.drawRipples() {
         // Read once per draw so the state layer and every animation share one packed colour.
         val colorVal = color.value.packedValue()
         clipToBounds()
@@ -72,7 +73,7 @@ internal class Ripple(
             // Alpha is read for each entry, so a change applies to all ripples in one draw.
             val alpha = rippleAlpha.value.pressedAlpha()
             if (alpha != 0f) {
-                rippleAnimation.draw(contentDrawScope, Color2.withAlpha(color, alpha))
+                rippleAnimation.draw(contentDrawScope, ComposeColor.withAlpha(color, alpha))
             }
         }
     }

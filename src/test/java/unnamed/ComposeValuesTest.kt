@@ -60,17 +60,17 @@ class ComposeValuesTest {
 
     @Test
     fun colourRoundTripsThroughItsVector() {
-        val converter = Color2.VectorConverter(ComposeColorSpaces.Srgb)
-        val color = Color2(Color(0.2f, 0.6f, 0.4f, 0.8f))
+        val converter = ComposeColor.VectorConverter(ComposeColorSpaces.Srgb)
+        val color = ComposeColor(Color(0.2f, 0.6f, 0.4f, 0.8f))
         val back = converter.convertFromVector(converter.convertToVector(color))
         assertEquals(0.2f, back.red, 0.002f)
         assertEquals(0.6f, back.green, 0.002f)
         assertEquals(0.4f, back.blue, 0.002f)
         assertEquals(0.8f, back.alpha, 0.002f)
         // White is neutral in the vector space: its three components are equal.
-        val white = converter.convertToVector(Color2(Color.White))
+        val white = converter.convertToVector(ComposeColor(Color.White))
         assertEquals(white.v1, white.v3, 0.01f)
-        assertEquals(0.5f, Color(Color2.withAlpha(Color.Red.value.toLong(), 0.5f).toULong()).alpha, 0.01f)
+        assertEquals(0.5f, Color(ComposeColor.withAlpha(Color.Red.value.toLong(), 0.5f).toULong()).alpha, 0.01f)
     }
 
     @Test
@@ -87,18 +87,18 @@ class ComposeValuesTest {
 
     @Test
     fun convertsDensityUnits() {
-        val density = object : hh0 {
+        val density = object : PixelDensity {
             override fun getDensity() = 3f
-            override fun O() = 2f
-            override fun R(dp: Float) = dp * 3f
-            override fun o0(sp: Long) = 0f
+            override fun getFontScale() = 2f
+            override fun dpToPx(dp: Float) = dp * 3f
+            override fun spToPx(sp: Long) = 0f
         }
         assertEquals(30f, gh0.e(density, 10f))
         assertEquals(Int.MAX_VALUE, gh0.b(density, Float.POSITIVE_INFINITY))
         assertEquals(10f, gh0.c(density, 30))
         val sp = 0x100000000L or 4f.toBits().toLong()
         assertEquals(24f, gh0.d(density, sp))
-        assertEquals(qj3.b.a(), gh0.f(density, vl0.a.a()))
+        assertEquals(Sizes.unspecified.packed(), gh0.f(density, DpSizes.unspecified.packed()))
     }
 
     @Test
@@ -112,13 +112,13 @@ class ComposeValuesTest {
     @Test
     fun resolvesFontsWithDefaults() {
         val calls = ArrayList<List<Any?>>()
-        val builder = object : Caller.Builder {
-            override fun resolve(caller: Caller?, fontWeight: FontWeight, fontStyle: Int, fontSynthesis: Int): CacheValue<*> {
-                calls.add(listOf(caller, fontWeight, fontStyle, fontSynthesis))
+        val builder = object : ComposeFontFamily.Resolver {
+            override fun resolve(fontFamily: ComposeFontFamily?, fontWeight: FontWeight, fontStyle: Int, fontSynthesis: Int): CacheValue<*> {
+                calls.add(listOf(fontFamily, fontWeight, fontStyle, fontSynthesis))
                 return object : CacheValue<String> { override val value = "typeface" }
             }
         }
-        ResolutionKt.resolve(builder, Caller(), FontWeight.Bold, 1, 2, 0b1110, null)
+        ResolutionKt.resolve(builder, ComposeFontFamily(), FontWeight.Bold, 1, 2, 0b1110, null)
         assertEquals(listOf(FontWeight.Normal, 0, 0xFFFF), calls[0].drop(1))
         val font = createFont(7) as ResourceFont
         assertEquals(7, font.resId)
