@@ -28,7 +28,7 @@ fun Modifier.paddingFromAlignment(
     before: Float = Dp.Unspecified.value,
     after: Float = Dp.Unspecified.value
 ): Modifier = then(
-    g6(
+    AlignmentLineOffset(
         alignmentLine = alignmentLine,
         before = before,
         after = after,

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Constraints
  * Pads its element so that [alignmentLine] of the content stands [before] dp after its start and
  * [after] dp before its end (NaN for either side leaves it free).
  */
-class g6(
+class AlignmentLineOffset(
     private val alignmentLine: d6,
     private val before: Float,
     private val after: Float,
