@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class gf1 implements td<int[]> {
+public final class IntegerArrayAdapter implements td<int[]> {
   @Override
   public String a() {
     return "IntegerArrayPool";
