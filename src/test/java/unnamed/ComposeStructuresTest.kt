@@ -136,9 +136,9 @@ class ComposeStructuresTest {
     fun effectsAndPoliciesRunTheirCallbacks() {
         var disposed = 0
         val effect = DisposableEffectImpl { onDispose { disposed++ } }
-        effect.d()
-        effect.b()
-        effect.b()
+        effect.onRemembered()
+        effect.onForgotten()
+        effect.onForgotten()
         assertEquals(1, disposed)
         val slots = et3.a().apply { add("x") }
         NeverReuseSlotPolicy.clearSlots(slots)
