@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The Compose unit pieces that gh0 calls under their obfuscated names: a density (hh0), dp (rl0),
+ * The Compose unit pieces that DensityConversions calls under their obfuscated names: a density (hh0), dp (rl0),
  * dp sizes (vl0), sizes (uj3, qj3) and text units (py3, ry3). Two values are packed as the first in
  * the high 32 bits and the second in the low; a text unit keeps its type in bits 32 to 39.
  */

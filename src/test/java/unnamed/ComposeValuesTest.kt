@@ -93,12 +93,12 @@ class ComposeValuesTest {
             override fun R(dp: Float) = dp * 3f
             override fun o0(sp: Long) = 0f
         }
-        assertEquals(30f, gh0.e(density, 10f))
-        assertEquals(Int.MAX_VALUE, gh0.b(density, Float.POSITIVE_INFINITY))
-        assertEquals(10f, gh0.c(density, 30))
+        assertEquals(30f, DensityConversions.toPx(density, 10f))
+        assertEquals(Int.MAX_VALUE, DensityConversions.roundToPx(density, Float.POSITIVE_INFINITY))
+        assertEquals(10f, DensityConversions.toDp(density, 30))
         val sp = 0x100000000L or 4f.toBits().toLong()
-        assertEquals(24f, gh0.d(density, sp))
-        assertEquals(qj3.b.a(), gh0.f(density, vl0.a.a()))
+        assertEquals(24f, DensityConversions.toPx(density, sp))
+        assertEquals(qj3.b.a(), DensityConversions.toSize(density, vl0.a.a()))
     }
 
     @Test
