@@ -34,7 +34,7 @@ public final class DensityConversions {
 
   public static long toSize(hh0 $this, long dpSize) {
     // The unspecified marker vl0.a.a() maps to qj3.b.a() instead of being converted.
-    if ((dpSize != vl0.a.a()) ? true : false) {
+    if (dpSize != vl0.a.a()) {
       return uj3.a($this.R(vl0.f(dpSize)), $this.R(vl0.e(dpSize)));
     } else {
       return qj3.b.a();
@@ -46,7 +46,7 @@ public final class DensityConversions {
     if (ry3.g(py3.g(sp), ry3.b.b())) {
       return py3.h(sp) * $this.O() * $this.getDensity();
     } else {
-      throw new IllegalStateException("Only Sp can convert to Px".toString());
+      throw new IllegalStateException("Only Sp can convert to Px");
     }
   }
 }
