@@ -12,7 +12,7 @@ import java.util.UUID;
 /**
  * The chapters of the shelf's books in the database, and the chapter texts cached as files.
  */
-public class ChapterRepository implements IChapterRepository2 {
+public class ChapterRepository implements IChapterRepository {
 
     private static final ChapterRepository INSTANCE = new ChapterRepository();
 

@@ -15,7 +15,7 @@ import unnamed.BookCrawler
 import androidx.work.Constraints
 import io.reactivex.disposables.Disposable
 import androidx.work.ExistingPeriodicWorkPolicy
-import unnamed.IChapterRepository2
+import unnamed.IChapterRepository
 import androidx.work.NetworkType
 import unnamed.NotificationHelper
 import io.reactivex.Observable
@@ -42,7 +42,7 @@ class DailyCheckService(private val appContext: Context) {
     private var updatedCount = 0
     private val books = ArrayList<Book>()
     private val bookService: BookRepository2 = BookRepository2.getInstance()
-    private val chapterService: IChapterRepository2 = IChapterRepository2.getInstance()
+    private val chapterService: IChapterRepository = IChapterRepository.getInstance()
     private var currentBookName = ""
 
     /**

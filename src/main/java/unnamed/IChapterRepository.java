@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * The chapters kept for the books on the shelf.
  */
-public interface IChapterRepository2 {
+public interface IChapterRepository {
 
-    static IChapterRepository2 getInstance() {
+    static IChapterRepository getInstance() {
         return ChapterRepository.getInstance();
     }
 
