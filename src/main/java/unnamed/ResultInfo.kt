@@ -1,7 +1,7 @@
 package unnamed
 
 data class ResultInfo(
-    val Message: Message2
+    val Message: Message
 ) {
     /**
      * Prints the name Result, not ResultInfo.
