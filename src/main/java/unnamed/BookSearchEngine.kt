@@ -63,7 +63,7 @@ class BookSearchEngine(
             pageLoader.contentHelper.processContent(book.name + "-" + book.author, book.source, string, true);
 
         if(book.reSeg) {
-            segmentedContent = LightNovelParagraph2(segmentedContent, chapter.title);
+            segmentedContent = reSegment(segmentedContent, chapter.title);
         }
 
         var matchIndex = 0;

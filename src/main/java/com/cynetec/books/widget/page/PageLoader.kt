@@ -6,7 +6,7 @@ import com.cynetec.books.greendao.entity.Book
 import com.cynetec.books.greendao.entity.Chapter
 import unnamed.ChapterRepository
 import unnamed.Language
-import unnamed.LightNovelParagraph2
+import unnamed.reSegment
 import unnamed.NetworkUtil
 import unnamed.SettingsProvider
 import java.io.File
@@ -68,7 +68,7 @@ class PageLoader(private val book: Book, val chapters: List<Chapter>) {
     fun openChapter(pos: Int, text: String?, position: Int) {
         chapterPos = pos
         content = text?.let { contentHelper.processContent(book.name + "-" + book.author, book.source, chapters[pos].title + "\n" + it, true) }
-            ?.let { if (book.reSeg) LightNovelParagraph2(it, chapters[pos].title) else it }
+            ?.let { if (book.reSeg) reSegment(it, chapters[pos].title) else it }
         relayout(position)
     }
 

@@ -5,7 +5,7 @@ package unnamed
  * does not end a sentence is joined with the next one, and a line repeating the chapter's title is
  * dropped.
  */
-fun LightNovelParagraph2(content: String, title: String): String {
+fun reSegment(content: String, title: String): String {
     val result = StringBuilder()
     for (line in content.split("\n")) {
         if (line.isBlank() || (result.isNotEmpty() && line.trim() == title.trim())) continue
