@@ -2,7 +2,7 @@
  * Stand-in for the servers of the app's online book sources: the 書庫 module API (unnamed.NovelSource,
  * type 1), 趣小說 (unnamed.FunSource, type 2), 藏書閣小說 (unnamed.BookLibrarySource, type 3), the
  * 優書網 API (unnamed.TableRenderer, type 4) and the signed 小說屋 API with its chapter lists and
- * zipped chapter downloads (unnamed.ListRenderer, type 5). The real servers can't be reached from here.
+ * zipped chapter downloads (unnamed.NovelHouseSource, type 5). The real servers can't be reached from here.
  * It serves the endpoints those sources call, from a small library of its own, each answer
  * computed from the request. Source type N listens on port FIRST+N-1 (FIRST defaults to 8092):
  *   java stubs/OnlineSources.java [FIRST]

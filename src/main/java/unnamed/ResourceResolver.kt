@@ -55,7 +55,7 @@ object ResourceResolver {
                 resolveA = TableRenderer()
             }
             else if (type == 5L) {
-                resolveA = ListRenderer()
+                resolveA = NovelHouseSource()
             }
             else {
                 // Unknown types go back through resolve, which throws when no resolver matches, so

@@ -191,7 +191,7 @@ class OnlineBookSourceTest {
             assertEquals(0, table.books(3, Theme(id = "1", catalog = listOf(FilterItem(id = "3", type = "classId")))).toList().size)
             // a filter that is not a theme is refused
             try { table.books(1, "x"); fail() } catch (e: Exception) { assertSame(ResourceResolver.Errors.paramsMissing, e) }
-            assertEquals(0, ListRenderer().text(Chapter2(url = "77/502")).toList().size)
+            assertEquals(0, NovelHouseSource().text(Chapter2(url = "77/502")).toList().size)
         }
     }
 

@@ -11,7 +11,7 @@ import okhttp3.Request
 import java.io.ByteArrayInputStream
 import java.util.zip.ZipInputStream
 
-class ListRenderer : NovelSource() {
+class NovelHouseSource : NovelSource() {
 	override val name = "小說屋"
 
 	private val enabled = true
