@@ -169,7 +169,7 @@ fun Book.applySource(elm: Novel) {
 
 fun LocalSource.toAdapter(): BookSource3 = LocalBookSource(this)
 
-fun NovelSource2.toAdapter(): BookSource3 = RemoteBookSource(this)
+fun OnlineSource.toAdapter(): BookSource3 = RemoteBookSource(this)
 
 fun String?.parseSourceId(): Long {
     // Null gives 0L.
@@ -185,7 +185,7 @@ object BookMapper {
     @JvmStatic fun updateBook(book: Book, novel: Novel) = book.applySource(novel)
     @JvmStatic fun toFilter(kind: BookKind): ThemeBooks = kind.toMenuItem()
     @JvmStatic fun toKind(filter: ThemeBooks): BookKind = filter.toBookGroup()
-    @JvmStatic fun toEntity(client: NovelSource2): SourceEntity = client.toAdapter()
+    @JvmStatic fun toEntity(client: OnlineSource): SourceEntity = client.toAdapter()
 }
 
 typealias BookConverter = BookMapper

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * Source for 趣小說.
  */
-public class FunSource : BaseSource(), NovelSource2 {
+public class FunSource : BaseSource(), OnlineSource {
 
     override public val name: String = "趣小說"
 

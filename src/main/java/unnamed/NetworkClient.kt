@@ -3,4 +3,4 @@ package unnamed
 /**
  * The online source contract under the name its network-side callers use.
  */
-typealias NetworkClient = NovelSource2
+typealias NetworkClient = OnlineSource

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Every public fetch swallows crawler errors with catch, so callers see an empty or shortened
  * stream, never an exception from the crawler.
  */
-class RemoteBookSource constructor(val crawler: NovelSource2) : BookSource3 {
+class RemoteBookSource constructor(val crawler: OnlineSource) : BookSource3 {
     private val scope = CoroutineScope(Dispatchers.IO)
 
     override fun fetchNovelDetail(page: Int, opt: Callback2?): Flow<NovelDetail> {

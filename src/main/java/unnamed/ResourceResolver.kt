@@ -2,7 +2,7 @@ package unnamed
 
 object ResourceResolver {
     interface Resolver {
-        fun resolve(sid: String, params: Any?): NovelSource2?
+        fun resolve(sid: String, params: Any?): OnlineSource?
     }
 
     /**
@@ -12,7 +12,7 @@ object ResourceResolver {
     /**
      * Keyed by the type number as a string; entries are never removed.
      */
-    val cache = hashMapOf<String, NovelSource2>()
+    val cache = hashMapOf<String, OnlineSource>()
     var timeout = 10L
 
     object Errors {
@@ -36,9 +36,9 @@ object ResourceResolver {
     }
 
     /** The source of type [type], as [resolveType] gives it. */
-    fun cache(type: Long): NovelSource2 = resolveType(type)
+    fun cache(type: Long): OnlineSource = resolveType(type)
 
-    fun resolveType(type: Long, params: Any? = null): NovelSource2 {
+    fun resolveType(type: Long, params: Any? = null): OnlineSource {
         val sourceType = type.toString()
         var resolveA = cache[sourceType]
         if (resolveA == null) {
@@ -67,7 +67,7 @@ object ResourceResolver {
         return resolveA
     }
 
-    fun resolve(sid: String, params: Any?): NovelSource2  {
+    fun resolve(sid: String, params: Any?): OnlineSource  {
         // "@<number>" refers to a source type by its number
         if (sid.startsWith("@")) {
             // A non-numeric suffix makes toLong throw NumberFormatException; "@7" with no resolver

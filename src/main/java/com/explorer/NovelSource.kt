@@ -5,12 +5,12 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import unnamed.NovelSource2
+import unnamed.OnlineSource
 
 /**
  * Base of the online sources that read a web API: [fetch] gets a page as text.
  */
-abstract class NovelSource : NovelSource2 {
+abstract class NovelSource : OnlineSource {
 
     companion object {
         val client: OkHttpClient by lazy {

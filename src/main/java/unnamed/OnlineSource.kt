@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-interface NovelSource2 {
+interface OnlineSource {
     fun isReady(): Boolean
     /**
      * Return source name
