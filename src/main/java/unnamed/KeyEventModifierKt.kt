@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.ui.input.key.KeyEvent as KeyEvent2
+import androidx.compose.ui.input.key.KeyEvent
 
 import androidx.compose.ui.Modifier
 
@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
  * Return a [Modifier] which provides the ability to listen to key events.
  * @param onKeyEvent This callback will be invoked whenever a key event is received by this Modifier
  */
-fun Modifier.onKeyEvent(onKeyEvent: (KeyEvent2) -> Boolean) = ModifierHelper.inspectableWrapper(
+fun Modifier.onKeyEvent(onKeyEvent: (KeyEvent) -> Boolean) = ModifierHelper.inspectableWrapper(
     this,
     inspectorInfo = if (ModifierHelper.isDebugInspectorInfoEnabled()) {
         {
