@@ -22,8 +22,8 @@ public class JsonLongValue extends TypedProperty {
             if (!super.equals(o)) {
                 return false;
             } else {
-                JsonLongValue addressData = (JsonLongValue) o;
-                return this.value == addressData.value;
+                JsonLongValue other = (JsonLongValue) o;
+                return this.value == other.value;
             }
         } else {
             return false;

@@ -20,7 +20,7 @@ class MinSizeModifier(
         constraints: Constraints
     ): MeasureResult {
         // A zero incoming minimum is raised to the requested size, capped by the incoming maximum
-        val minT = if (minWidth != Dp.Unspecified && constraints.minWidth == 0) {
+        val minWidth = if (minWidth != Dp.Unspecified && constraints.minWidth == 0) {
             minWidth.roundToPx().coerceAtMost(constraints.maxWidth).coerceAtLeast(0)
         } else {
             constraints.minWidth
@@ -33,7 +33,7 @@ class MinSizeModifier(
                 constraints.minHeight
             }
         val placeable =
-            measurable.measure(ConstraintsFactory.create(minWidth = minT, minHeight = minHeight, maxHeight = constraints.maxHeight, maxWidth = constraints.maxWidth))
+            measurable.measure(ConstraintsFactory.create(minWidth = minWidth, minHeight = minHeight, maxHeight = constraints.maxHeight, maxWidth = constraints.maxWidth))
         return layout(placeable.width, placeable.height) {
             placeable.placeRelative(0, 0)
         }

@@ -11,18 +11,17 @@ class NestedReadSnapshot(
     val parent: Snapshot3,
 ) : Snapshot3(id, invalid) {
 
-    val rankEntryPersistence: ((Any) -> Unit)?
+    val mergedReadObserver: ((Any) -> Unit)?
 
     init {
         parent.addChild(this)
         val parentObserver = parent.getReadObserver()
         // Reads are reported to this snapshot's observer first, then to the parent's.
-        rankEntryPersistence = when {
+        mergedReadObserver = when {
             readObserver != null -> {
-                val nnObs = readObserver
                 when {
-                    parentObserver != null -> CombinedReadObserver(nnObs, parentObserver)
-                    else -> nnObs
+                    parentObserver != null -> CombinedReadObserver(readObserver, parentObserver)
+                    else -> readObserver
                 }
             }
 
@@ -49,7 +48,7 @@ class NestedReadSnapshot(
     }
 
     override fun getReadObserver(): ((Any) -> Unit)? {
-        return rankEntryPersistence
+        return mergedReadObserver
     }
 
     override fun isReadOnly(): Boolean {
@@ -94,12 +93,12 @@ class NestedReadSnapshot(
     }
 
     class CombinedReadObserver(
-        val mobileReadObserver: (Any) -> Unit,
-        val anonymousValueOfReadObserver: (Any) -> Unit,
+        val readObserver: (Any) -> Unit,
+        val parentReadObserver: (Any) -> Unit,
     ) : Function1<Any, Unit> {
         override fun invoke(state: Any) {
-            mobileReadObserver(state)
-            anonymousValueOfReadObserver(state)
+            readObserver(state)
+            parentReadObserver(state)
         }
     }
 }
