@@ -35,7 +35,6 @@ typealias ValueHolder<T> = State<T>
 typealias CacheValue<T> = State<T>
 typealias ValueList<T> = ArrayList<T>
 typealias MultiMap<K, V> = HashMap<K, V>
-typealias MapBuilder<K, V> = xi2<K, V>
 typealias eq2<T> = ProvidableCompositionLocal<T>
 typealias fq2<T> = ProvidableCompositionLocal<T>
 typealias gq2<T> = ProvidedValue<T>

@@ -1,12 +1,13 @@
 package unnamed
 
 /**
- * The map builder that map views iterate (xi2), the base of their iterators (yi2) and a node of the
- * iterator's path (y34), which picks what an entry gives: its value.
+ * The map builder that map views iterate (MapBuilder), the base of their iterators
+ * (MapBuilderBaseIterator) and a node of the iterator's path (ValuePathNode), which picks what an
+ * entry gives: its value.
  */
-class xi2<K, V> : LinkedHashMap<K, V>()
+class MapBuilder<K, V> : LinkedHashMap<K, V>()
 
-open class yi2<K, V, T>(builder: xi2<K, V>, private val path: Array<y34>) : MutableIterator<T> {
+open class MapBuilderBaseIterator<K, V, T>(builder: MapBuilder<K, V>, private val path: Array<ValuePathNode>) : MutableIterator<T> {
     private val entries = builder.entries.iterator()
 
     override fun hasNext(): Boolean = entries.hasNext()
@@ -17,7 +18,7 @@ open class yi2<K, V, T>(builder: xi2<K, V>, private val path: Array<y34>) : Muta
     override fun remove() = entries.remove()
 }
 
-class y34 {
+class ValuePathNode {
     fun select(entry: Map.Entry<*, *>): Any? = entry.value
 }
 
@@ -25,7 +26,7 @@ class y34 {
  * The entries iterator of the map builder: each entry it gives writes a new value through to the
  * builder.
  */
-class MapIterator<K, V>(private val builder: xi2<K, V>) : MutableIterator<MutableMap.MutableEntry<K, V>> {
+class MapIterator<K, V>(private val builder: MapBuilder<K, V>) : MutableIterator<MutableMap.MutableEntry<K, V>> {
     private val entries = builder.entries.iterator()
 
     override fun hasNext(): Boolean = entries.hasNext()

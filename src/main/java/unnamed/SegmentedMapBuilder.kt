@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Hands [builder] to the base class together with eight fresh [y34] entries.
+ * Hands [builder] to the base class together with eight fresh [ValuePathNode] entries.
  */
-class SegmentedMapBuilder<K, V>(builder: xi2<K, V>) :
-    yi2<K, V, V>(
+class SegmentedMapBuilder<K, V>(builder: MapBuilder<K, V>) :
+    MapBuilderBaseIterator<K, V, V>(
         builder,
-        Array(8) { y34() }
+        Array(8) { ValuePathNode() }
     )

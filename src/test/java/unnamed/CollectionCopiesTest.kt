@@ -88,7 +88,7 @@ class CollectionCopiesTest {
 
     @Test
     fun mapIteratorEntryWritesItsValueThroughToTheBuilder() {
-        val builder = xi2<String, Int>().apply { put("a", 1); put("b", 2) }
+        val builder = MapBuilder<String, Int>().apply { put("a", 1); put("b", 2) }
         val entry = MapIterator(builder).next()
         assertEquals(1, entry.setValue(5))
         assertEquals(5, entry.value)
