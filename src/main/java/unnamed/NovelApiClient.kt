@@ -255,7 +255,6 @@ abstract class NovelApiClient : NetworkConfig() {
         // itself is returned.
         if (raw.startsWith("{")) {
             raw = raw.toTraditionalChinese()
-            if (raw == null) return null
             val content = Gson().fromJson(raw, ChapterTextResponse::class.java)?.data?.content
             if (content != null) return content.toTraditionalChinese()
             return raw

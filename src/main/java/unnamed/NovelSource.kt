@@ -308,7 +308,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
     override fun chapters(novel: Novel?, page: Int, opt: FilterOptions?): Flow<List<Chapter2>> {
         return flow {
             if (novel == null) return@flow
-            val result = BookIdUtils.parseResid(novel) ?: return@flow
+            val result = BookIdUtils.parseResid(novel)
             val bookId = result.id
             val existingSourceId = result.sourceId
             // A blank source id stored in the resid is resolved from the network, and that id is
@@ -339,7 +339,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
     override fun sources(novel: Novel?, opt: FilterOptions?): Flow<Novel> {
         return flow {
             if (novel == null) return@flow
-            val result = BookIdUtils.parseResid(novel) ?: return@flow
+            val result = BookIdUtils.parseResid(novel)
             val bookId = result.id
             if (bookId.isNullOrEmpty()) throw ResourceResolver.Errors.noDataError()
             var idx = 0
