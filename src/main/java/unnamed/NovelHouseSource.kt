@@ -28,7 +28,7 @@ class NovelHouseSource : NovelSource() {
 
 	override fun isReady() = ready
 
-	override fun books(page: Int, filter: Any?, opt: FilterOptions?) = when (filter) {
+	override fun books(page: Int, filter: Any?, option: FilterOptions?) = when (filter) {
 		is Theme -> {
 			val filterItems = filter.catalog ?: listOf()
 
@@ -37,7 +37,7 @@ class NovelHouseSource : NovelSource() {
 
 				"2" -> bookList(page, filterItems, "2")
 
-				"3" -> rankNovels(page, filterItems.firstOrNull(), opt)
+				"3" -> rankNovels(page, filterItems.firstOrNull(), option)
 
 				else -> throw ResourceResolver.Errors.notSupportedError()
 			}
@@ -46,7 +46,7 @@ class NovelHouseSource : NovelSource() {
 		else -> throw ResourceResolver.Errors.paramsMissingError()
 	}
 
-	override fun feature(page: Int, opt: FilterOptions?) = flow {
+	override fun feature(page: Int, option: FilterOptions?) = flow {
 		if (1 == page) {
 			themeGroups().forEach { emit(it) }
 
@@ -55,7 +55,7 @@ class NovelHouseSource : NovelSource() {
 		} else for (v in featuredGroups(page + 2) ?: return@flow) emit(v)
 	}.flowOn(Dispatchers.IO)
 
-	override fun themes(page: Int, opt: FilterOptions?) = flow {
+	override fun themes(page: Int, option: FilterOptions?) = flow {
 		emit(Theme("1", "男生".toDisplayText()))
 
 		emit(Theme("2", "女生".toDisplayText()))
@@ -63,7 +63,7 @@ class NovelHouseSource : NovelSource() {
 		emit(Theme("3", "排行".toDisplayText()))
 	}
 
-	override fun catalog(page: Int, theme: Theme?, opt: FilterOptions?) = flow {
+	override fun catalog(page: Int, theme: Theme?, option: FilterOptions?) = flow {
 		if (theme == null) return@flow
 
 		when (theme.id) {
@@ -99,7 +99,7 @@ class NovelHouseSource : NovelSource() {
 		}
 	}.flowOn(Dispatchers.IO)
 
-	override fun chapters(novel: NovelInfo?, page: Int, opt: FilterOptions?) = flow {
+	override fun chapters(novel: NovelInfo?, page: Int, option: FilterOptions?) = flow {
 		val nid = novel?.url ?: return@flow
 
 		var index = 1
@@ -140,7 +140,7 @@ class NovelHouseSource : NovelSource() {
 		emit(list)
 	}.flowOn(Dispatchers.IO)
 
-	override fun search(page: Int, name: String, author: String?, opt: FilterOptions?) = flow {
+	override fun search(page: Int, name: String, author: String?, option: FilterOptions?) = flow {
 		val authorName = author?.toQueryText()
 
 		val filterAuthor = !authorName.isNullOrEmpty()
@@ -162,7 +162,7 @@ class NovelHouseSource : NovelSource() {
 		emit(list)
 	}.flowOn(Dispatchers.IO)
 
-	override fun text(chapter: Chapter2?, opt: FilterOptions?) = flow {
+	override fun text(chapter: Chapter2?, option: FilterOptions?) = flow {
 		// The chapter url keeps only its last path segment, slash included, and appends it to
 		// signUrl.
 		val url = "${signUrl}${(chapter?.url ?: return@flow).run { substring(lastIndexOf("/")) }}"
@@ -206,7 +206,7 @@ class NovelHouseSource : NovelSource() {
 		data.result?.books?.forEach { emit(it.toNovel()) }
 	}.flowOn(Dispatchers.IO)
 
-	private fun rankNovels(page: Int, catalog: FilterItem?, opt: FilterOptions?) = flow {
+	private fun rankNovels(page: Int, catalog: FilterItem?, option: FilterOptions?) = flow {
 		// The id has the form "<master_key>-<key>" as built in catalog for theme "3", so items[0]
 		// is the master key and items[1] the rank key.
 		val items = catalog?.id?.split("-") ?: return@flow

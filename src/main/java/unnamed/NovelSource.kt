@@ -148,7 +148,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
 
     override fun isEnabled() = true
 
-    override fun fetchNovelDetail(page: Int, novel: Novel, opt: FilterOptions?): Flow<NovelGroup> {
+    override fun fetchNovelDetail(page: Int, novel: Novel, option: FilterOptions?): Flow<NovelGroup> {
         return flow {
             val result = BookIdUtils.parseResid(novel)
             val data = fetchBookContentList(result.id, page) ?: return@flow
@@ -163,7 +163,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun catalog(page: Int, theme: Theme?, opt: FilterOptions?): Flow<FilterItem> {
+    override fun catalog(page: Int, theme: Theme?, option: FilterOptions?): Flow<FilterItem> {
         return flow {
             when (theme?.id) {
                 "1" -> {
@@ -198,7 +198,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun books(page: Int, filter: Any?, opt: FilterOptions?): Flow<Novel> {
+    override fun books(page: Int, filter: Any?, option: FilterOptions?): Flow<Novel> {
         // Unlike the other loaders, a missing or wrong filter throws instead of returning an empty
         // flow.
         val theme = filter as? Theme ?: throw ResourceResolver.Errors.paramsMissingError()
@@ -206,14 +206,14 @@ class NovelSource : NovelApiClient(), NetworkClient {
         // The theme ids must match those emitted by getCategories and matched in
         // loadFilterOptions.
         return when (theme.id) {
-            "1" -> loadTagNovels(page, filters, opt)
-            "2" -> loadTypeNovels(page, filters, opt)
-            "3" -> loadRankingNovels(page, filters, opt)
+            "1" -> loadTagNovels(page, filters, option)
+            "2" -> loadTypeNovels(page, filters, option)
+            "3" -> loadRankingNovels(page, filters, option)
             else -> throw ResourceResolver.Errors.notSupportedError()
         }
     }
 
-    override fun search(page: Int, name: String, author: String?, opt: FilterOptions?): Flow<List<Novel>> {
+    override fun search(page: Int, name: String, author: String?, option: FilterOptions?): Flow<List<Novel>> {
         return flow {
             // An author query is used only when the name is empty; if both are given, the name is
             // searched and the author is ignored.
@@ -245,14 +245,14 @@ class NovelSource : NovelApiClient(), NetworkClient {
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun fullBook(novel: Novel?, opt: FilterOptions?): Flow<Novel> {
+    override fun fullBook(novel: Novel?, option: FilterOptions?): Flow<Novel> {
         return flow {
             if (novel == null || novel.resid == null) return@flow
             emit(novel)
         }.flowOn(Dispatchers.IO)
     }
 
-    fun loadRankingNovels(page: Int, cats: List<FilterItem>, opt: FilterOptions?): Flow<Novel> {
+    fun loadRankingNovels(page: Int, cats: List<FilterItem>, option: FilterOptions?): Flow<Novel> {
         return flow {
             if (cats.isNullOrEmpty()) return@flow
             // Both the rid and ranktype filters are required; if either is missing, the flow
@@ -264,7 +264,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
         }.flowOn(Dispatchers.IO)
     }
 
-    fun loadTagNovels(page: Int, cats: List<FilterItem>, opt: FilterOptions?): Flow<Novel> {
+    fun loadTagNovels(page: Int, cats: List<FilterItem>, option: FilterOptions?): Flow<Novel> {
         return flow {
             val currentFilters = HashMap<String, String>()
             for (cat in cats) {
@@ -288,7 +288,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
         }.flowOn(Dispatchers.IO)
     }
 
-    fun loadTypeNovels(page: Int, cats: List<FilterItem>, opt: FilterOptions?): Flow<Novel> {
+    fun loadTypeNovels(page: Int, cats: List<FilterItem>, option: FilterOptions?): Flow<Novel> {
         return flow {
             val currentFilters = HashMap<String, String>()
             for (cat in cats) {
@@ -305,7 +305,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun chapters(novel: Novel?, page: Int, opt: FilterOptions?): Flow<List<Chapter2>> {
+    override fun chapters(novel: Novel?, page: Int, option: FilterOptions?): Flow<List<Chapter2>> {
         return flow {
             if (novel == null) return@flow
             val result = BookIdUtils.parseResid(novel)
@@ -336,7 +336,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun sources(novel: Novel?, opt: FilterOptions?): Flow<Novel> {
+    override fun sources(novel: Novel?, option: FilterOptions?): Flow<Novel> {
         return flow {
             if (novel == null) return@flow
             val result = BookIdUtils.parseResid(novel)
@@ -362,7 +362,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun text(chapter: Chapter2?, opt: FilterOptions?): Flow<ChapterContent> {
+    override fun text(chapter: Chapter2?, option: FilterOptions?): Flow<ChapterContent> {
         return flow {
             val cat = chapter?.url ?: return@flow
             // Splits the URL built by buildTextUrl, so "…/text/B/S/C/E" yields parts [B, S, C, E];
@@ -405,7 +405,7 @@ class NovelSource : NovelApiClient(), NetworkClient {
         return fetchNovelSources(bookId)?.get(0)?.id
     }
 
-    override fun themes(page: Int, opt: FilterOptions?): Flow<Theme> {
+    override fun themes(page: Int, option: FilterOptions?): Flow<Theme> {
         return flow {
             emit(Theme(id = "1", title = NetworkUtil.toDisplayText("書城")))
             emit(Theme(id = "2", title = NetworkUtil.toDisplayText("書單")))
