@@ -17,7 +17,7 @@ abstract class NetworkConfig : HttpRequester() {
         var configLoaded = false
     }
 
-    var main_surffix: String by PrefString("st_url5", "/api/apiClient/index/")
+    var main_suffix: String by PrefString("st_url5", "/api/apiClient/index/")
     val expressUrl = AppSettings.serverUrl() + "/express/sto"
     var main_host: String by PrefString("st_host2", "edge.alias-host.example")
     var main_url: String by PrefString("st_main2", "https://app.books-main.example")
@@ -36,11 +36,11 @@ abstract class NetworkConfig : HttpRequester() {
 
     // Hosts that are part of main_url are resolved through main_host instead
     class HostResolver(val network: NetworkConfig) : Dns {
-        override fun lookup(host: String): List<InetAddress> {
-            if (network.main_url.contains(host)) {
+        override fun lookup(hostname: String): List<InetAddress> {
+            if (network.main_url.contains(hostname)) {
                 return Dns.SYSTEM.lookup(network.main_host)
             }
-            return Dns.SYSTEM.lookup(host)
+            return Dns.SYSTEM.lookup(hostname)
         }
     }
 
@@ -66,18 +66,18 @@ abstract class NetworkConfig : HttpRequester() {
             .build()
     }
 
-    fun postExpressRequest(h: RequestSigner): String? {
+    fun postExpressRequest(signer: RequestSigner): String? {
         val request = Request.Builder().url(expressUrl)
             .addHeader("Platform", "android")
-            .post(h.toJsonString().toRequestBody(formMediaType))
+            .post(signer.toJsonString().toRequestBody(formMediaType))
             .build()
         return fetchWithFallback(request)
     }
 
-    fun postApiRequest(h: RequestSigner): String? {
+    fun postApiRequest(signer: RequestSigner): String? {
         val request = Request.Builder().url(store_url)
             .addHeader("Platform", "android")
-            .post(h.buildQuery().toRequestBody(formMediaType))
+            .post(signer.buildQuery().toRequestBody(formMediaType))
             .build()
         return fetchWithFallback(request)
     }
@@ -108,7 +108,7 @@ abstract class NetworkConfig : HttpRequester() {
                         main_host = host
                         if (base.isNotEmpty()) main_url = base
                         configLoaded = true
-                        store_url = main_url + main_surffix
+                        store_url = main_url + main_suffix
                     }
 
                     "chapter_get_url" -> {
