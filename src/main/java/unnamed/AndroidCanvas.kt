@@ -10,11 +10,11 @@ import androidx.compose.ui.graphics.ImageBitmap
  * Implementation of Canvas that delegates to the matching Android Canvas implementation.
  */
 @PublishedApi
-internal class AndroidCanvas : zv {
+internal class AndroidCanvas : ComposeCanvas {
     /**
      * Every draw call goes through this canvas; assign the target before drawing.
      */
-    var canvas: Canvas = f7.b()
+    var canvas: Canvas = EmptyCanvas.create()
 
     /**
      * srcRect and dstRect are reused by every drawImageRect call, so concurrent calls on one
@@ -25,10 +25,11 @@ internal class AndroidCanvas : zv {
     private val dstRect = Rect()
 
     override fun concat(matrix: FloatArray) {
-        // Skipped when hv1.a(matrix) holds; otherwise a new Matrix is built on each call.
-        if (!hv1.a(matrix)) {
+        // Skipped when MatrixUtils.isIdentity(matrix) holds; otherwise a new Matrix is built on each
+        // call.
+        if (!MatrixUtils.isIdentity(matrix)) {
             val androidMatrix = Matrix()
-            l8.a(androidMatrix, matrix)
+            AndroidMatrixConversions.setFrom(androidMatrix, matrix)
             canvas.concat(androidMatrix)
         }
     }
@@ -41,13 +42,13 @@ internal class AndroidCanvas : zv {
         startAngle: Float,
         sweepAngle: Float,
         useCenter: Boolean,
-        paint: xf2
+        paint: AndroidPaint
     ) {
-        canvas.drawArc(left, top, right, bottom, startAngle, sweepAngle, useCenter, paint.h())
+        canvas.drawArc(left, top, right, bottom, startAngle, sweepAngle, useCenter, paint.asFrameworkPaint())
     }
 
-    override fun drawCircle(center: Long, radius: Float, paint: xf2) {
-        canvas.drawCircle(ma2.l(center), ma2.m(center), radius, paint.h())
+    override fun drawCircle(center: Long, radius: Float, paint: AndroidPaint) {
+        canvas.drawCircle(Offsets.x(center), Offsets.y(center), radius, paint.asFrameworkPaint())
     }
 
     override fun drawImageRect(
@@ -56,25 +57,25 @@ internal class AndroidCanvas : zv {
         srcSize: Long,
         dstOffset: Long,
         dstSize: Long,
-        paint: xf2
+        paint: AndroidPaint
     ) {
         canvas.drawBitmap(
-            h8.b(image),
+            AndroidImageBitmaps.asAndroidBitmap(image),
             srcRect.also {
                 // Example: offset (10, 20) and size 30 by 40 give the rect left 10, top 20, right
                 // 40, bottom 60.
-                it.left = xe1.h(srcOffset)
-                it.top = xe1.i(srcOffset)
-                it.right = xe1.h(srcOffset) + cf1.g(srcSize)
-                it.bottom = xe1.i(srcOffset) + cf1.f(srcSize)
+                it.left = IntOffsets.x(srcOffset)
+                it.top = IntOffsets.y(srcOffset)
+                it.right = IntOffsets.x(srcOffset) + IntSizes.width(srcSize)
+                it.bottom = IntOffsets.y(srcOffset) + IntSizes.height(srcSize)
             },
             dstRect.also {
-                it.left = xe1.h(dstOffset)
-                it.top = xe1.i(dstOffset)
-                it.right = xe1.h(dstOffset) + cf1.g(dstSize)
-                it.bottom = xe1.i(dstOffset) + cf1.f(dstSize)
+                it.left = IntOffsets.x(dstOffset)
+                it.top = IntOffsets.y(dstOffset)
+                it.right = IntOffsets.x(dstOffset) + IntSizes.width(dstSize)
+                it.bottom = IntOffsets.y(dstOffset) + IntSizes.height(dstSize)
             },
-            paint.h()
+            paint.asFrameworkPaint()
         )
     }
 
@@ -83,8 +84,8 @@ internal class AndroidCanvas : zv {
         top: Float,
         right: Float,
         bottom: Float,
-        paint: xf2
-    ) = canvas.drawRect(left, top, right, bottom, paint.h())
+        paint: AndroidPaint
+    ) = canvas.drawRect(left, top, right, bottom, paint.asFrameworkPaint())
 
     override fun drawRoundRect(
         left: Float,
@@ -93,25 +94,25 @@ internal class AndroidCanvas : zv {
         bottom: Float,
         radiusX: Float,
         radiusY: Float,
-        paint: xf2
-    ) = canvas.drawRoundRect(left, top, right, bottom, radiusX, radiusY, paint.h())
+        paint: AndroidPaint
+    ) = canvas.drawRoundRect(left, top, right, bottom, radiusX, radiusY, paint.asFrameworkPaint())
 
-    override fun drawPath(path: jh2, paint: xf2) {
+    override fun drawPath(path: ComposePath, paint: AndroidPaint) {
         canvas.drawPath(
-            if (path is w8) {
-                path.q()
+            if (path is AndroidPath) {
+                path.internalPath()
             } else {
                 throw UnsupportedOperationException("Unable to obtain android.graphics.Path")
-            }, paint.h()
+            }, paint.asFrameworkPaint()
         )
     }
 
     /**
-     * Both enableZ and disableZ go through hw.a, passing true or false.
+     * Both enableZ and disableZ go through CanvasUtils.enableZ, passing true or false.
      */
-    override fun enableZ() = hw.a.a(canvas, true)
+    override fun enableZ() = CanvasUtils.enableZ(canvas, true)
 
-    override fun disableZ() = hw.a.a(canvas, false)
+    override fun disableZ() = CanvasUtils.enableZ(canvas, false)
 
     override fun save() {
         canvas.save()
@@ -122,13 +123,13 @@ internal class AndroidCanvas : zv {
     /**
      * Each saveLayer must be matched by a restore.
      */
-    override fun saveLayer(bounds: yy2, paint: xf2) {
+    override fun saveLayer(bounds: ComposeRect, paint: AndroidPaint) {
         canvas.saveLayer(
-            bounds.f(),
-            bounds.i(),
-            bounds.g(),
-            bounds.c(),
-            paint.h(),
+            bounds.left,
+            bounds.top,
+            bounds.right,
+            bounds.bottom,
+            paint.asFrameworkPaint(),
             // All of the save flags
             Canvas.ALL_SAVE_FLAG
         )
@@ -139,12 +140,12 @@ internal class AndroidCanvas : zv {
     override fun scale(sx: Float, sy: Float) = canvas.scale(sx, sy)
 
     /**
-     * Non-w8 paths throw here as in drawPath.
+     * Non-AndroidPath paths throw here as in drawPath.
      */
-    override fun clipPath(path: jh2, clipOp: Int) {
+    override fun clipPath(path: ComposePath, clipOp: Int) {
         canvas.clipPath(
-            if (path is w8) {
-                path.q()
+            if (path is AndroidPath) {
+                path.internalPath()
             } else {
                 throw UnsupportedOperationException("Unable to obtain android.graphics.Path")
             },
@@ -163,8 +164,8 @@ internal class AndroidCanvas : zv {
     }
 
     /**
-     * Only the op equal to cz.a.a() maps to DIFFERENCE; every other value intersects.
+     * Only the op equal to ClipOp.difference() maps to DIFFERENCE; every other value intersects.
      */
     internal fun Int.toRegionOp() =
-        if (cz.d(this, cz.a.a())) Region.Op.DIFFERENCE else Region.Op.INTERSECT
+        if (ClipOp.matches(this, ClipOp.difference())) Region.Op.DIFFERENCE else Region.Op.INTERSECT
 }

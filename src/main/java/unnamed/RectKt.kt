@@ -3,11 +3,11 @@ package unnamed
 /**
  * Top-left is the unpacked offset. Bottom-right adds the unpacked size to it.
  */
-fun toRect(offset: Long, size: Long): yy2 {
-    return yy2(
-        ma2.l(offset),
-        ma2.m(offset),
-        ma2.l(offset) + qj3.i(size),
-        ma2.m(offset) + qj3.g(size),
+fun toRect(offset: Long, size: Long): ComposeRect {
+    return ComposeRect(
+        Offsets.x(offset),
+        Offsets.y(offset),
+        Offsets.x(offset) + qj3.i(size),
+        Offsets.y(offset) + qj3.g(size),
     )
 }

@@ -49,13 +49,13 @@ class ComposeAndroidTest {
     fun canvasDrawsThroughTheAndroidCanvas() {
         val bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
         val canvas = AndroidCanvas().apply { canvas = Canvas(bitmap) }
-        val paint = xf2().apply { h().color = AndroidColor.RED }
+        val paint = AndroidPaint().apply { asFrameworkPaint().color = AndroidColor.RED }
         canvas.translate(5f, 0f)
         canvas.drawRect(0f, 0f, 5f, 10f, paint)
         assertEquals(0, bitmap.getPixel(2, 5))
         assertEquals(AndroidColor.RED, bitmap.getPixel(7, 5))
-        canvas.clipRect(0f, 0f, 2f, 10f, cz.a())
-        assertTrue(runCatching { canvas.drawPath(object : jh2 {}, paint) }.isFailure)
+        canvas.clipRect(0f, 0f, 2f, 10f, ClipOp.difference())
+        assertTrue(runCatching { canvas.drawPath(object : ComposePath {}, paint) }.isFailure)
     }
 
     @Test

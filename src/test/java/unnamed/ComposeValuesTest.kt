@@ -23,13 +23,13 @@ class ComposeValuesTest {
     @Test
     fun packsOffsetsSizesAndRects() {
         val packed = packFloats(1.5f, -2f)
-        assertEquals(1.5f, ma2.l(packed))
-        assertEquals(-2f, ma2.m(packed))
+        assertEquals(1.5f, Offsets.x(packed))
+        assertEquals(-2f, Offsets.y(packed))
         assertEquals(packed, packOffset(1.5f, -2f).packedValue)
         assertEquals("10 x 20", PackedSize(0x0000000A00000014L).toString())
         assertEquals(Dp(3f), DpOffset(packDpOffset(Dp(3f), Dp(4f))).x)
         assertEquals("DpOffset.Unspecified", DpOffset.Unspecified.toString())
-        assertEquals(yy2(1f, 2f, 4f, 6f), toRect(packFloats(1f, 2f), packFloats(3f, 4f)))
+        assertEquals(ComposeRect(1f, 2f, 4f, 6f), toRect(packFloats(1f, 2f), packFloats(3f, 4f)))
         assertFalse(packOffset(Float.NaN, 0f).isFinite())
         assertFalse(PackedOffset.Unspecified.isSpecified())
     }
