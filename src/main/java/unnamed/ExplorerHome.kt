@@ -40,9 +40,9 @@ import kotlinx.coroutines.withContext
 fun HomeExplorer() {
     val tabs = remember {
         listOf(
-            "網站" to HomeExplorerComposables.spacerLambda,
-            "書單" to HomeExplorerComposables.label2Lambda,
-            "排行" to HomeExplorerComposables.label3Lambda,
+            "網站" to HomeExplorerComposables.sitesLambda,
+            "書單" to HomeExplorerComposables.bookListsLambda,
+            "排行" to HomeExplorerComposables.rankingsLambda,
         )
     }
     val selected = remember { mutableStateOf(ExplorerTabStore.selectedTab().coerceIn(tabs.indices)) }

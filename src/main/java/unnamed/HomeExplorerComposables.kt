@@ -20,13 +20,13 @@ object HomeExplorerComposables {
      * Composable entry points kept as shared lambdas; the list screens differ only in the Theme
      * label and id passed.
      */
-    val label3Lambda: @Composable ComposeScope.() -> Unit = { BookListHomeScreen(Theme("3", source = 5L)) }
-    val spacerLambda: @Composable ComposeScope.() -> Unit = {BookCatalogHomeScreen()}
-    val label2Lambda: @Composable ComposeScope.() -> Unit = { BookListHomeScreen(Theme("2", source = 4L)) }
+    val rankingsLambda: @Composable ComposeScope.() -> Unit = { BookListHomeScreen(Theme("3", source = 5L)) }
+    val sitesLambda: @Composable ComposeScope.() -> Unit = {BookCatalogHomeScreen()}
+    val bookListsLambda: @Composable ComposeScope.() -> Unit = { BookListHomeScreen(Theme("2", source = 4L)) }
     /**
-     * Same catalog screen as spacerLambda, but with a null first argument and 2 as the second.
+     * The same sites screen as sitesLambda, with no keyword and in two columns.
      */
-    val iconLambda: @Composable ComposeScope.() -> Unit = {BookCatalogHomeScreen(null, 2)}
+    val twoColumnSitesLambda: @Composable ComposeScope.() -> Unit = {BookCatalogHomeScreen(null, 2)}
 
     /**
      * Padded "add site" label shown centred inside a Box.

@@ -127,7 +127,7 @@ class ExplorerTest {
     fun rankingsTabListsSource5RankingsAndOneOpensItsBooks() {
         OnlineBookSourceTest().crawler(5)
         val home = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        home.get().setContent { Box { HomeExplorerComposables.label3Lambda(this) } }
+        home.get().setContent { Box { HomeExplorerComposables.rankingsLambda(this) } }
         idleUntil { "女生榜 完結榜" in AppLauncher.texts(home.get().window.decorView) }
         AppLauncher.composeClick(home.get().window.decorView, "女生榜 完結榜")
         val explorer = Robolectric.buildActivity(ExplorerActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup()
