@@ -3,19 +3,20 @@ package unnamed
 import java.util.Locale
 
 /**
- * The platform's locales, as the locale list provider gives them: the device's locales (qk2), one
- * platform locale (pk2) and a platform locale over a java.util.Locale (i8).
+ * The platform's locales, as the locale list provider gives them: the device's locales
+ * (PlatformLocaleDelegate), one platform locale (PlatformLocale) and a platform locale over a
+ * java.util.Locale (AndroidLocale).
  */
-interface qk2 {
-    fun getLocales(): List<pk2>
-    fun getLocaleForTag(languageTag: String): pk2
+interface PlatformLocaleDelegate {
+    fun getLocales(): List<PlatformLocale>
+    fun getLocaleForTag(languageTag: String): PlatformLocale
 }
 
-interface pk2 {
+interface PlatformLocale {
     val languageTag: String
 }
 
-class i8(val locale: Locale) : pk2 {
+class AndroidLocale(val locale: Locale) : PlatformLocale {
     override val languageTag: String
         get() = locale.toLanguageTag()
 }

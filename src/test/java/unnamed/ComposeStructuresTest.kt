@@ -144,8 +144,8 @@ class ComposeStructuresTest {
         NeverReuseSlotPolicy.clearSlots(slots)
         assertTrue(slots.isEmpty())
         assertFalse(NeverReuseSlotPolicy.canReuseSlot("x", "x"))
-        assertEquals("zh", (LocaleListProvider().getLocaleForTag("zh-TW") as i8).locale.language)
-        assertEquals(Locale.getDefault(), (LocaleListProvider().getLocales()[0] as i8).locale)
+        assertEquals("zh", (LocaleListProvider().getLocaleForTag("zh-TW") as AndroidLocale).locale.language)
+        assertEquals(Locale.getDefault(), (LocaleListProvider().getLocales()[0] as AndroidLocale).locale)
     }
 
     @Test
