@@ -39,10 +39,10 @@ fun loadPicture(
 ) {
     // A null or empty url is kept as is so the check below falls through to the text cover without
     // resolving.
-    val rUrl = if(url.isNullOrEmpty()) url else UrlUtils.getAbsoluteUrl("", url)
+    val resolvedUrl = if(url.isNullOrEmpty()) url else UrlUtils.getAbsoluteUrl("", url)
 
     // 简单检查：如果URL为空或不是网络地址，显示文字封面
-    if (rUrl.isNullOrEmpty() || !rUrl.startsWith("http")) {
+    if (resolvedUrl.isNullOrEmpty() || !resolvedUrl.startsWith("http")) {
         // 直接显示文字封面
         textCover(  coverTxt,coverFontSize)
 
@@ -51,7 +51,7 @@ fun loadPicture(
         val context = LocalContext.current
         // The fetch and its state are remembered per url, so recomposition restarts it only when
         // the url changes.
-        val (state, bitmap) = remember(rUrl) { fetchBitmap(context, rUrl) }.value
+        val (state, bitmap) = remember(resolvedUrl) { fetchBitmap(context, resolvedUrl) }.value
 
         when {
             // State 0 means loading, 1 means loaded with a bitmap, 2 means failed.
@@ -121,7 +121,7 @@ fun textCover(
 
 fun fetchBitmap(context: Context, url: String) = run {
     // The result starts as loading with no bitmap and is filled in by the load callbacks.
-    val p = mutableStateOf(0 to null as Bitmap?) // 0=加载中, 1=成功, 2=失败
+    val result = mutableStateOf(0 to null as Bitmap?) // 0=加载中, 1=成功, 2=失败
 
     val   request= GlideUrl(
         url,
@@ -143,17 +143,17 @@ fun fetchBitmap(context: Context, url: String) = run {
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
-                    p.value = 1 to resource // 加载成功
+                    result.value = 1 to resource // 加载成功
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    p.value = 2 to null // 加载失败
+                    result.value = 2 to null // 加载失败
                 }
 
             })
     } catch (e: Exception) {
         // 出现异常时标记为加载失败
-        p.value = 2 to null
+        result.value = 2 to null
     }
-    p
+    result
 }
