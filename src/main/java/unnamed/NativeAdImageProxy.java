@@ -18,7 +18,7 @@ public final class NativeAdImageProxy extends RemoteProxy implements NativeAdIma
 
     @Override
     public final IObjectWrapper getImage() throws RemoteException {
-        // Transaction code 1 returns a strong binder, which is wrapped through sa1.a.q5.
+        // Transaction code 1 returns a strong binder, which is wrapped as an IObjectWrapper.
         Parcel parcel = transactAndReadException(1, obtainParcel());
         IObjectWrapper image = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The reply is recycled only after the value has been read from it.
