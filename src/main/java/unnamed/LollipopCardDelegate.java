@@ -42,8 +42,7 @@ public class LollipopCardDelegate implements CardRenderer {
 		View view = cardView.getCardView();
 		view.setClipToOutline(true);
 		view.setElevation(elevation);
-		// maxElevation is what gets stored as the drawable padding here, despite the parameter
-		// name in setShadowSize.
+		// maxElevation is what gets stored as the drawable padding here.
 		setShadowSize(cardView, maxElevation);
 	}
 
@@ -63,10 +62,10 @@ public class LollipopCardDelegate implements CardRenderer {
 	}
 
 	@Override
-	public void setShadowSize(CardHost cardView, float cornerRadius) {
+	public void setShadowSize(CardHost cardView, float maxElevation) {
 		// The padding must be stored before updateShadowPadding, because that method reads it back
 		// through getInset.
-		getCardDrawable(cardView).setPadding(cornerRadius, cardView.getUseCompatPadding(),
+		getCardDrawable(cardView).setPadding(maxElevation, cardView.getUseCompatPadding(),
 			cardView.getPreventCornerOverlap());
 		updateShadowPadding(cardView);
 	}
