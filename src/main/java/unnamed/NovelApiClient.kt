@@ -95,19 +95,19 @@ abstract class NovelApiClient : NetworkConfig() {
         for (kv in filter) parts.putString(kv.key, kv.value)
 
         var raw: String?
-        var any: STBookListResponse? = null
+        var resp: STBookListResponse? = null
         for (attempt in 1..2) {
             try {
                 raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, STBookListResponse::class.java)
-                if (any != null) break
+                resp = Gson().fromJson(raw, STBookListResponse::class.java)
+                if (resp != null) break
             } catch (e: Exception) {
                 loadConfig()
                 e.printStackTrace()
             }
             if (attempt == 2) loadConfig()
         }
-        val list = any?.data ?: return null
+        val list = resp?.data ?: return null
         if (list.isEmpty()) return null
         return list
                 .filter { !it.name.isNullOrEmpty() && it.name.length >= 3 && !it.desc.isNullOrEmpty() && it.desc.length >= 5 }
@@ -130,19 +130,19 @@ abstract class NovelApiClient : NetworkConfig() {
         parts.remove("apiVersion")
 
         var raw: String?
-        var any: ClassListResponse? = null
+        var resp: ClassListResponse? = null
         for (attempt in 1..2) {
             try {
                 raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, ClassListResponse::class.java)
-                if (any != null) break
+                resp = Gson().fromJson(raw, ClassListResponse::class.java)
+                if (resp != null) break
             } catch (e: Exception) {
                 loadConfig()
                 e.printStackTrace()
             }
             if (attempt == 2) loadConfig()
         }
-        val data = any?.data ?: return emptyList()
+        val data = resp?.data ?: return emptyList()
 
         if (data.isEmpty()) return emptyList()
 
@@ -164,19 +164,19 @@ abstract class NovelApiClient : NetworkConfig() {
         for (kv in filter) parts.putString(kv.key, kv.value)
 
         var raw: String?
-        var any: STSearchResponse? = null
+        var resp: STSearchResponse? = null
         for (attempt in 1..2) {
             try {
                 raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, STSearchResponse::class.java)
-                if (any != null) break
+                resp = Gson().fromJson(raw, STSearchResponse::class.java)
+                if (resp != null) break
             } catch (e: Exception) {
                 loadConfig()
                 e.printStackTrace()
             }
             if (attempt == 2) loadConfig()
         }
-        val list = any?.data?.dataList
+        val list = resp?.data?.dataList
         if (list.isNullOrEmpty()) return null
         return list.map { it.apply { cover = it.cover.replace(".stoneread.com", image_domain) } }
     }
@@ -193,19 +193,19 @@ abstract class NovelApiClient : NetworkConfig() {
         parts.putString("rid", rid)
 
         var raw: String?
-        var any: STSearchResponse? = null
+        var resp: STSearchResponse? = null
         for (attempt in 1..2) {
             try {
                 raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, STSearchResponse::class.java)
-                if (any != null) break
+                resp = Gson().fromJson(raw, STSearchResponse::class.java)
+                if (resp != null) break
             } catch (e: Exception) {
                 loadConfig()
                 e.printStackTrace()
             }
             if (attempt == 2) loadConfig()
         }
-        val list = any?.data?.dataList
+        val list = resp?.data?.dataList
         if (list.isNullOrEmpty()) return null
         return list.map { it.apply { cover = it.cover.replace(".stoneread.com", image_domain) } }
     }
@@ -221,19 +221,19 @@ abstract class NovelApiClient : NetworkConfig() {
         parts.putString("showcontent", "0")
 
         var raw: String?
-        var any: STChapterResponse? = null
+        var resp: STChapterResponse? = null
         for (attempt in 1..2) {
             try {
                 raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, STChapterResponse::class.java)
-                if (any != null) break
+                resp = Gson().fromJson(raw, STChapterResponse::class.java)
+                if (resp != null) break
             } catch (e: Exception) {
                 loadConfig()
                 e.printStackTrace()
             }
             if (attempt == 2) loadConfig()
         }
-        val list = any?.data?.dataList
+        val list = resp?.data?.dataList
 
         if (list.isNullOrEmpty()) return null
         return list
@@ -286,19 +286,19 @@ abstract class NovelApiClient : NetworkConfig() {
     fun fetchNovelClasses(): List<ThemeBooks> {
         val parts = RequestSigner()
         parts.putString("module", "getNovelClass")
-        var any: STRespClass? = null
+        var resp: STRespClass? = null
         for (attempt in 1..2) {
             try {
                 val raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, STRespClass::class.java)
-                if (any != null) break
+                resp = Gson().fromJson(raw, STRespClass::class.java)
+                if (resp != null) break
             } catch (e: Exception) {
                 loadConfig()
                 e.printStackTrace()
             }
             if (attempt == 2) loadConfig()
         }
-        val list = any?.data
+        val list = resp?.data
         if (list.isNullOrEmpty()) return emptyList()
         return list.map { it: KindItem -> ThemeBooks(id = it.cid, name = it.name) }
     }
@@ -311,19 +311,19 @@ abstract class NovelApiClient : NetworkConfig() {
         parts.putString("module", "maxCountSource")
         parts.putString("channel", "reader")
         parts.putString("bookid", bookId)
-        var any: StrDataResult? = null
+        var resp: StrDataResult? = null
         for (attempt in 1..2) {
             try {
                 val raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, StrDataResult::class.java)
-                if (any != null) break
+                resp = Gson().fromJson(raw, StrDataResult::class.java)
+                if (resp != null) break
             } catch (e: Exception) {
                 loadConfig()
                 e.printStackTrace()
             }
             if (attempt == 2) loadConfig()
         }
-        val s = any?.data ?: return null
+        val s = resp?.data ?: return null
         if (s.isEmpty()) return null
         return s
     }
@@ -335,26 +335,26 @@ abstract class NovelApiClient : NetworkConfig() {
     fun fetchRankingTypes(): List<ThemeBooks> {
         val parts = RequestSigner()
         parts.putString("module", "rankingtype")
-        var any: RankKind? = null
+        var resp: RankKind? = null
         for (attempt in 1..2) {
             try {
                 val raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, RankKind::class.java)
-                if (any != null) break
+                resp = Gson().fromJson(raw, RankKind::class.java)
+                if (resp != null) break
             } catch (e: Exception) {
                 loadConfig()
                 e.printStackTrace()
             }
             if (attempt == 2) loadConfig()
         }
-        val list = any?.data
+        val list = resp?.data
         if (list.isNullOrEmpty()) return emptyList()
         return list.map { it ->
-            val d = it.child.map { it.child?.map { ThemeBooks(id = it.id, name = it.type) } ?: run { listOf(ThemeBooks(id = it.id, name = stripLabel(it.type))) } }
+            val childLists = it.child.map { it.child?.map { ThemeBooks(id = it.id, name = it.type) } ?: run { listOf(ThemeBooks(id = it.id, name = stripLabel(it.type))) } }
 
-            val da = ArrayList<ThemeBooks>()
-            for (x in d) da.addAll(x)
-            ThemeBooks(name = it.type, list = da, url = "rid")
+            val children = ArrayList<ThemeBooks>()
+            for (childList in childLists) children.addAll(childList)
+            ThemeBooks(name = it.type, list = children, url = "rid")
         }
     }
 
@@ -366,19 +366,19 @@ abstract class NovelApiClient : NetworkConfig() {
         parts.putInt("pagelimit", 10)
         // byAuthor selects the "author" search type, and otherwise the search is by "name".
         if (byAuthor) parts.putString("type", "author") else parts.putString("type", "name")
-        var any: STSearchResponse? = null
+        var resp: STSearchResponse? = null
         for (attempt in 1..2) {
             try {
                 val raw = if (attempt == 1) postApiRequest(parts) else postExpressRequest(parts)
-                any = Gson().fromJson(raw, STSearchResponse::class.java)
-                if (any != null) break
+                resp = Gson().fromJson(raw, STSearchResponse::class.java)
+                if (resp != null) break
             } catch (e: Exception) {
                 loadConfig()
                 e.printStackTrace()
             }
             if (attempt == 2) loadConfig()
         }
-        val list = any?.data?.dataList
+        val list = resp?.data?.dataList
         if (list.isNullOrEmpty()) return null
         return list.map { it.apply { cover = it.cover.replace(".stoneread.com", image_domain) } }
     }
