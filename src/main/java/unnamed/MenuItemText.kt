@@ -12,7 +12,7 @@ internal class MenuItemText(
 ) {
     @Composable
     fun drawItem(
-        `$this$DropdownMenuItem`: RowScope,
+        rowScope: RowScope,
     ) {
         // The row scope is unused; only the text is drawn.
         Text(text = text)
