@@ -136,10 +136,10 @@ private fun SourceItem(source: BookSource) {
         Text(source.sourceName ?: "", Modifier.weight(1f).padding(start = 10.dp))
         if (!source.isFamily) Box {
             Text("⋮", Modifier.clickable { menuOpen.setMenuVisible(true) }.padding(8.dp))
-            DropdownMenu(expanded = menuOpen.value, onDismissRequest = HideSourceAction(menuOpen)) {
+            DropdownMenu(expanded = menuOpen.value, onDismissRequest = DismissSourceMenuAction(menuOpen)) {
                 DropdownMenuItem(onClick = { BookSourceRepo.moveToTop(source); menuOpen.setMenuVisible(false) }) { Text("置頂") }
                 DropdownMenuItem(onClick = { BookSourceRepo.delete(source); menuOpen.setMenuVisible(false) }) { Text("刪除") }
-                DropdownMenuItem(onClick = HideSourceAction(menuOpen)) { Text("取消") }
+                DropdownMenuItem(onClick = DismissSourceMenuAction(menuOpen)) { Text("取消") }
             }
         }
     }

@@ -5,14 +5,14 @@ import androidx.compose.runtime.MutableState
 /**
  * Dismisses the menu without touching the source.
  */
-internal class HideSourceAction(
+internal class DismissSourceMenuAction(
     private val menuOpen: MutableState<Boolean>,
 ) : () -> Unit {
-    fun hideSource() {
+    fun dismissMenu() {
         menuOpen.setMenuVisible(false)
     }
 
     override fun invoke() {
-        hideSource()
+        dismissMenu()
     }
 }
