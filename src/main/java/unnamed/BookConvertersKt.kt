@@ -168,7 +168,7 @@ fun Book.applySource(elm: Novel) {
 
 fun LocalSource.toAdapter(): ExplorerSource = LocalBookSource(this)
 
-fun NovelSource2.toAdapter(): ExplorerSource = RemoteBookSource(this)
+fun OnlineSource.toAdapter(): ExplorerSource = RemoteBookSource(this)
 
 fun String?.parseSourceId(): Long {
     // Null gives 0L.
@@ -184,7 +184,7 @@ object BookMapper {
     @JvmStatic fun updateBook(book: Book, novel: Novel) = book.applySource(novel)
     @JvmStatic fun toFilter(kind: BookKind): ThemeBooks = kind.toMenuItem()
     @JvmStatic fun toKind(filter: ThemeBooks): BookKind = filter.toBookGroup()
-    @JvmStatic fun toEntity(client: NovelSource2): SourceEntity = client.toAdapter()
+    @JvmStatic fun toEntity(client: OnlineSource): SourceEntity = client.toAdapter()
 }
 
 typealias BookConverter = BookMapper

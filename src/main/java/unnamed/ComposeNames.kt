@@ -21,7 +21,6 @@ typealias ValueHolder<T> = State<T>
 typealias CacheValue<T> = State<T>
 typealias ValueList<T> = ArrayList<T>
 typealias MultiMap<K, V> = HashMap<K, V>
-typealias MapBuilder<K, V> = xi2<K, V>
 typealias ProvidableLocal<T> = ProvidableCompositionLocal<T>
 
 /** A composition local whose readers recompose when its value changes. */

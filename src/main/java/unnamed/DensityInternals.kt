@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The Compose unit pieces that gh0 calls: a density (PixelDensity), dp (DpUnit), dp sizes
+ * The Compose unit pieces that DensityConversions calls: a density (PixelDensity), dp (DpUnit), dp sizes
  * (DpSizes), sizes (SizePacking, Sizes) and text units (TextUnits, TextUnitTypes). Two values are
  * packed as the first in the high 32 bits and the second in the low; a text unit keeps its type in
  * bits 32 to 39.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Every public fetch swallows crawler errors with catch, so callers see an empty or shortened
  * stream, never an exception from the crawler.
  */
-class RemoteBookSource constructor(val crawler: NovelSource2) : ExplorerSource {
+class RemoteBookSource constructor(val crawler: OnlineSource) : ExplorerSource {
     private val scope = CoroutineScope(Dispatchers.IO)
 
     override fun fetchNovelDetail(page: Int, opt: FilterOptions?): Flow<NovelDetail> {

@@ -136,16 +136,16 @@ class ComposeStructuresTest {
     fun effectsAndPoliciesRunTheirCallbacks() {
         var disposed = 0
         val effect = DisposableEffectImpl { onDispose { disposed++ } }
-        effect.d()
-        effect.b()
-        effect.b()
+        effect.onRemembered()
+        effect.onForgotten()
+        effect.onForgotten()
         assertEquals(1, disposed)
         val slots = SubcomposeSlotReusePolicy.SlotIdsSet().apply { add("x") }
         NeverReuseSlotPolicy.clearSlots(slots)
         assertTrue(slots.isEmpty())
         assertFalse(NeverReuseSlotPolicy.canReuseSlot("x", "x"))
-        assertEquals("zh", (LocaleListProvider().getLocaleForTag("zh-TW") as i8).locale.language)
-        assertEquals(Locale.getDefault(), (LocaleListProvider().getLocales()[0] as i8).locale)
+        assertEquals("zh", (LocaleListProvider().getLocaleForTag("zh-TW") as AndroidLocale).locale.language)
+        assertEquals(Locale.getDefault(), (LocaleListProvider().getLocales()[0] as AndroidLocale).locale)
     }
 
     @Test

@@ -23,13 +23,13 @@ class ComposeValuesTest {
     @Test
     fun packsOffsetsSizesAndRects() {
         val packed = packFloats(1.5f, -2f)
-        assertEquals(1.5f, ma2.l(packed))
-        assertEquals(-2f, ma2.m(packed))
+        assertEquals(1.5f, Offsets.x(packed))
+        assertEquals(-2f, Offsets.y(packed))
         assertEquals(packed, packOffset(1.5f, -2f).packedValue)
         assertEquals("10 x 20", PackedSize(0x0000000A00000014L).toString())
         assertEquals(Dp(3f), DpOffset(packDpOffset(Dp(3f), Dp(4f))).x)
         assertEquals("DpOffset.Unspecified", DpOffset.Unspecified.toString())
-        assertEquals(yy2(1f, 2f, 4f, 6f), toRect(packFloats(1f, 2f), packFloats(3f, 4f)))
+        assertEquals(ComposeRect(1f, 2f, 4f, 6f), toRect(packFloats(1f, 2f), packFloats(3f, 4f)))
         assertFalse(packOffset(Float.NaN, 0f).isFinite())
         assertFalse(PackedOffset.Unspecified.isSpecified())
     }
@@ -93,12 +93,12 @@ class ComposeValuesTest {
             override fun dpToPx(dp: Float) = dp * 3f
             override fun spToPx(sp: Long) = 0f
         }
-        assertEquals(30f, gh0.e(density, 10f))
-        assertEquals(Int.MAX_VALUE, gh0.b(density, Float.POSITIVE_INFINITY))
-        assertEquals(10f, gh0.c(density, 30))
+        assertEquals(30f, DensityConversions.toPx(density, 10f))
+        assertEquals(Int.MAX_VALUE, DensityConversions.roundToPx(density, Float.POSITIVE_INFINITY))
+        assertEquals(10f, DensityConversions.toDp(density, 30))
         val sp = 0x100000000L or 4f.toBits().toLong()
-        assertEquals(24f, gh0.d(density, sp))
-        assertEquals(Sizes.unspecified.packed(), gh0.f(density, DpSizes.unspecified.packed()))
+        assertEquals(24f, DensityConversions.toPx(density, sp))
+        assertEquals(Sizes.unspecified.packed(), DensityConversions.toSize(density, DpSizes.unspecified.packed()))
     }
 
     @Test

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class gf1 implements ArrayAdapterInterface<int[]> {
+public final class IntegerArrayAdapter implements ArrayAdapterInterface<int[]> {
   @Override
   public String getTag() {
     return "IntegerArrayPool";

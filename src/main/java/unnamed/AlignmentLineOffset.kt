@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.AlignmentLine
  * Pads its element so that [alignmentLine] of the content stands [before] dp after its start and
  * [after] dp before its end (NaN for either side leaves it free).
  */
-class g6(
+class AlignmentLineOffset(
     private val alignmentLine: AlignmentLine,
     private val before: Float,
     private val after: Float,
