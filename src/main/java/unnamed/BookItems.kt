@@ -4,6 +4,6 @@ package unnamed
  * total is stored apart from books, so it need not equal books.size.
  */
 data class BookItems(
-    val books: List<BookInfo3>,
+    val books: List<YousuuBook>,
     val total: Int
 )

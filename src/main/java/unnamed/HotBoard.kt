@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Response wrapper that pairs a success flag with BookInfo3 entries.
+ * Response wrapper that pairs a success flag with YousuuBook entries.
  */
 data class HotBoard(
-    val data: List<BookInfo3>,
+    val data: List<YousuuBook>,
     val success: Boolean
 )

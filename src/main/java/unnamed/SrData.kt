@@ -4,6 +4,6 @@ package unnamed
  * The total is stored apart from books, so it need not equal books.size.
  */
 data class SrData(
-    val books: List<Book2>,
+    val books: List<NovelHouseBook>,
     val total: Int
 )

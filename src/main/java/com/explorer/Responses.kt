@@ -1,7 +1,7 @@
 package com.explorer
 
 import unnamed.BooklistEntry
-import unnamed.BookInfo3
+import unnamed.YousuuBook
 import unnamed.BookItems
 import unnamed.CategoryKind
 
@@ -14,7 +14,7 @@ data class NewBooksResponse(val data: List<BooklistEntry>? = null, val success: 
 
 data class ClassesResponse(val data: List<CategoryKind>? = null, val success: Boolean = false)
 
-data class ChannelResponse(val data: List<BookInfo3>? = null, val success: Boolean = false)
+data class ChannelResponse(val data: List<YousuuBook>? = null, val success: Boolean = false)
 
 data class ChannelBooksResponse(val data: BookItems? = null, val success: Boolean = false)
 

@@ -1,6 +1,6 @@
 package unnamed
 
-data class BookInfo3(
+data class YousuuBook(
     val addListCount: Int,
     val addListTotal: Int = 0,
     val author: String,

@@ -1,6 +1,6 @@
 package unnamed
 
-data class Book2(
+data class NovelHouseBook(
     val authorname: String,
     val book_score: Int,
     val book_type: Int,
